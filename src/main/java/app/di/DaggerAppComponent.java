@@ -1,0 +1,1283 @@
+package app.di;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.google.common.collect.ImmutableMap;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.squareup.moshi.Moshi;
+
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
+import de.oblazo.strichliste.CounterWidgetProvider;
+import de.oblazo.strichliste.MainActivity;
+import de.oblazo.strichliste.PreferencesActivity;
+import de.oblazo.strichliste.TallyApplication;
+import de.oblazo.strichliste.WidgetConfigurationActivity;
+import de.oblazo.strichliste.notification.MessagingService;
+import de.oblazo.strichliste.ui.statistics.StatisticsActivity;
+
+import app.analytics.FirebaseAuthFactory;
+
+import app.counter.ClickerFragment;
+import app.counter.CounterTutorialFragment;
+import app.counter.HistoryFragment;
+
+import app.di2.AnalyticsFactory;
+import app.di2.AnalyticsModule;
+import app.di2.AccountDaoFactory;
+import app.di2.ApplicationFactory;
+import app.di2.ApplicationModule;
+import app.di2.ContextFactory;
+import app.di2.CounterWidgetProviderSubcomponent;
+import app.di2.CustomerDaoFactory;
+import app.di2.DatabaseFactory;
+import app.di2.DatabaseModule;
+import app.di2.DetailFragmentSubcomponent;
+import app.di2.DialogSubcomponent;
+import app.di2.FragmentSubcomponent;
+import app.di2.ListActivitySubcomponent;
+import app.di2.MainActivitySubcomponent;
+import app.di2.MessagingServiceSubcomponent;
+import app.di2.MoshiFactory;
+import app.di2.MoshiModule;
+import app.di2.NumbersApiFactory;
+import app.di2.NumbersApiModule;
+import app.di2.PreferencesActivitySubcomponent;
+import app.di2.ReceiverSubcomponent;
+import app.di2.ServiceSubcomponent;
+import app.di2.SettingsFragmentSubcomponent;
+import app.di2.StatisticsActivitySubcomponent;
+import app.di2.StorageFactory;
+import app.di2.StorageModule;
+import app.di2.TallyActivitySubcomponent;
+import app.di2.TransactionDaoFactory;
+import app.di2.WidgetConfigurationActivitySubcomponent;
+import app.di2.WidgetReceiverSubcomponent;
+
+import app.list.CounterRepositoryFactory;
+import app.list.FirestoreListSync;
+import app.list.FirestoreListSyncFactory;
+import app.list.ListRepository;
+import app.list.ListRepositoryFactory;
+import app.list.NumbersApi;
+import app.list.NumbersTriviaRepository;
+
+import app.lists.dialog.CreateListDialogFragment;
+import app.lists.dialog.CounterWidgetProviderMembersInjector;
+import app.lists.dialog.CreateListDialogFragmentMembersInjector;
+import app.lists.dialog.MainActivityMembersInjector;
+import app.lists.dialog.PreferencesActivityMembersInjector;
+import app.lists.dialog.SettingsFragment;
+import app.lists.dialog.SettingsFragmentMembersInjector;
+import app.lists.dialog.TallyApplicationMembersInjector;
+import app.lists.dialog.WidgetConfigurationActivityMembersInjector;
+
+import app.notification.MessagingServiceMembersInjector;
+
+import app.prefs.AppPreferences;
+import app.prefs.ListPreferences;
+import app.prefs.ListPreferencesFactory;
+
+import app.statistics.StatisticsActivityMembersInjector;
+
+import app.viewmodel.CounterViewModel;
+import app.viewmodel.CounterViewModelFactory;
+import app.viewmodel.CounterWidgetViewModel;
+import app.viewmodel.CounterWidgetViewModelFactory;
+import app.viewmodel.CountersViewModel;
+import app.viewmodel.ListSelectionViewModel;
+import app.viewmodel.ListSelectionViewModelFactory;
+import app.viewmodel.ListViewModel;
+import app.viewmodel.ListViewModelFactory;
+import app.viewmodel.ListsViewModel;
+import app.viewmodel.ListsViewModelFactory;
+import app.viewmodel.NumbersTriviaViewModel;
+import app.viewmodel.SharedListViewModel;
+import app.viewmodel.StatisticsViewModel;
+import app.viewmodel.StatisticsViewModelFactory;
+
+import ui.BaseDialogMembersInjector;
+import ui.CounterFragmentMembersInjector;
+import ui.EditCounterDialog;
+import ui.EditCounterDialogMembersInjector;
+import ui.JoinListDialog;
+import ui.JoinListDialogMembersInjector;
+import ui.PurchaseSupportDialog;
+import ui.PurchaseSupportDialogMembersInjector;
+
+import javax.inject.Provider;
+
+import java.util.Map;
+
+public abstract class DaggerAppComponent {
+  /**
+   * Set the three required modules, then call build.
+   */
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * Collects the modules for one component. The required modules must be set exactly as shown. A
+   * setter called twice keeps the last module.
+   */
+  public static final class Builder {
+    private ApplicationModule appModule;
+
+    private DatabaseModule storageModule;
+
+    private AnalyticsModule cacheModule;
+
+    private NumbersApiModule preferencesModule;
+
+    private StorageModule dataModule;
+
+    private MoshiModule providersModule;
+
+    private Builder() {
+    }
+
+    public Builder appModule(ApplicationModule appModule) {
+      // A null module throws NullPointerException here, not later in build. The same holds for the
+      // other two setters.
+      this.appModule = Preconditions.checkNotNull(appModule);
+      return this;
+    }
+
+    public AppComponent build() {
+      // appModule, storageModule and dataModule have no default, so build throws
+      // IllegalStateException if any of them was never set. The other three modules have no setter
+      // on this Builder and are always default-constructed below.
+      Preconditions.checkBuilderRequirement(appModule, ApplicationModule.class);
+      Preconditions.checkBuilderRequirement(storageModule, DatabaseModule.class);
+      if (cacheModule == null) {
+        this.cacheModule = new AnalyticsModule();
+      }
+      if (preferencesModule == null) {
+        this.preferencesModule = new NumbersApiModule();
+      }
+      Preconditions.checkBuilderRequirement(dataModule, StorageModule.class);
+      if (providersModule == null) {
+        this.providersModule = new MoshiModule();
+      }
+      // Each call builds a separate component with its own scoped instances. Module objects,
+      // including the defaults filled in above, are reused by any later call on this Builder.
+      return new AppComponentImpl(appModule, storageModule, cacheModule, preferencesModule, dataModule, providersModule);
+    }
+
+    public Builder storageModule(DatabaseModule storageModule) {
+      this.storageModule = Preconditions.checkNotNull(storageModule);
+      return this;
+    }
+
+    public Builder dataModule(StorageModule dataModule) {
+      this.dataModule = Preconditions.checkNotNull(dataModule);
+      return this;
+    }
+  }
+
+  /**
+   * Owns every app-level provider. Subcomponents reach shared bindings only through the reference
+   * handed to their builders, so scoped instances live here and nowhere else.
+   */
+  private static final class AppComponentImpl implements AppComponent {
+    /**
+     * Field initializers run before the constructor body, so this reference is set before
+     * initialize captures it in the builder providers.
+     */
+    private final AppComponentImpl appComponentImpl = this;
+
+    private Provider<MainActivitySubcomponent.Builder> mainActivitySubcomponentBuilderProvider;
+
+    private Provider<StatisticsActivitySubcomponent.Builder> statisticsActivitySubcomponentBuilderProvider;
+
+    private Provider<PreferencesActivitySubcomponent.Builder> preferencesActivitySubcomponentBuilderProvider;
+
+    private Provider<TallyActivitySubcomponent.Builder> tallyActivitySubcomponentBuilderProvider;
+
+    private Provider<DetailFragmentSubcomponent.Builder> detailFragmentSubcomponentBuilderProvider;
+
+    private Provider<SettingsFragmentSubcomponent.Builder> settingsFragmentSubcomponentBuilderProvider;
+
+    private Provider<FragmentSubcomponent.Builder> fragmentSubcomponentBuilderProvider;
+
+    private Provider<ServiceSubcomponent.Builder> serviceSubcomponentBuilderProvider;
+
+    private Provider<DialogSubcomponent.Builder> dialogSubcomponentBuilderProvider;
+
+    private Provider<ReceiverSubcomponent.Builder> receiverSubcomponentBuilderProvider;
+
+    private Provider<WidgetReceiverSubcomponent.Builder> widgetReceiverSubcomponentBuilderProvider;
+
+    private Provider<ListActivitySubcomponent.Builder> listActivitySubcomponentBuilderProvider;
+
+    private Provider<MessagingServiceSubcomponent.Builder> messagingServiceSubcomponentBuilderProvider;
+
+    private Provider<CounterWidgetProviderSubcomponent.Builder> counterWidgetProviderSubcomponentBuilderProvider;
+
+    private Provider<WidgetConfigurationActivitySubcomponent.Builder> widgetConfigurationActivitySubcomponentBuilderProvider;
+
+    private Provider<AppPreferences> providePreferencesProvider;
+
+    private Provider<Context> contextProvider;
+
+    private Provider<ListPreferences> listPreferencesProvider;
+
+    private Provider<Application> applicationProvider;
+
+    private Provider tallyDatabaseProvider;
+
+    private Provider repositoryProvider;
+
+    private Provider serviceProvider;
+
+    private Provider<FirestoreListSync> firestoreListSyncProvider;
+
+    private Provider<ListRepository> roomListRepositoryProvider;
+
+    private Provider customerDaoProvider;
+
+    private Provider apiProvider;
+
+    private Provider<FirebaseAnalytics> firebaseAnalyticsProvider;
+
+    private Provider firebaseAuthProvider;
+
+    private Provider<ListViewModel> mainViewModelProvider;
+
+    private Provider<Moshi> moshiProvider;
+
+    private Provider<StatisticsViewModel> statisticsViewModelProvider;
+
+    private Provider<NumbersApi> numbersApiProvider;
+
+    private Provider<ListsViewModel> countersViewModelProvider;
+
+    private Provider<CounterViewModel> counterViewModelProvider;
+
+    private Provider<CounterWidgetViewModel> counterWidgetViewModelProvider;
+
+    private Provider<ListSelectionViewModel> listSelectionViewModelProvider;
+
+    private AppComponentImpl(ApplicationModule appModuleParam,
+        DatabaseModule storageModuleParam, AnalyticsModule cacheModuleParam,
+        NumbersApiModule preferencesModuleParam, StorageModule dataModuleParam,
+        MoshiModule providersModuleParam) {
+
+      // All providers are assigned here, once. Injection must not be attempted before the
+      // constructor returns.
+      initialize(appModuleParam, storageModuleParam, cacheModuleParam, preferencesModuleParam, dataModuleParam, providersModuleParam);
+
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize(final ApplicationModule appModuleParam,
+        final DatabaseModule storageModuleParam, final AnalyticsModule cacheModuleParam,
+        final NumbersApiModule preferencesModuleParam, final StorageModule dataModuleParam,
+        final MoshiModule providersModuleParam) {
+
+      // These providers only capture the component reference and return a fresh builder on each
+      // get. Their order among themselves does not matter, and they are not cached.
+      this.mainActivitySubcomponentBuilderProvider = new Provider<MainActivitySubcomponent.Builder>() {
+        @Override
+        public MainActivitySubcomponent.Builder get() {
+          return new MainActivitySubcomponentBuilder(appComponentImpl);
+        }
+      };
+
+      this.statisticsActivitySubcomponentBuilderProvider = new Provider<StatisticsActivitySubcomponent.Builder>() {
+        @Override
+        public StatisticsActivitySubcomponent.Builder get() {
+          return new StatisticsActivitySubcomponentBuilder(appComponentImpl);
+        }
+      };
+
+      this.preferencesActivitySubcomponentBuilderProvider = new Provider<PreferencesActivitySubcomponent.Builder>() {
+        @Override
+        public PreferencesActivitySubcomponent.Builder get() {
+          return new PreferencesActivitySubcomponentBuilder(appComponentImpl);
+        }
+      };
+
+      this.tallyActivitySubcomponentBuilderProvider = new Provider<TallyActivitySubcomponent.Builder>() {
+        @Override
+        public TallyActivitySubcomponent.Builder get() {
+          return new TallyActivitySubcomponentBuilder(appComponentImpl);
+        }
+      };
+
+      this.detailFragmentSubcomponentBuilderProvider = new Provider<DetailFragmentSubcomponent.Builder>() {
+        @Override
+        public DetailFragmentSubcomponent.Builder get() {
+          return new DetailFragmentSubcomponentBuilder(appComponentImpl);
+        }
+      };
+
+      this.settingsFragmentSubcomponentBuilderProvider = new Provider<SettingsFragmentSubcomponent.Builder>() {
+        @Override
+        public SettingsFragmentSubcomponent.Builder get() {
+          return new SettingsFragmentSubcomponentBuilder(appComponentImpl);
+        }
+      };
+
+      this.fragmentSubcomponentBuilderProvider = new Provider<FragmentSubcomponent.Builder>() {
+        @Override
+        public FragmentSubcomponent.Builder get() {
+          return new FragmentSubcomponentBuilder(appComponentImpl);
+        }
+      };
+
+      this.serviceSubcomponentBuilderProvider = new Provider<ServiceSubcomponent.Builder>() {
+        @Override
+        public ServiceSubcomponent.Builder get() {
+          return new ServiceSubcomponentBuilder(appComponentImpl);
+        }
+      };
+
+      this.dialogSubcomponentBuilderProvider = new Provider<DialogSubcomponent.Builder>() {
+        @Override
+        public DialogSubcomponent.Builder get() {
+          return new DialogSubcomponentBuilder(appComponentImpl);
+        }
+      };
+
+      this.receiverSubcomponentBuilderProvider = new Provider<ReceiverSubcomponent.Builder>() {
+        @Override
+        public ReceiverSubcomponent.Builder get() {
+          return new ReceiverSubcomponentBuilder(appComponentImpl);
+        }
+      };
+
+      this.widgetReceiverSubcomponentBuilderProvider = new Provider<WidgetReceiverSubcomponent.Builder>() {
+        @Override
+        public WidgetReceiverSubcomponent.Builder get() {
+          return new WidgetReceiverSubcomponentBuilder(appComponentImpl);
+        }
+      };
+
+      this.listActivitySubcomponentBuilderProvider = new Provider<ListActivitySubcomponent.Builder>() {
+        @Override
+        public ListActivitySubcomponent.Builder get() {
+          return new ListActivitySubcomponentBuilder(appComponentImpl);
+        }
+      };
+
+      this.messagingServiceSubcomponentBuilderProvider = new Provider<MessagingServiceSubcomponent.Builder>() {
+        @Override
+        public MessagingServiceSubcomponent.Builder get() {
+          return new MessagingServiceSubcomponentBuilder(appComponentImpl);
+        }
+      };
+
+      this.counterWidgetProviderSubcomponentBuilderProvider = new Provider<CounterWidgetProviderSubcomponent.Builder>() {
+        @Override
+        public CounterWidgetProviderSubcomponent.Builder get() {
+          return new CounterWidgetProviderSubcomponentBuilder(appComponentImpl);
+        }
+      };
+
+      this.widgetConfigurationActivitySubcomponentBuilderProvider = new Provider<WidgetConfigurationActivitySubcomponent.Builder>() {
+        @Override
+        public WidgetConfigurationActivitySubcomponent.Builder get() {
+          return new WidgetConfigurationActivitySubcomponentBuilder(appComponentImpl);
+        }
+      };
+
+      // DoubleCheck caches the first result, so each binding wrapped this way is created once per
+      // component and shared by every user. Building a second component yields a second set of
+      // these, including a second database.
+      this.providePreferencesProvider = DoubleCheck.provider(StorageFactory.create(dataModuleParam));
+
+      this.contextProvider = DoubleCheck.provider(ContextFactory.create(appModuleParam));
+
+      // A factory keeps the Provider reference it is given, so a provider must be assigned before
+      // any factory that takes it. Moving this line above contextProvider would hand the factory a
+      // null.
+      this.listPreferencesProvider = DoubleCheck.provider(ListPreferencesFactory.create(contextProvider));
+
+      this.applicationProvider = DoubleCheck.provider(ApplicationFactory.create(appModuleParam));
+
+      // The providers on the next lines, the customer DAO and the list repository are all built
+      // from this one provider, so they share a single database instance.
+      this.tallyDatabaseProvider = DoubleCheck.provider(DatabaseFactory.create(storageModuleParam));
+
+      this.repositoryProvider = DoubleCheck.provider(TransactionDaoFactory.create(storageModuleParam, tallyDatabaseProvider));
+
+      this.serviceProvider = DoubleCheck.provider(AccountDaoFactory.create(storageModuleParam, tallyDatabaseProvider));
+
+      // This one FirestoreListSync instance goes into the list repository and into every
+      // SharedListViewModel made for JoinListDialog.
+      this.firestoreListSyncProvider = DoubleCheck.provider(FirestoreListSyncFactory.create());
+
+      // The list repository is scoped, so every view model, dialog and activity here that receives
+      // it shares one instance. Its arguments must already be assigned above.
+      this.roomListRepositoryProvider = DoubleCheck.provider(ListRepositoryFactory.create(listPreferencesProvider, tallyDatabaseProvider, repositoryProvider, serviceProvider, firestoreListSyncProvider));
+
+      // This DAO is scoped, but apiProvider below is not. Each instance apiProvider creates comes
+      // from this same scoped provider.
+      this.customerDaoProvider = DoubleCheck.provider(CustomerDaoFactory.create(storageModuleParam, tallyDatabaseProvider));
+
+      // not scoped: every request creates a new instance
+      this.apiProvider = CounterRepositoryFactory.create(customerDaoProvider);
+
+      // Analytics is built from the Application binding, not the Context binding, although both
+      // come from appModule.
+      this.firebaseAnalyticsProvider = DoubleCheck.provider(AnalyticsFactory.create(cacheModuleParam, applicationProvider));
+
+      this.firebaseAuthProvider = DoubleCheck.provider(FirebaseAuthFactory.create(firebaseAnalyticsProvider));
+
+      // mainViewModelProvider holds a ListViewModel. Because it is scoped, MainActivity and all
+      // four counter fragments receive the same instance rather than one per screen.
+      this.mainViewModelProvider = DoubleCheck.provider(ListViewModelFactory.create(applicationProvider, roomListRepositoryProvider, apiProvider, firebaseAuthProvider, listPreferencesProvider, providePreferencesProvider));
+
+      this.moshiProvider = DoubleCheck.provider(MoshiFactory.create(providersModuleParam));
+
+      this.statisticsViewModelProvider = DoubleCheck.provider(StatisticsViewModelFactory.create(applicationProvider, roomListRepositoryProvider, apiProvider, listPreferencesProvider, providePreferencesProvider));
+
+      // The NumbersApi is scoped, but each counter fragment wraps it in its own new
+      // NumbersTriviaRepository and NumbersTriviaViewModel.
+      this.numbersApiProvider = DoubleCheck.provider(NumbersApiFactory.create(preferencesModuleParam));
+
+      // countersViewModelProvider holds a ListsViewModel, used by CreateListDialogFragment. The
+      // CountersViewModel given to MessagingService is built separately on each injection.
+      this.countersViewModelProvider = DoubleCheck.provider(ListsViewModelFactory.create(applicationProvider, roomListRepositoryProvider, listPreferencesProvider));
+
+      this.counterViewModelProvider = DoubleCheck.provider(CounterViewModelFactory.create(applicationProvider, roomListRepositoryProvider, apiProvider));
+
+      this.counterWidgetViewModelProvider = DoubleCheck.provider(CounterWidgetViewModelFactory.create(applicationProvider, roomListRepositoryProvider, apiProvider, listPreferencesProvider));
+
+      this.listSelectionViewModelProvider = DoubleCheck.provider(ListSelectionViewModelFactory.create(applicationProvider, roomListRepositoryProvider));
+    }
+
+    @Override
+    public void inject(TallyApplication tallyApplication) {
+      injectTallyApplication(tallyApplication);
+    }
+
+    /**
+     * TallyApplication receives only the dispatching injector, which serves every class in the map
+     * below.
+     */
+    private TallyApplication injectTallyApplication(TallyApplication instance) {
+      TallyApplicationMembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
+      return instance;
+    }
+
+    private DispatchingAndroidInjector<Object> dispatchingAndroidInjectorOfObject() {
+      // A new dispatching injector and a new map are made on every call, so each injected member
+      // gets its own injector object. The providers in the map are this component's shared fields,
+      // so every subcomponent still comes from this component. The empty second map means no
+      // factory is registered under a string key.
+      return DispatchingAndroidInjector_Factory.newInstance(getMapOfClassOfAndProviderOfFactoryOf(), ImmutableMap.of());
+    }
+
+    // Each injectable class mapped to the provider of its injector factory
+    private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> getMapOfClassOfAndProviderOfFactoryOf(
+        ) {
+      // Each key must be the exact class that its builder's create method accepts. The raw casts
+      // let any pairing compile, so a mismatch only shows up when that class is injected. There
+      // are two distinct SettingsFragment keys: the imported one maps to the tally activity
+      // builder, and app.counter.SettingsFragment maps to the service builder. Guava's build
+      // rejects a repeated key. The expected size of 15 is only a sizing hint, so keep it equal to
+      // the entry count when entries change.
+      return ImmutableMap.<Class<?>, Provider<AndroidInjector.Factory<?>>>builderWithExpectedSize(15).put(MainActivity.class, (Provider) mainActivitySubcomponentBuilderProvider).put(StatisticsActivity.class, (Provider) statisticsActivitySubcomponentBuilderProvider).put(PreferencesActivity.class, (Provider) preferencesActivitySubcomponentBuilderProvider).put(SettingsFragment.class, (Provider) tallyActivitySubcomponentBuilderProvider).put(CounterTutorialFragment.class, (Provider) detailFragmentSubcomponentBuilderProvider).put(HistoryFragment.class, (Provider) settingsFragmentSubcomponentBuilderProvider).put(ClickerFragment.class, (Provider) fragmentSubcomponentBuilderProvider).put(app.counter.SettingsFragment.class, (Provider) serviceSubcomponentBuilderProvider).put(CreateListDialogFragment.class, (Provider) dialogSubcomponentBuilderProvider).put(JoinListDialog.class, (Provider) receiverSubcomponentBuilderProvider).put(EditCounterDialog.class, (Provider) widgetReceiverSubcomponentBuilderProvider).put(PurchaseSupportDialog.class, (Provider) listActivitySubcomponentBuilderProvider).put(MessagingService.class, (Provider) messagingServiceSubcomponentBuilderProvider).put(CounterWidgetProvider.class, (Provider) counterWidgetProviderSubcomponentBuilderProvider).put(WidgetConfigurationActivity.class, (Provider) widgetConfigurationActivitySubcomponentBuilderProvider).build();
+    }
+
+    private static final class MainActivitySubcomponentBuilder implements MainActivitySubcomponent.Builder {
+      private final AppComponentImpl appComponentImpl;
+
+      private MainActivitySubcomponentBuilder(AppComponentImpl appComponentImplParam) {
+        this.appComponentImpl = appComponentImplParam;
+      }
+
+      @Override
+      public MainActivitySubcomponent create(MainActivity instance) {
+        // A null instance throws NullPointerException before any subcomponent is made. The same
+        // check guards every builder below.
+        Preconditions.checkNotNull(instance);
+        return new MainActivitySubcomponentImpl(appComponentImpl, instance);
+      }
+    }
+
+    private static final class MainActivitySubcomponentImpl implements MainActivitySubcomponent {
+      private final MainActivitySubcomponentImpl mainActivitySubcomponentImpl = this;
+
+      private final AppComponentImpl appComponentImpl;
+
+      private MainActivitySubcomponentImpl(AppComponentImpl appComponentImplParam,
+          MainActivity instanceParam) {
+        this.appComponentImpl = appComponentImplParam;
+      }
+
+      @Override
+      public void inject(MainActivity MainActivity) {
+        injectMainActivity(MainActivity);
+      }
+
+      private MainActivity injectMainActivity(MainActivity instance) {
+        // The dispatching injector is passed first, then the members. Every member is a scoped
+        // instance shared with other screens. Only the injector is new on each call.
+        j8.c_2.a(instance, appComponentImpl.dispatchingAndroidInjectorOfObject());
+        injectPrefs(instance);
+        injectListPrefs(instance);
+        injectListViewModel(instance);
+        injectMoshi(instance);
+        injectAnalytics(instance);
+        return instance;
+      }
+
+      private MainActivity injectPrefs(MainActivity instance) {
+        MainActivityMembersInjector.injectPrefs(instance, appComponentImpl.providePreferencesProvider.get());
+        return instance;
+      }
+
+      private MainActivity injectListPrefs(MainActivity instance) {
+        MainActivityMembersInjector.injectListPrefs(instance, appComponentImpl.listPreferencesProvider.get());
+        return instance;
+      }
+
+      private MainActivity injectListViewModel(MainActivity instance) {
+        MainActivityMembersInjector.injectListViewModel(instance, appComponentImpl.mainViewModelProvider.get());
+        return instance;
+      }
+
+      private MainActivity injectMoshi(MainActivity instance) {
+        MainActivityMembersInjector.injectMoshi(instance, appComponentImpl.moshiProvider.get());
+        return instance;
+      }
+
+      private MainActivity injectAnalytics(MainActivity instance) {
+        MainActivityMembersInjector.injectAnalytics(instance, appComponentImpl.firebaseAnalyticsProvider.get());
+        return instance;
+      }
+    }
+
+    private static final class StatisticsActivitySubcomponentBuilder implements StatisticsActivitySubcomponent.Builder {
+      private final AppComponentImpl appComponentImpl;
+
+      private StatisticsActivitySubcomponentBuilder(AppComponentImpl appComponentImplParam) {
+        this.appComponentImpl = appComponentImplParam;
+      }
+
+      @Override
+      public StatisticsActivitySubcomponent create(StatisticsActivity instance) {
+        Preconditions.checkNotNull(instance);
+        return new StatisticsActivitySubcomponentImpl(appComponentImpl, instance);
+      }
+    }
+
+    private static final class StatisticsActivitySubcomponentImpl implements StatisticsActivitySubcomponent {
+      private final StatisticsActivitySubcomponentImpl statisticsActivitySubcomponentImpl = this;
+
+      private final AppComponentImpl appComponentImpl;
+
+      private StatisticsActivitySubcomponentImpl(AppComponentImpl appComponentImplParam,
+          StatisticsActivity instanceParam) {
+        this.appComponentImpl = appComponentImplParam;
+      }
+
+      @Override
+      public void inject(StatisticsActivity StatisticsActivity) {
+        injectStatisticsActivity(StatisticsActivity);
+      }
+
+      private StatisticsActivity injectStatisticsActivity(StatisticsActivity instance) {
+        j8.c_2.a(instance, appComponentImpl.dispatchingAndroidInjectorOfObject());
+        injectStatisticsViewModel(instance);
+        injectPrefs(instance);
+        injectListPrefs(instance);
+        injectSharedPrefs(instance);
+        return instance;
+      }
+
+      private StatisticsActivity injectStatisticsViewModel(StatisticsActivity instance) {
+        StatisticsActivityMembersInjector.injectStatisticsViewModel(instance, appComponentImpl.statisticsViewModelProvider.get());
+        return instance;
+      }
+
+      private StatisticsActivity injectPrefs(StatisticsActivity instance) {
+        StatisticsActivityMembersInjector.injectPrefs(instance, appComponentImpl.providePreferencesProvider.get());
+        return instance;
+      }
+
+      private StatisticsActivity injectListPrefs(StatisticsActivity instance) {
+        StatisticsActivityMembersInjector.injectListPrefs(instance, appComponentImpl.listPreferencesProvider.get());
+        return instance;
+      }
+
+      private StatisticsActivity injectSharedPrefs(StatisticsActivity instance) {
+        // injectPrefs and injectSharedPrefs both receive the same scoped AppPreferences instance.
+        StatisticsActivityMembersInjector.injectSharedPrefs(instance, appComponentImpl.providePreferencesProvider.get());
+        return instance;
+      }
+    }
+
+    private static final class PreferencesActivitySubcomponentBuilder implements PreferencesActivitySubcomponent.Builder {
+      private final AppComponentImpl appComponentImpl;
+
+      private PreferencesActivitySubcomponentBuilder(AppComponentImpl appComponentImplParam) {
+        this.appComponentImpl = appComponentImplParam;
+      }
+
+      @Override
+      public PreferencesActivitySubcomponent create(PreferencesActivity instance) {
+        Preconditions.checkNotNull(instance);
+        return new PreferencesActivitySubcomponentImpl(appComponentImpl, instance);
+      }
+    }
+
+    private static final class PreferencesActivitySubcomponentImpl implements PreferencesActivitySubcomponent {
+      private final PreferencesActivitySubcomponentImpl preferencesActivitySubcomponentImpl = this;
+
+      private final AppComponentImpl appComponentImpl;
+
+      private PreferencesActivitySubcomponentImpl(AppComponentImpl appComponentImplParam,
+          PreferencesActivity instanceParam) {
+        this.appComponentImpl = appComponentImplParam;
+      }
+
+      @Override
+      public void inject(PreferencesActivity PreferencesActivity) {
+        injectPreferencesActivity(PreferencesActivity);
+      }
+
+      private PreferencesActivity injectPreferencesActivity(PreferencesActivity instance) {
+        j8.c_2.a(instance, appComponentImpl.dispatchingAndroidInjectorOfObject());
+        injectPrefs(instance);
+        return instance;
+      }
+
+      private PreferencesActivity injectPrefs(PreferencesActivity instance) {
+        PreferencesActivityMembersInjector.injectPrefs(instance, appComponentImpl.providePreferencesProvider.get());
+        return instance;
+      }
+    }
+
+    private static final class TallyActivitySubcomponentBuilder implements TallyActivitySubcomponent.Builder {
+      private final AppComponentImpl appComponentImpl;
+
+      private TallyActivitySubcomponentBuilder(AppComponentImpl appComponentImplParam) {
+        this.appComponentImpl = appComponentImplParam;
+      }
+
+      @Override
+      public TallyActivitySubcomponent create(SettingsFragment instance) {
+        Preconditions.checkNotNull(instance);
+        return new TallyActivitySubcomponentImpl(appComponentImpl, instance);
+      }
+    }
+
+    private static final class TallyActivitySubcomponentImpl implements TallyActivitySubcomponent {
+      private final TallyActivitySubcomponentImpl tallyActivitySubcomponentImpl = this;
+
+      private final AppComponentImpl appComponentImpl;
+
+      private TallyActivitySubcomponentImpl(AppComponentImpl appComponentImplParam,
+          SettingsFragment instanceParam) {
+        this.appComponentImpl = appComponentImplParam;
+      }
+
+      @Override
+      public void inject(SettingsFragment SettingsFragment) {
+        injectSettingsFragment(SettingsFragment);
+      }
+
+      private SettingsFragment injectSettingsFragment(SettingsFragment instance) {
+        // This fragment gets the dispatching injector through SettingsFragmentMembersInjector, not
+        // through j8.g_2 as the counter fragments do.
+        SettingsFragmentMembersInjector.injectAndroidInjector(instance, appComponentImpl.dispatchingAndroidInjectorOfObject());
+        injectPreferences(instance);
+        return instance;
+      }
+
+      private SettingsFragment injectPreferences(SettingsFragment instance) {
+        SettingsFragmentMembersInjector.injectPreferences(instance, appComponentImpl.providePreferencesProvider.get());
+        return instance;
+      }
+    }
+
+    private static final class DetailFragmentSubcomponentBuilder implements DetailFragmentSubcomponent.Builder {
+      private final AppComponentImpl appComponentImpl;
+
+      private DetailFragmentSubcomponentBuilder(AppComponentImpl appComponentImplParam) {
+        this.appComponentImpl = appComponentImplParam;
+      }
+
+      @Override
+      public DetailFragmentSubcomponent create(CounterTutorialFragment instance) {
+        Preconditions.checkNotNull(instance);
+        return new DetailFragmentSubcomponentImpl(appComponentImpl, instance);
+      }
+    }
+
+    private static final class DetailFragmentSubcomponentImpl implements DetailFragmentSubcomponent {
+      private final DetailFragmentSubcomponentImpl detailFragmentSubcomponentImpl = this;
+
+      private final AppComponentImpl appComponentImpl;
+
+      private DetailFragmentSubcomponentImpl(AppComponentImpl appComponentImplParam,
+          CounterTutorialFragment instanceParam) {
+        this.appComponentImpl = appComponentImplParam;
+      }
+
+      @Override
+      public void inject(CounterTutorialFragment CounterTutorialFragment) {
+        injectCounterTutorialFragment(CounterTutorialFragment);
+      }
+
+      private CounterTutorialFragment injectCounterTutorialFragment(CounterTutorialFragment instance) {
+        // The same steps run, in the same order, for HistoryFragment, ClickerFragment and
+        // app.counter.SettingsFragment. Keep the four in step when members change.
+        j8.g_2.a(instance, appComponentImpl.dispatchingAndroidInjectorOfObject());
+        injectListPrefs(instance);
+        injectPrefs(instance);
+        injectListViewModel(instance);
+        injectNumbersTriviaViewModel(instance);
+        return instance;
+      }
+
+      private CounterTutorialFragment injectListPrefs(CounterTutorialFragment instance) {
+        CounterFragmentMembersInjector.injectListPrefs(instance, appComponentImpl.listPreferencesProvider.get());
+        return instance;
+      }
+
+      private CounterTutorialFragment injectPrefs(CounterTutorialFragment instance) {
+        CounterFragmentMembersInjector.injectPrefs(instance, appComponentImpl.providePreferencesProvider.get());
+        return instance;
+      }
+
+      private CounterTutorialFragment injectListViewModel(CounterTutorialFragment instance) {
+        CounterFragmentMembersInjector.injectListViewModel(instance, appComponentImpl.mainViewModelProvider.get());
+        return instance;
+      }
+
+      private CounterTutorialFragment injectNumbersTriviaViewModel(
+          CounterTutorialFragment instance) {
+        // A new NumbersTriviaViewModel and a new repository are made on each injection. Each
+        // fragment instance therefore holds its own view model while sharing the one NumbersApi.
+        CounterFragmentMembersInjector.injectNumbersTriviaViewModel(instance, new NumbersTriviaViewModel(appComponentImpl.applicationProvider.get(), new NumbersTriviaRepository(appComponentImpl.numbersApiProvider.get())));
+        return instance;
+      }
+    }
+
+    private static final class SettingsFragmentSubcomponentBuilder implements SettingsFragmentSubcomponent.Builder {
+      private final AppComponentImpl appComponentImpl;
+
+      private SettingsFragmentSubcomponentBuilder(AppComponentImpl appComponentImplParam) {
+        this.appComponentImpl = appComponentImplParam;
+      }
+
+      @Override
+      public SettingsFragmentSubcomponent create(HistoryFragment instance) {
+        Preconditions.checkNotNull(instance);
+        return new SettingsFragmentSubcomponentImpl(appComponentImpl, instance);
+      }
+    }
+
+    private static final class SettingsFragmentSubcomponentImpl implements SettingsFragmentSubcomponent {
+      private final SettingsFragmentSubcomponentImpl settingsFragmentSubcomponentImpl = this;
+
+      private final AppComponentImpl appComponentImpl;
+
+      private SettingsFragmentSubcomponentImpl(AppComponentImpl appComponentImplParam,
+          HistoryFragment instanceParam) {
+        this.appComponentImpl = appComponentImplParam;
+      }
+
+      @Override
+      public void inject(HistoryFragment HistoryFragment) {
+        injectHistoryFragment(HistoryFragment);
+      }
+
+      private HistoryFragment injectHistoryFragment(HistoryFragment instance) {
+        j8.g_2.a(instance, appComponentImpl.dispatchingAndroidInjectorOfObject());
+        injectListPrefs(instance);
+        injectPrefs(instance);
+        injectListViewModel(instance);
+        injectNumbersTriviaViewModel(instance);
+        return instance;
+      }
+
+      private HistoryFragment injectListPrefs(HistoryFragment instance) {
+        CounterFragmentMembersInjector.injectListPrefs(instance, appComponentImpl.listPreferencesProvider.get());
+        return instance;
+      }
+
+      private HistoryFragment injectPrefs(HistoryFragment instance) {
+        CounterFragmentMembersInjector.injectPrefs(instance, appComponentImpl.providePreferencesProvider.get());
+        return instance;
+      }
+
+      private HistoryFragment injectListViewModel(HistoryFragment instance) {
+        CounterFragmentMembersInjector.injectListViewModel(instance, appComponentImpl.mainViewModelProvider.get());
+        return instance;
+      }
+
+      private HistoryFragment injectNumbersTriviaViewModel(HistoryFragment instance) {
+        CounterFragmentMembersInjector.injectNumbersTriviaViewModel(instance, new NumbersTriviaViewModel(appComponentImpl.applicationProvider.get(), new NumbersTriviaRepository(appComponentImpl.numbersApiProvider.get())));
+        return instance;
+      }
+    }
+
+    private static final class FragmentSubcomponentBuilder implements FragmentSubcomponent.Builder {
+      private final AppComponentImpl appComponentImpl;
+
+      private FragmentSubcomponentBuilder(AppComponentImpl appComponentImplParam) {
+        this.appComponentImpl = appComponentImplParam;
+      }
+
+      @Override
+      public FragmentSubcomponent create(ClickerFragment instance) {
+        Preconditions.checkNotNull(instance);
+        return new FragmentSubcomponentImpl(appComponentImpl, instance);
+      }
+    }
+
+    private static final class FragmentSubcomponentImpl implements FragmentSubcomponent {
+      private final FragmentSubcomponentImpl fragmentSubcomponentImpl = this;
+
+      private final AppComponentImpl appComponentImpl;
+
+      private FragmentSubcomponentImpl(AppComponentImpl appComponentImplParam,
+          ClickerFragment instanceParam) {
+        this.appComponentImpl = appComponentImplParam;
+      }
+
+      @Override
+      public void inject(ClickerFragment ClickerFragment) {
+        injectClickerFragment(ClickerFragment);
+      }
+
+      private ClickerFragment injectClickerFragment(ClickerFragment instance) {
+        j8.g_2.a(instance, appComponentImpl.dispatchingAndroidInjectorOfObject());
+        injectListPrefs(instance);
+        injectPrefs(instance);
+        injectListViewModel(instance);
+        injectNumbersTriviaViewModel(instance);
+        return instance;
+      }
+
+      private ClickerFragment injectListPrefs(ClickerFragment instance) {
+        CounterFragmentMembersInjector.injectListPrefs(instance, appComponentImpl.listPreferencesProvider.get());
+        return instance;
+      }
+
+      private ClickerFragment injectPrefs(ClickerFragment instance) {
+        CounterFragmentMembersInjector.injectPrefs(instance, appComponentImpl.providePreferencesProvider.get());
+        return instance;
+      }
+
+      private ClickerFragment injectListViewModel(ClickerFragment instance) {
+        CounterFragmentMembersInjector.injectListViewModel(instance, appComponentImpl.mainViewModelProvider.get());
+        return instance;
+      }
+
+      private ClickerFragment injectNumbersTriviaViewModel(ClickerFragment instance) {
+        CounterFragmentMembersInjector.injectNumbersTriviaViewModel(instance, new NumbersTriviaViewModel(appComponentImpl.applicationProvider.get(), new NumbersTriviaRepository(appComponentImpl.numbersApiProvider.get())));
+        return instance;
+      }
+    }
+
+    private static final class ServiceSubcomponentBuilder implements ServiceSubcomponent.Builder {
+      private final AppComponentImpl appComponentImpl;
+
+      private ServiceSubcomponentBuilder(AppComponentImpl appComponentImplParam) {
+        this.appComponentImpl = appComponentImplParam;
+      }
+
+      @Override
+      public ServiceSubcomponent create(app.counter.SettingsFragment instance) {
+        Preconditions.checkNotNull(instance);
+        return new ServiceSubcomponentImpl(appComponentImpl, instance);
+      }
+    }
+
+    private static final class ServiceSubcomponentImpl implements ServiceSubcomponent {
+      private final ServiceSubcomponentImpl serviceSubcomponentImpl = this;
+
+      private final AppComponentImpl appComponentImpl;
+
+      private ServiceSubcomponentImpl(AppComponentImpl appComponentImplParam,
+          app.counter.SettingsFragment instanceParam) {
+        this.appComponentImpl = appComponentImplParam;
+      }
+
+      @Override
+      public void inject(app.counter.SettingsFragment SettingsFragment) {
+        injectSettingsFragment(SettingsFragment);
+      }
+
+      private app.counter.SettingsFragment injectSettingsFragment(
+          app.counter.SettingsFragment instance) {
+        j8.g_2.a(instance, appComponentImpl.dispatchingAndroidInjectorOfObject());
+        injectListPrefs(instance);
+        injectPrefs(instance);
+        injectListViewModel(instance);
+        injectNumbersTriviaViewModel(instance);
+        return instance;
+      }
+
+      private app.counter.SettingsFragment injectListPrefs(app.counter.SettingsFragment instance) {
+        CounterFragmentMembersInjector.injectListPrefs(instance, appComponentImpl.listPreferencesProvider.get());
+        return instance;
+      }
+
+      private app.counter.SettingsFragment injectPrefs(app.counter.SettingsFragment instance) {
+        CounterFragmentMembersInjector.injectPrefs(instance, appComponentImpl.providePreferencesProvider.get());
+        return instance;
+      }
+
+      private app.counter.SettingsFragment injectListViewModel(
+          app.counter.SettingsFragment instance) {
+        CounterFragmentMembersInjector.injectListViewModel(instance, appComponentImpl.mainViewModelProvider.get());
+        return instance;
+      }
+
+      private app.counter.SettingsFragment injectNumbersTriviaViewModel(
+          app.counter.SettingsFragment instance) {
+        CounterFragmentMembersInjector.injectNumbersTriviaViewModel(instance, new NumbersTriviaViewModel(appComponentImpl.applicationProvider.get(), new NumbersTriviaRepository(appComponentImpl.numbersApiProvider.get())));
+        return instance;
+      }
+    }
+
+    private static final class DialogSubcomponentBuilder implements DialogSubcomponent.Builder {
+      private final AppComponentImpl appComponentImpl;
+
+      private DialogSubcomponentBuilder(AppComponentImpl appComponentImplParam) {
+        this.appComponentImpl = appComponentImplParam;
+      }
+
+      @Override
+      public DialogSubcomponent create(CreateListDialogFragment instance) {
+        Preconditions.checkNotNull(instance);
+        return new DialogSubcomponentImpl(appComponentImpl, instance);
+      }
+    }
+
+    private static final class DialogSubcomponentImpl implements DialogSubcomponent {
+      private final DialogSubcomponentImpl dialogSubcomponentImpl = this;
+
+      private final AppComponentImpl appComponentImpl;
+
+      private DialogSubcomponentImpl(AppComponentImpl appComponentImplParam,
+          CreateListDialogFragment instanceParam) {
+        this.appComponentImpl = appComponentImplParam;
+      }
+
+      @Override
+      public void inject(CreateListDialogFragment CreateListDialogFragment) {
+        injectCreateListDialogFragment(CreateListDialogFragment);
+      }
+
+      private CreateListDialogFragment injectCreateListDialogFragment(
+          CreateListDialogFragment instance) {
+        j8.e_2.a(instance, appComponentImpl.dispatchingAndroidInjectorOfObject());
+        // The BaseDialog field is set first, then the CreateListDialogFragment field. Both receive
+        // the same scoped AppPreferences instance.
+        BaseDialogMembersInjector.injectPreferences(instance, appComponentImpl.providePreferencesProvider.get());
+        injectListsViewModel(instance);
+        injectPreferences(instance);
+        return instance;
+      }
+
+      private CreateListDialogFragment injectListsViewModel(CreateListDialogFragment instance) {
+        // The ListsViewModel is scoped, so every CreateListDialogFragment shares it with later
+        // dialogs.
+        CreateListDialogFragmentMembersInjector.injectListsViewModel(instance, appComponentImpl.countersViewModelProvider.get());
+        return instance;
+      }
+
+      private CreateListDialogFragment injectPreferences(CreateListDialogFragment instance) {
+        CreateListDialogFragmentMembersInjector.injectPreferences(instance, appComponentImpl.providePreferencesProvider.get());
+        return instance;
+      }
+    }
+
+    private static final class ReceiverSubcomponentBuilder implements ReceiverSubcomponent.Builder {
+      private final AppComponentImpl appComponentImpl;
+
+      private ReceiverSubcomponentBuilder(AppComponentImpl appComponentImplParam) {
+        this.appComponentImpl = appComponentImplParam;
+      }
+
+      @Override
+      public ReceiverSubcomponent create(JoinListDialog instance) {
+        Preconditions.checkNotNull(instance);
+        return new ReceiverSubcomponentImpl(appComponentImpl, instance);
+      }
+    }
+
+    private static final class ReceiverSubcomponentImpl implements ReceiverSubcomponent {
+      private final ReceiverSubcomponentImpl receiverSubcomponentImpl = this;
+
+      private final AppComponentImpl appComponentImpl;
+
+      private ReceiverSubcomponentImpl(AppComponentImpl appComponentImplParam,
+          JoinListDialog instanceParam) {
+        this.appComponentImpl = appComponentImplParam;
+      }
+
+      @Override
+      public void inject(JoinListDialog JoinListDialog) {
+        injectJoinListDialog(JoinListDialog);
+      }
+
+      private JoinListDialog injectJoinListDialog(JoinListDialog instance) {
+        j8.e_2.a(instance, appComponentImpl.dispatchingAndroidInjectorOfObject());
+        injectPreferences(instance);
+        // injectPreferences sets the BaseDialog field and injectPreferences2 sets JoinListDialog's
+        // own field. Both receive the same instance.
+        injectPreferences2(instance);
+        injectSharedListViewModel(instance);
+        return instance;
+      }
+
+      private JoinListDialog injectPreferences(JoinListDialog instance) {
+        BaseDialogMembersInjector.injectPreferences(instance, appComponentImpl.providePreferencesProvider.get());
+        return instance;
+      }
+
+      private JoinListDialog injectPreferences2(JoinListDialog instance) {
+        JoinListDialogMembersInjector.injectPreferences(instance, appComponentImpl.providePreferencesProvider.get());
+        return instance;
+      }
+
+      private JoinListDialog injectSharedListViewModel(JoinListDialog instance) {
+        // This view model is built fresh on each injection, unlike the scoped ones. It uses the
+        // shared repository and the shared FirestoreListSync.
+        JoinListDialogMembersInjector.injectSharedListViewModel(instance, new SharedListViewModel(appComponentImpl.applicationProvider.get(), appComponentImpl.roomListRepositoryProvider.get(), appComponentImpl.firestoreListSyncProvider.get()));
+        return instance;
+      }
+    }
+
+    private static final class WidgetReceiverSubcomponentBuilder implements WidgetReceiverSubcomponent.Builder {
+      private final AppComponentImpl appComponentImpl;
+
+      private WidgetReceiverSubcomponentBuilder(AppComponentImpl appComponentImplParam) {
+        this.appComponentImpl = appComponentImplParam;
+      }
+
+      @Override
+      public WidgetReceiverSubcomponent create(EditCounterDialog instance) {
+        Preconditions.checkNotNull(instance);
+        return new WidgetReceiverSubcomponentImpl(appComponentImpl, instance);
+      }
+    }
+
+    private static final class WidgetReceiverSubcomponentImpl implements WidgetReceiverSubcomponent {
+      private final WidgetReceiverSubcomponentImpl widgetReceiverSubcomponentImpl = this;
+
+      private final AppComponentImpl appComponentImpl;
+
+      private WidgetReceiverSubcomponentImpl(AppComponentImpl appComponentImplParam,
+          EditCounterDialog instanceParam) {
+        this.appComponentImpl = appComponentImplParam;
+      }
+
+      @Override
+      public void inject(EditCounterDialog EditCounterDialog) {
+        injectEditCounterDialog(EditCounterDialog);
+      }
+
+      private EditCounterDialog injectEditCounterDialog(EditCounterDialog instance) {
+        j8.e_2.a(instance, appComponentImpl.dispatchingAndroidInjectorOfObject());
+        injectPreferences(instance);
+        injectListPrefs(instance);
+        injectCounterViewModel(instance);
+        return instance;
+      }
+
+      private EditCounterDialog injectPreferences(EditCounterDialog instance) {
+        BaseDialogMembersInjector.injectPreferences(instance, appComponentImpl.providePreferencesProvider.get());
+        return instance;
+      }
+
+      private EditCounterDialog injectListPrefs(EditCounterDialog instance) {
+        EditCounterDialogMembersInjector.injectListPrefs(instance, appComponentImpl.listPreferencesProvider.get());
+        return instance;
+      }
+
+      private EditCounterDialog injectCounterViewModel(EditCounterDialog instance) {
+        // counterViewModelProvider is scoped, so every EditCounterDialog shares one
+        // CounterViewModel.
+        EditCounterDialogMembersInjector.injectCounterViewModel(instance, appComponentImpl.counterViewModelProvider.get());
+        return instance;
+      }
+    }
+
+    private static final class ListActivitySubcomponentBuilder implements ListActivitySubcomponent.Builder {
+      private final AppComponentImpl appComponentImpl;
+
+      private ListActivitySubcomponentBuilder(AppComponentImpl appComponentImplParam) {
+        this.appComponentImpl = appComponentImplParam;
+      }
+
+      @Override
+      public ListActivitySubcomponent create(PurchaseSupportDialog instance) {
+        Preconditions.checkNotNull(instance);
+        return new ListActivitySubcomponentImpl(appComponentImpl, instance);
+      }
+    }
+
+    private static final class ListActivitySubcomponentImpl implements ListActivitySubcomponent {
+      private final ListActivitySubcomponentImpl listActivitySubcomponentImpl = this;
+
+      private final AppComponentImpl appComponentImpl;
+
+      private ListActivitySubcomponentImpl(AppComponentImpl appComponentImplParam,
+          PurchaseSupportDialog instanceParam) {
+        this.appComponentImpl = appComponentImplParam;
+      }
+
+      @Override
+      public void inject(PurchaseSupportDialog PurchaseSupportDialog) {
+        injectPurchaseSupportDialog(PurchaseSupportDialog);
+      }
+
+      private PurchaseSupportDialog injectPurchaseSupportDialog(PurchaseSupportDialog instance) {
+        // This dialog gets only the dispatching injector and AppPreferences.
+        j8.e_2.a(instance, appComponentImpl.dispatchingAndroidInjectorOfObject());
+        injectPreferences(instance);
+        return instance;
+      }
+
+      private PurchaseSupportDialog injectPreferences(PurchaseSupportDialog instance) {
+        PurchaseSupportDialogMembersInjector.injectPreferences(instance, appComponentImpl.providePreferencesProvider.get());
+        return instance;
+      }
+    }
+
+    private static final class MessagingServiceSubcomponentBuilder implements MessagingServiceSubcomponent.Builder {
+      private final AppComponentImpl appComponentImpl;
+
+      private MessagingServiceSubcomponentBuilder(AppComponentImpl appComponentImplParam) {
+        this.appComponentImpl = appComponentImplParam;
+      }
+
+      @Override
+      public MessagingServiceSubcomponent create(MessagingService instance) {
+        Preconditions.checkNotNull(instance);
+        return new MessagingServiceSubcomponentImpl(appComponentImpl, instance);
+      }
+    }
+
+    private static final class MessagingServiceSubcomponentImpl implements MessagingServiceSubcomponent {
+      private final MessagingServiceSubcomponentImpl messagingServiceSubcomponentImpl = this;
+
+      private final AppComponentImpl appComponentImpl;
+
+      private MessagingServiceSubcomponentImpl(AppComponentImpl appComponentImplParam,
+          MessagingService instanceParam) {
+        this.appComponentImpl = appComponentImplParam;
+      }
+
+      @Override
+      public void inject(MessagingService MessagingService) {
+        injectMessagingService(MessagingService);
+      }
+
+      private MessagingService injectMessagingService(MessagingService instance) {
+        // MessagingService gets no dispatching injector. It gets a new CountersViewModel on each
+        // injection, built over the shared repository.
+        MessagingServiceMembersInjector.injectViewModel(instance, new CountersViewModel(appComponentImpl.applicationProvider.get(), appComponentImpl.roomListRepositoryProvider.get()));
+        MessagingServiceMembersInjector.injectMoshi(instance, appComponentImpl.moshiProvider.get());
+        return instance;
+      }
+    }
+
+    private static final class CounterWidgetProviderSubcomponentBuilder implements CounterWidgetProviderSubcomponent.Builder {
+      private final AppComponentImpl appComponentImpl;
+
+      private CounterWidgetProviderSubcomponentBuilder(AppComponentImpl appComponentImplParam) {
+        this.appComponentImpl = appComponentImplParam;
+      }
+
+      @Override
+      public CounterWidgetProviderSubcomponent create(CounterWidgetProvider instance) {
+        Preconditions.checkNotNull(instance);
+        return new CounterWidgetProviderSubcomponentImpl(appComponentImpl, instance);
+      }
+    }
+
+    private static final class CounterWidgetProviderSubcomponentImpl implements CounterWidgetProviderSubcomponent {
+      private final CounterWidgetProviderSubcomponentImpl counterWidgetProviderSubcomponentImpl = this;
+
+      private final AppComponentImpl appComponentImpl;
+
+      private CounterWidgetProviderSubcomponentImpl(AppComponentImpl appComponentImplParam,
+          CounterWidgetProvider instanceParam) {
+        this.appComponentImpl = appComponentImplParam;
+      }
+
+      @Override
+      public void inject(CounterWidgetProvider CounterWidgetProvider) {
+        injectCounterWidgetProvider(CounterWidgetProvider);
+      }
+
+      private CounterWidgetProvider injectCounterWidgetProvider(CounterWidgetProvider instance) {
+        // The widget provider gets no dispatching injector, only these three members. The
+        // CounterWidgetViewModel is scoped and shared across injections.
+        CounterWidgetProviderMembersInjector.injectPrefs(instance, appComponentImpl.providePreferencesProvider.get());
+        CounterWidgetProviderMembersInjector.injectMoshi(instance, appComponentImpl.moshiProvider.get());
+        CounterWidgetProviderMembersInjector.injectViewModel(instance, appComponentImpl.counterWidgetViewModelProvider.get());
+        return instance;
+      }
+    }
+
+    private static final class WidgetConfigurationActivitySubcomponentBuilder implements WidgetConfigurationActivitySubcomponent.Builder {
+      private final AppComponentImpl appComponentImpl;
+
+      private WidgetConfigurationActivitySubcomponentBuilder(AppComponentImpl appComponentImplParam) {
+        this.appComponentImpl = appComponentImplParam;
+      }
+
+      @Override
+      public WidgetConfigurationActivitySubcomponent create(WidgetConfigurationActivity instance) {
+        Preconditions.checkNotNull(instance);
+        return new WidgetConfigurationActivitySubcomponentImpl(appComponentImpl, instance);
+      }
+    }
+
+    private static final class WidgetConfigurationActivitySubcomponentImpl implements WidgetConfigurationActivitySubcomponent {
+      private final WidgetConfigurationActivitySubcomponentImpl widgetConfigurationActivitySubcomponentImpl = this;
+
+      private final AppComponentImpl appComponentImpl;
+
+      private WidgetConfigurationActivitySubcomponentImpl(AppComponentImpl appComponentImplParam,
+          WidgetConfigurationActivity instanceParam) {
+        this.appComponentImpl = appComponentImplParam;
+      }
+
+      @Override
+      public void inject(WidgetConfigurationActivity WidgetConfigurationActivity) {
+        injectWidgetConfigurationActivity(WidgetConfigurationActivity);
+      }
+
+      private WidgetConfigurationActivity injectWidgetConfigurationActivity(
+          WidgetConfigurationActivity instance) {
+        // Activities receive the dispatching injector through j8.c_2, while the counter fragments
+        // use j8.g_2 and the dialogs use j8.e_2.
+        j8.c_2.a(instance, appComponentImpl.dispatchingAndroidInjectorOfObject());
+        injectPrefs(instance);
+        // The repository injected here is the same instance ListSelectionViewModel was built with.
+        // Both see the same data.
+        WidgetConfigurationActivityMembersInjector.injectRepository(instance, appComponentImpl.roomListRepositoryProvider.get());
+        WidgetConfigurationActivityMembersInjector.injectViewModel(instance, appComponentImpl.listSelectionViewModelProvider.get());
+        // The Moshi instance is scoped and shared with MainActivity, MessagingService and the
+        // widget provider.
+        WidgetConfigurationActivityMembersInjector.injectMoshi(instance, appComponentImpl.moshiProvider.get());
+        return instance;
+      }
+
+      private WidgetConfigurationActivity injectPrefs(WidgetConfigurationActivity instance) {
+        WidgetConfigurationActivityMembersInjector.injectPrefs(instance, appComponentImpl.providePreferencesProvider.get());
+        return instance;
+      }
+    }
+  }
+}

@@ -1,0 +1,43 @@
+package app.di2;
+
+import android.app.Application;
+
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
+import app.lists.db.AccountDao;
+import app.lists.db.CounterDao;
+import app.lists.db.TimestampDao;
+import de.oblazo.strichliste.database.TallyDatabase;
+import migrations.DatabaseMigrations;
+
+public final class DatabaseModule {
+    private final TallyDatabase tallyDatabase;
+    public DatabaseModule(final Application application) {
+        // Seeds "tally-db" from the bundled asset when no database file exists; a schema version
+        // without a migration path fails when the database is first opened.
+        final RoomDatabase database = Room.databaseBuilder(application, TallyDatabase.class, "tally-db")
+                .createFromAsset("database/tally.db")
+                .addMigrations(DatabaseMigrations.migration1To2())
+                .addMigrations(DatabaseMigrations.migration2To3())
+                .build();
+        tallyDatabase = (TallyDatabase) database;
+    }
+
+    /**
+     * The DAO methods use the argument, which shadows the field of the same name.
+     */
+    public CounterDao provideTransactionDao(final TallyDatabase tallyDatabase) {
+        return tallyDatabase.counterDao();
+    }
+
+    public AccountDao provideAccountDao(final TallyDatabase tallyDatabase) {
+        return tallyDatabase.accountDao();
+    }
+
+    public TallyDatabase getDatabase() {return tallyDatabase;}
+
+    public TimestampDao provideCustomerDao(final TallyDatabase tallyDatabase) {
+        return tallyDatabase.timestampDao();
+    }
+}

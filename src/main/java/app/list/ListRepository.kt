@@ -1,0 +1,258 @@
+package app.list
+
+import android.util.Log
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
+import androidx.room.withTransaction
+import com.google.android.gms.tasks.Task
+import com.google.firebase.firestore.r_2
+import com.google.firebase.messaging.FirebaseMessaging
+import app.lists.db.CounterDao
+import dao.ListModelDao
+import de.oblazo.strichliste.database.TallyDatabase
+import de.oblazo.strichliste.models.Counter
+import de.oblazo.strichliste.models.ListModel
+import de.oblazo.strichliste.models.getTypeById
+import de.oblazo.strichliste.models.mapToEntity
+import entities.CounterEntity
+import entities.CounterSnapshotMapper
+import entities.ListEntity
+import entities.toFirestore
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import preferences.ListPreferences
+import relations.ListModelWithDetails
+import relations.ListSettingsMapper
+
+class ListRepository(
+    private val listPrefs: ListPreferences,
+    private val tallyDatabase: TallyDatabase,
+    private val listModelDao: ListModelDao,
+    private val counterDao: CounterDao,
+    private val firestoreRepository: FirestoreListSync
+) : ListStore {
+    private val logTag = ListRepository::class.java.simpleName
+    private var cachedLists: LiveData<List<ListModel>> = MutableLiveData()
+
+    private fun logSubscriptionResult(task: Task<Void>) {
+        val message = if (task.isSuccessful) {
+            "Subscribed to list notifications"
+        } else {
+            "Failed to subscribe to list notifications"
+        }
+        Log.d(logTag, message)
+    }
+
+    private fun pushCounters(sharedListId: String, counters: List<Counter>) {
+        firestoreRepository.scheduleCounterUpload(sharedListId, counters)
+    }
+
+    private fun pushList(model: ListModel) {
+        firestoreRepository.uploadListTitle(model)
+    }
+
+    private fun toListModels(list: List<ListModelWithDetails>): List<ListModel> {
+        return list.map { ListSettingsMapper.toListModel(it) }
+    }
+
+    suspend fun saveCounter(listId: String, sharedListId: String?, counter: Counter) {
+        counterDao.insertCounter(counter.mapToEntity(listId))
+        if (sharedListId != null) {
+            // Loaded after the insert, so the uploaded list already contains the new counter.
+            val counters = withContext(Dispatchers.IO) {
+                loadCounters(listId)
+            }.toMutableList()
+            pushCounters(sharedListId, counters)
+        }
+    }
+
+    suspend fun updateTimestamp(listId: String, timestamp: Long) {
+        listModelDao.updateTimestamp(listId, timestamp)
+    }
+
+    fun getSharedListDocument(sharedListId: String): r_2 {
+        return firestoreRepository.subscribeToList(sharedListId, this)
+    }
+
+    fun subscribeToListNotifications(sharedListId: String) {
+        // The topic name is "lists_" followed by the shared id, so each shared list has its own
+        // topic.
+        FirebaseMessaging.getInstance().subscribeToTopic("lists_$sharedListId")
+            .addOnCompleteListener { task -> logSubscriptionResult(task) }
+    }
+
+    suspend fun updateCounter(counter: Counter) {
+        // The counter row and its list are read inside one transaction. The counter must exist, or
+        // the non-null assertion throws.
+        tallyDatabase.withTransaction {
+            val counterEntity = counterDao.getCounterById(counter.id)
+            val listEntity = listModelDao.getListEntity(counterEntity!!.listId)
+            updateCounterInList(listEntity.id, listEntity.sharedListId, counter)
+        }
+    }
+
+    suspend fun updateCounterInList(listId: String, sharedListId: String?, counter: Counter) {
+        // The upload is built before the local row is updated, so every counter except the edited
+        // one is sent as currently stored. A null or empty shared id skips it.
+        if (sharedListId.isNullOrEmpty().not()) {
+            val counters = withContext(Dispatchers.IO) {
+                loadCounters(listId)
+            }.toMutableList()
+            // The edited counter takes the index of the first loaded counter equal to it, so the
+            // uploaded list keeps the stored order with only that entry changed.
+            counters[counters.indexOf(counter)] = counter
+            pushCounters(sharedListId!!, counters)
+        }
+        counterDao.updateCounter(counter.mapToEntity(listId))
+    }
+
+    suspend fun saveListModel(model: ListModel) {
+        // Uploads only for a non-empty shared id, whereas saveCounter, saveCounters and
+        // saveCountersFromList upload for any non-null id, including an empty one.
+        if (model.sharedListId.isNullOrEmpty().not()) {
+            pushList(model)
+        }
+        listModelDao.upsertListModel(model.mapToEntity(model.type.id))
+    }
+
+    suspend fun updateListType(listId: String, typeId: Int) {
+        listModelDao.updateListType(listId, typeId)
+    }
+
+    suspend fun createList(model: ListModel) = firestoreRepository.createList(model)
+
+    suspend fun saveCounters(listId: String, sharedListId: String?, counters: List<Counter>) {
+        if (sharedListId != null) {
+            pushCounters(sharedListId, counters)
+        }
+        val entities = counters.map { it.mapToEntity(listId) }
+        counterDao.insertCounters(entities)
+    }
+
+    suspend fun updateListWithCounters(listModel: ListModel) {
+        // The list row and its counters commit together or not at all.
+        tallyDatabase.withTransaction {
+            listModelDao.updateListModel(listModel.mapToEntity(listModel.type.id))
+            listPrefs.updateSettings(listModel.id)
+            val list = listModel.counters.map { it.mapToEntity(listModel.id) }
+            counterDao.replaceCounters(list)
+        }
+    }
+
+    suspend fun deleteList(listId: String) {
+        listModelDao.deleteListById(listId)
+    }
+
+    suspend fun getAllListModelsForSync() = listModelDao.getAllWithDetails().map { details ->
+        val counters = details.counters.map { CounterSnapshotMapper.toCounter(it) }
+        toFirestore(details.id, getTypeById(details.type.id), counters)
+    }
+
+    suspend fun getListModel(listId: String): ListModel? {
+        return listModelDao.getListWithDetails(listId)?.let { ListSettingsMapper.toListModel(it) }
+    }
+
+    suspend fun getCounter(counterId: String): Counter? {
+        return counterDao.getCounterById(counterId)?.let { CounterSnapshotMapper.toCounter(it) }
+    }
+
+    suspend fun loadCounters(listId: String): List<Counter> {
+        return counterDao.getCountersByListId(listId).map { CounterSnapshotMapper.toCounter(it) }
+    }
+
+    suspend fun getRequiredListModel(listId: String): ListModel {
+        // Throws a NullPointerException when the DAO returns null. getListModel gives a nullable
+        // result instead.
+        return ListSettingsMapper.toListModel(listModelDao.requireListWithDetails(listId)!!)
+    }
+
+    suspend fun deleteCounter(counterId: String) {
+        counterDao.deleteCounterById(counterId)
+    }
+
+    suspend fun getAllListIds() = listModelDao.getAllListIds()
+
+    suspend fun getSharedListIds() = listModelDao.getSharedListIds()
+
+    suspend fun saveCountersFromList(listId: String, sharedListId: String?, counter: Counter) {
+        if (sharedListId != null) {
+            // The counter is not stored yet at this point, so it is appended by hand before the
+            // upload and written locally afterwards.
+            val counters = withContext(Dispatchers.IO) { loadCounters(listId) }.toMutableList()
+            counters.add(counter)
+            pushCounters(sharedListId, counters)
+        }
+        counterDao.upsertCounter(counter.mapToEntity(listId))
+    }
+
+    suspend fun replaceListsAndCounters(
+        lists: List<ListEntity>,
+        counters: List<CounterEntity>
+    ) {
+        // Lists and counters are replaced in one transaction, so observers never see lists without
+        // their counters.
+        tallyDatabase.withTransaction {
+            listModelDao.insertListModels(lists)
+            counterDao.replaceCounters(counters)
+        }
+    }
+
+    suspend fun saveListAndSync(oldListId: String, listId: String, sharedListId: String?) {
+        counterDao.updateListId(oldListId, listId)
+        // Counters are moved to the new list id even when the list is not shared. Only shared
+        // lists are uploaded.
+        if (sharedListId == null) return
+        withContext(Dispatchers.IO) {
+            val counters = counterDao.getCountersByListId(listId).map { CounterSnapshotMapper.toCounter(it) }
+            // Upload the counters in their display order
+            pushCounters(sharedListId, counters.sortedWith { a, b -> compareValues(a.order, b.order) })
+        }
+    }
+
+    override fun insertListModel(listModel: ListModel, timestamp: Long) {
+        // Each call starts its own scope that nothing keeps or cancels, so the write runs on after
+        // the caller returns.
+        CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
+            listModelDao.upsertListModel(listModel.mapToEntity(timestamp))
+        }
+    }
+
+    override suspend fun saveList(oldListId: String, listId: String) {
+        // A null shared id means this path only relinks counters and never uploads.
+        saveListAndSync(oldListId, listId, null)
+    }
+
+    override suspend fun getListModelWithDetails(listId: String): ListModelWithDetails? {
+        return listModelDao.getListWithDetails(listId)
+    }
+
+    override fun addCounter(listId: String, counter: Counter) {
+        CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
+            // A null shared id keeps the new counter local, with no upload.
+            saveCountersFromList(listId, null, counter)
+        }
+    }
+
+    override fun addCounters(listId: String, counters: List<Counter>) {
+        CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
+            saveCounters(listId, null, counters)
+        }
+    }
+
+    fun getLiveListModels(): LiveData<List<ListModel>> {
+        Log.d(logTag, "Loading lists from Database")
+        // Reuse the cached LiveData once it holds lists
+        if (cachedLists.value?.isNotEmpty() == true) {
+            return cachedLists
+        }
+        val data = listModelDao.getAllListModelsLive().map { list ->
+            toListModels(list)
+        }
+        cachedLists = data
+        return cachedLists
+    }
+}

@@ -1,0 +1,332 @@
+package app.listui;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.util2.ExtensionsKt;
+import app.viewmodel.ListViewModel;
+
+import ca.j_2;
+
+import de.oblazo.strichliste.R;
+import de.oblazo.strichliste.models.ListModel;
+import de.oblazo.strichliste.models.ListTypes;
+
+import app.prefs.AppPreferences;
+import app.prefs.ListPreferences;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+import java.util.NoSuchElementException;
+
+/**
+ * The list passed to the constructor is stored as it is, without a copy. setLists, deletes and
+ * moves all change that same object.
+ */
+public final class ListsAdapter extends RecyclerView.Adapter {
+    private final List lists;
+    private final ListViewModel listViewModel;
+    private final ListClickListener clickListener;
+    private final ListDragCallback.ItemDragStarter startDragListener;
+    private AppPreferences sharedPrefs;
+    private ListPreferences listPrefs;
+    private RecyclerView.ViewHolder viewHolder;
+    private boolean editMode;
+
+    /**
+     * sharedPrefs is only assigned in x, so this runs after a holder has been created. Any list
+     * type not named below gets the default icon of the chosen set.
+     */
+    private final int getIconRes(int position) {
+        AppPreferences prefs = this.sharedPrefs;
+        int iconRes;
+        if (prefs == null) {
+            j_2.s("sharedPrefs");
+        }
+
+        // The preference picks one of two parallel icon sets, and both sets cover the same types.
+        if (prefs.useAlternativeIcons()) {
+            ListTypes type = ((ListModel) this.lists.get(position)).getType();
+            switch (type) {
+                case COUNTER:
+                    iconRes = 2131230873;
+                    break;
+                case TALLY:
+                    iconRes = 2131230907;
+                    break;
+                case ROUND_COUNTER:
+                    iconRes = 2131230898;
+                    break;
+                default:
+                    iconRes = 2131230865;
+            }
+        } else {
+            ListTypes type = ((ListModel) this.lists.get(position)).getType();
+            switch (type) {
+                case COUNTER:
+                    iconRes = 2131230872;
+                    break;
+                case TALLY:
+                    iconRes = 2131230906;
+                    break;
+                case ROUND_COUNTER:
+                    iconRes = 2131230897;
+                    break;
+                default:
+                    iconRes = 2131230864;
+            }
+        }
+
+        return iconRes;
+    }
+
+    private static final void onEditClick(ListsAdapter this$0, ListViewHolder this_apply, View it) {
+        j_2.f(this$0, "this$0");
+        j_2.f(this_apply, "$this_apply");
+        this$0.showEditDialog(this_apply, this_apply.j());
+    }
+
+    private static final void onDeleteClick(ListsAdapter this$0, ListViewHolder this_apply, View it) {
+        j_2.f(this$0, "this$0");
+        j_2.f(this_apply, "$this_apply");
+        this$0.showDeleteDialog(this_apply, this_apply.j());
+    }
+
+    private static final boolean onDragTouch(ListsAdapter this$0, RecyclerView.ViewHolder $holder, View itemView, MotionEvent event) {
+        j_2.f(this$0, "this$0");
+        j_2.f($holder, "$holder");
+        // Only ACTION_DOWN (0) starts a drag. performClick keeps accessibility click handling
+        // alive for a view that has a touch listener. Every event is consumed.
+        if (event.getAction() == 0) {
+            itemView.performClick();
+            this$0.startDragListener.startDrag($holder);
+        }
+
+        return true;
+    }
+
+    private static final void onItemClick(ListsAdapter this$0, ListViewHolder this_apply, View it) {
+        j_2.f(this$0, "this$0");
+        j_2.f(this_apply, "$this_apply");
+        // refresh the previously selected row, report the click, then refresh the clicked row
+        var lists = this$0.lists;
+
+        // The first list whose id equals the stored selected id counts as the previous selection.
+        // If none matches, NoSuchElementException is thrown.
+        for (Object element : lists) {
+            ListModel listModel = (ListModel) element;
+            var id = listModel.getId();
+            ListPreferences prefs = this$0.listPrefs;
+            if (prefs == null) {
+                j_2.s("listPrefs");
+            }
+
+            if (j_2.a(id, prefs.getSelectedListId())) {
+                this$0.l(lists.indexOf(element));
+                this$0.clickListener.onListClick((ListModel) this$0.lists.get(this_apply.j()));
+                this$0.l(this_apply.j());
+                return;
+            }
+        }
+
+        throw new NoSuchElementException("Collection contains no element matching the predicate.");
+    }
+
+    private final void updateItemBackground(ListViewHolder this_apply, int position) {
+        ListPreferences prefs = this.listPrefs;
+        if (prefs == null) {
+            j_2.s("listPrefs");
+        }
+
+        // The selected row gets colorControlHighlight, and every other row gets the theme's
+        // selectable background.
+        if (j_2.a(prefs.getSelectedListId(), ((ListModel) this.lists.get(position)).getId())) {
+            this_apply.getDrawerItem().setBackgroundColor(ExtensionsKt.getThemeAttributeValue(this_apply.getItemContext(), android.R.attr.colorControlHighlight));
+        } else {
+            // the theme attribute may resolve to a drawable resource or to a plain color
+            TypedValue outValue = new TypedValue();
+            this_apply.getItemContext().getTheme().resolveAttribute(android.R.attr.selectableItemBackground, outValue, true);
+            if (outValue.resourceId != 0) {
+                this_apply.getDrawerItem().setBackgroundResource(outValue.resourceId);
+            } else {
+                this_apply.getDrawerItem().setBackgroundColor(outValue.data);
+            }
+        }
+
+    }
+
+    private final void showDeleteDialog(ListViewHolder this_apply, int position) {
+        // If the view model holds exactly one list, deleting is refused and an explanation is
+        // shown. If the view model has no value yet, this check is skipped.
+        if (this.listViewModel.getLists().e() != null) {
+            List allLists = (List) this.listViewModel.getLists().e();
+            j_2.c(allLists);
+            if (allLists.size() == 1) {
+                (new AlertDialog.Builder(this_apply.getItemContext())).q(2131886442).h(this_apply.getItemContext().getString(2131886441)).m(android.R.string.ok, ListsAdapter::onSingleListDismiss).t();
+                return;
+            }
+        }
+
+        (new AlertDialog.Builder(this_apply.getItemContext())).q(2131886442).h(this_apply.getItemContext().getString(2131886443, ((ListModel) this.lists.get(position)).getName())).m(android.R.string.ok, (dialog, which) -> onDeleteConfirmed(ListsAdapter.this, position, dialog, which)).j(android.R.string.cancel, ListsAdapter::onDeleteCancelled).t();
+    }
+
+    private static final void onSingleListDismiss(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
+    /**
+     * The view model deletes using the model before the local list drops it. Removing first would
+     * shift the index onto the wrong list. The position is the one captured when the dialog
+     * opened.
+     */
+    private static final void onDeleteConfirmed(ListsAdapter this$0, int $position, DialogInterface dialog, int which) {
+        j_2.f(this$0, "this$0");
+        this$0.listViewModel.deleteListCounters((ListModel) this$0.lists.get($position));
+        this$0.lists.remove($position);
+        this$0.t($position);
+    }
+
+    private static final void onDeleteCancelled(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
+    private final void showEditDialog(ListViewHolder this_apply, int position) {
+        Context context = this_apply.getItemContext();
+        // No parent is passed because the dialog supplies the container. The field starts with the
+        // current name.
+        View view = LayoutInflater.from(context).inflate(2131558460, (ViewGroup) null);
+        ((EditText) view.findViewById(R.id.edit_list_et_name)).setText((((ListModel) this.lists.get(position)).getName()));
+        (new AlertDialog.Builder(this_apply.getItemContext())).s(view).d(true).m(android.R.string.ok, (dialog, which) -> onEditConfirmed(ListsAdapter.this, position, view, this_apply, dialog, which)).j(android.R.string.cancel, ListsAdapter::onEditCancelled).t();
+    }
+
+    /**
+     * The name is saved exactly as typed, then persisted. The visible row text is updated
+     * directly, without a rebind.
+     */
+    private static final void onEditConfirmed(ListsAdapter this$0, int $position, View $view, ListViewHolder $this_showEditListDialog, DialogInterface dialog, int which) {
+        j_2.f(this$0, "this$0");
+        j_2.f($this_showEditListDialog, "$this_showEditListDialog");
+        ((ListModel) this$0.lists.get($position)).setName((((EditText) $view.findViewById(R.id.edit_list_et_name)).getText().toString()));
+        this$0.listViewModel.saveList((ListModel) this$0.lists.get($position));
+        $this_showEditListDialog.getNameView().setText((((ListModel) this$0.lists.get($position)).getName()));
+    }
+
+    private static final void onEditCancelled(DialogInterface dialog, int which) {
+        dialog.cancel();
+    }
+
+    /**
+     * Each of the two lists is given the other's position as its order. For example, moving 2 to 3
+     * gives the list at 2 order 3 and the list at 3 order 2. The ids are read before the swap,
+     * because after it both indices would point at the other list.
+     */
+    public void moveItem(int fromPosition, int toPosition) {
+        this.listViewModel.setListOrder(((ListModel) this.lists.get(fromPosition)).getId(), toPosition);
+        this.listViewModel.setListOrder(((ListModel) this.lists.get(toPosition)).getId(), fromPosition);
+        Collections.swap(this.lists, fromPosition, toPosition);
+        this.o(fromPosition, toPosition);
+    }
+
+    /**
+     * Replaces the contents in place, so the list object shared with the caller stays the same.
+     */
+    public final void setLists(List listModels) {
+        j_2.f(listModels, "listModels");
+        this.lists.clear();
+        this.lists.addAll((Collection) listModels);
+    }
+
+    /**
+     * Binding reads editMode to decide whether the edit, delete and move buttons are shown.
+     */
+    public final void toggleEditMode() {
+        this.editMode = !this.editMode;
+        this.k();
+    }
+
+    @Override
+    public int f() {
+        return this.lists.size();
+    }
+
+    @Override
+    public void v(RecyclerView.ViewHolder holder, int position) {
+        j_2.f(holder, "holder");
+        ListViewHolder holder2 = (ListViewHolder) holder;
+        holder2.getNameView().setText((((ListModel) this.lists.get(holder2.j())).getName()));
+        int iconRes = this.getIconRes(holder2.j());
+        holder2.getIcon().setImageResource(iconRes);
+        // The badge uses INVISIBLE (4) and keeps its space, while the edit buttons below use GONE
+        // (8) and give theirs up.
+        if (TextUtils.isEmpty(((ListModel) this.lists.get(holder2.j())).getSharedListId())) {
+            holder2.getSharedBadge().setVisibility(4);
+        } else {
+            holder2.getSharedBadge().setVisibility(0);
+        }
+
+        // Listeners are set again on every bind because holders are reused for other positions.
+        holder2.getEditButton().setOnClickListener((view) -> onEditClick(ListsAdapter.this, holder2, view));
+        // The position is added to the description so screen readers can tell the buttons of
+        // different rows apart.
+        holder2.getEditButton().setContentDescription((holder2.getItemContext().getString(2131886447) + " " + holder2.j()));
+        holder2.getDeleteButton().setOnClickListener((view) -> onDeleteClick(ListsAdapter.this, holder2, view));
+        holder2.getDeleteButton().setContentDescription((holder2.getItemContext().getString(2131886442) + " " + holder2.j()));
+        holder2.getMoveButton().setOnTouchListener((view, event) -> onDragTouch(ListsAdapter.this, holder, view, event));
+        if (this.editMode) {
+            holder2.getEditButton().setVisibility(0);
+            holder2.getDeleteButton().setVisibility(0);
+            holder2.getMoveButton().setVisibility(0);
+        } else {
+            holder2.getEditButton().setVisibility(8);
+            holder2.getDeleteButton().setVisibility(8);
+            holder2.getMoveButton().setVisibility(8);
+        }
+
+        holder2.getDrawerItem().setOnClickListener((view) -> onItemClick(ListsAdapter.this, holder2, view));
+        this.updateItemBackground(holder2, holder2.j());
+    }
+
+    @Override
+    public RecyclerView.ViewHolder x(ViewGroup parent, int viewType) {
+        j_2.f(parent, "parent");
+        View view = LayoutInflater.from(parent.getContext()).inflate(2131558464, parent, false);
+        j_2.e(view, "view");
+        this.viewHolder = (RecyclerView.ViewHolder) (new ListViewHolder(view));
+        Context viewContext = view.getContext();
+        j_2.e(viewContext, "view.context");
+        // Both preference objects are created from the view context here, so they exist before the
+        // first bind. Every holder creation builds them again.
+        this.listPrefs = new ListPreferences(viewContext);
+        viewContext = view.getContext();
+        j_2.e(viewContext, "view.context");
+        this.sharedPrefs = new AppPreferences(viewContext);
+        RecyclerView.ViewHolder created = this.viewHolder;
+        if (created == null) {
+            j_2.s("viewHolder");
+        }
+
+        return created;
+    }
+
+    public ListsAdapter(List lists, ListViewModel listViewModel, ListClickListener clickListener, ListDragCallback.ItemDragStarter startDragListener) {
+        j_2.f(lists, "lists");
+        j_2.f(listViewModel, "listViewModel");
+        j_2.f(clickListener, "clickListener");
+        j_2.f(startDragListener, "startDragListener");
+        this.lists = lists;
+        this.listViewModel = listViewModel;
+        this.clickListener = clickListener;
+        this.startDragListener = startDragListener;
+    }
+}

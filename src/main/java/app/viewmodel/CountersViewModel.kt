@@ -1,0 +1,32 @@
+package app.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import app.list.ListRepository
+import de.oblazo.strichliste.models.Counter
+import de.oblazo.strichliste.models.ListModel
+import kotlinx.coroutines.launch
+
+@Suppress("detekt:TooManyFunctions")
+class CountersViewModel(
+    app: Application,
+    private val listRepository: ListRepository,
+) : AndroidViewModel(app) {
+
+    /**
+     * Suspends rather than blocking; a null id goes to the repository unchanged.
+     */
+    suspend fun loadList(listId: String?): ListModel? {
+        return listRepository.fetchList(listId)
+    }
+
+    /**
+     * Null entries in counters are passed through unfiltered.
+     */
+    fun saveCounters(listId: String, sharedListId: String?, counters: List<Counter?>) {
+        viewModelScope.launch {
+            listRepository.saveCounters(listId, sharedListId, counters)
+        }
+    }
+}

@@ -1,0 +1,234 @@
+package app.viewmodel
+
+import android.app.Application
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.viewModelScope
+import app.analytics.AnalyticsRepository
+import app.data.Counter2
+import app.data.CounterAction
+import app.data.CounterTypeDefinition
+import app.list.ListRepository
+import app.list.TimestampRepository
+import app.preferences.AppPreferences
+import app.preferences.ListPreferences
+import com.google.firebase.firestore.r_2
+import de.oblazo.strichliste.R
+import de.oblazo.strichliste.models.Counter
+import de.oblazo.strichliste.models.ListModel
+import de.oblazo.strichliste.models.ListTypes
+import de.oblazo.strichliste.models.Timestamp
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import java.math.BigDecimal
+
+class ListViewModel(
+    app: Application,
+    private val listRepository: ListRepository,
+    private val timestampRepository: TimestampRepository,
+    private val analyticsRepository: AnalyticsRepository,
+    private val listPrefs: ListPreferences,
+    private val sharedPrefs: AppPreferences,
+) : AndroidViewModel(app) {
+    private val tag = javaClass.simpleName
+
+    val lists: LiveData<List<ListModel>> = listRepository.liveListModels
+
+    fun shareList(listId: String, sharedListId: String) {
+        // The list is looked up in the current LiveData value and changed in place; an unknown id
+        // changes and saves nothing.
+        val list = lists.value?.find { it.id == listId }
+        list?.let { list.sharedListId = sharedListId }
+        viewModelScope.launch {
+            list?.let { listRepository.saveList(list) }
+        }
+    }
+
+    fun unshareList(sharedListId: String) {
+        listRepository.subscribeToListNotifications(sharedListId)
+    }
+
+    fun getSharedListReference(sharedListId: String): r_2 {
+        return listRepository.getSharedListDocument(sharedListId)
+    }
+
+    fun saveCounters(listId: String, sharedListId: String?, counters: List<Counter>) {
+        viewModelScope.launch {
+            listRepository.saveCounters(listId, sharedListId, counters)
+        }
+    }
+
+    fun saveList(list: ListModel) {
+        viewModelScope.launch {
+            listRepository.saveList(list)
+        }
+    }
+
+    fun setListOrder(listId: String, order: Int) {
+        viewModelScope.launch {
+            listRepository.setListOrder(listId, order)
+        }
+    }
+
+    suspend fun loadListCounters(list: ListModel): List<Counter> {
+        return listRepository.loadListCounters(list)
+    }
+
+    fun syncCounter(listId: String, sharedListId: String?, counter: Counter) {
+        viewModelScope.launch {
+            // An order of -1 marks a counter without a position; it gets the next order for the
+            // list before syncing, inside the same coroutine so the sync sees it.
+            if (counter.order == -1) {
+                counter.order = listRepository.getNextCounterOrder(listId)
+            }
+            listRepository.syncCounter(listId, sharedListId, counter)
+        }
+    }
+
+    fun createDefaultCounters() {
+        val res = getApplication<Application>().resources
+        // Type orders run 0 to 3 in the order the types are passed below.
+        val numericalType = CounterTypeDefinition(name = res.getString(R.string.counter_type_numerical), description = null, order = 0, typeId = ListTypes.COUNTER.id)
+        val numericalCounter = Counter2(name = res.getString(R.string.defaultCounterNamePrefix, 1), order = 0, counterTypeKey = numericalType.key())
+        val tallyType = CounterTypeDefinition(name = res.getString(R.string.counter_type_tally), description = null, order = 1, typeId = ListTypes.TALLY.id)
+        val tally = Counter2(name = res.getString(R.string.defaultCounterNamePrefix, 1), order = 0, counterTypeKey = tallyType.key())
+        val roundCounterType = CounterTypeDefinition(name = res.getString(R.string.counter_type_round_counter), description = null, order = 2, typeId = ListTypes.ROUND_COUNTER.id)
+        val roundCounter = Counter2(name = res.getString(R.string.defaultCounterNamePrefix, 1), order = 0, counterTypeKey = roundCounterType.key())
+        val clickerType = CounterTypeDefinition(name = res.getString(R.string.counter_type_clicker), description = null, order = 3, typeId = ListTypes.CLICKER.id)
+        // Unlike the other three, the clicker takes its type name as its name and sets explicit
+        // colors.
+        val clicker = Counter2(name = res.getString(R.string.counter_type_clicker), color = ContextCompat.getColor(getApplication(), R.color.classicColorWhite), backgroundColor = ContextCompat.getColor(getApplication(), R.color.primaryColor), counterTypeKey = clickerType.key())
+        // Blocks the calling thread until the default types and counters exist, so callers can
+        // rely on them on return.
+        runBlocking {
+            listRepository.createDefaultCounters(listOf(numericalType, tallyType, roundCounterType, clickerType), listOf(numericalCounter, tally, roundCounter, clicker))
+        }
+    }
+
+    fun saveTimestamps(timestamps: List<Timestamp>) {
+        viewModelScope.launch {
+            timestampRepository.saveTimestamps(timestamps)
+        }
+    }
+
+    fun renameCounter(counterId: String, listId: String, newName: String?) {
+        viewModelScope.launch {
+            listRepository.renameCounter(counterId, listId, newName)
+        }
+    }
+
+    fun deleteListCounters(list: ListModel) {
+        viewModelScope.launch {
+            listRepository.deleteListCounters(list.id)
+            // Timestamps are cleared for the counters held by the passed list, after the stored
+            // counters are deleted.
+            timestampRepository.clearTimestamps(list.counters.map { c -> c.id })
+        }
+    }
+
+    fun deleteTimestamp(counterId: String) {
+        viewModelScope.launch {
+            timestampRepository.deleteTimestamp(counterId)
+        }
+    }
+
+    suspend fun getAllLists(): List<ListModel> {
+        return listRepository.getAllLists()
+    }
+
+    suspend fun loadList(listId: String): ListModel? {
+        return listRepository.loadList(listId)
+    }
+
+    suspend fun loadSharedList(sharedListId: String): ListModel? {
+        return listRepository.fetchList(sharedListId)
+    }
+
+    suspend fun countActiveLists(): Int {
+        // Only lists with a sharedListId are counted.
+        return listRepository.getAllLists().count { it.sharedListId != null }
+    }
+
+    suspend fun loadAllCounters(): List<Counter> {
+        return listRepository.loadAllCounters()
+    }
+
+    suspend fun deleteTimestamps(timestamps: Array<String>) {
+        timestampRepository.deleteTimestamps(timestamps.toList())
+    }
+
+    fun updateCounter(listId: String, sharedListId: String?, counter: Counter) {
+        viewModelScope.launch {
+            listRepository.updateCounter(listId, sharedListId, counter)
+        }
+    }
+
+    fun resetCounter(listId: String, sharedListId: String?, counter: Counter) {
+        // Value and reset time are set on the passed object before launching, so the caller sees
+        // the zeroed counter at once, even before it is saved.
+        counter.value = BigDecimal.ZERO
+        counter.reset = System.currentTimeMillis()
+        viewModelScope.launch {
+            listRepository.saveCounter(listId, sharedListId, counter)
+        }
+        viewModelScope.launch {
+            timestampRepository.deleteTimestamp(counter.id)
+        }
+    }
+
+    fun resetList(listId: String) {
+        // Taken once before launching so every counter in the list gets the same reset time.
+        val reset = System.currentTimeMillis()
+        viewModelScope.launch {
+            listRepository.resetList(listId, System.currentTimeMillis())
+            // The fetch runs on the IO dispatcher; the zeroing, saving and clearing below wait for
+            // it in order.
+            val list = withContext(Dispatchers.IO) { listRepository.fetchList(listId) }
+            for (counter in list.counters) {
+                counter.value = BigDecimal.ZERO
+                counter.reset = reset
+            }
+            listRepository.saveCounters(listId, list.sharedListId, list.counters)
+            // Timestamps are cleared only after the zeroed counters are saved, using the ids of
+            // the fetched counters.
+            timestampRepository.clearTimestamps(list.counters.map { c -> c.id })
+        }
+    }
+
+    /**
+     * Two separate coroutines, so saving the counter and recording the step are not ordered
+     * against each other.
+     */
+    fun applyCounterAction(listId: String, sharedListId: String?, counter: Counter, action: CounterAction) {
+        viewModelScope.launch {
+            listRepository.saveCounter(listId, sharedListId, counter)
+        }
+        viewModelScope.launch {
+            when (action) {
+                CounterAction.ADD -> {
+                    timestampRepository.updateCounterStep(counter.countStep, counter.id)
+                }
+
+                CounterAction.SUB -> {
+                    // A subtraction is recorded as a negative step: a count step of 5 is stored as
+                    // -5.
+                    timestampRepository.updateCounterStep(counter.countStep.multiply(BigDecimal(-1)), counter.id)
+                }
+
+                else -> {
+                    // do nothing
+                }
+            }
+        }
+    }
+
+    fun resetListTimestamp(list: ListModel) {
+        list.reset = System.currentTimeMillis()
+        viewModelScope.launch {
+            listRepository.saveList(list)
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import app.list.FirestoreListSync
+import app.list.ListRepository
+import com.google.firebase.firestore.r_2
+import de.oblazo.strichliste.models.mapToListModel
+import de.oblazo.strichliste.viewmodel.FirestoreListNotFoundException
+
+class SharedListViewModel(
+    app: Application,
+    private val listRepository: ListRepository,
+    private val firestoreRepository: FirestoreListSync,
+) : AndroidViewModel(app) {
+
+    @Throws(FirestoreListNotFoundException::class)
+    suspend fun importSharedList(sharedListId: String) {
+        // Shared list codes are exactly six characters long
+        if (sharedListId.length != 6) {
+            throw FirestoreListNotFoundException("Invalid code: $sharedListId")
+        }
+
+        // Reached only for six-character codes, so a malformed code throws without a remote fetch.
+        val listSnapshot = firestoreRepository.fetchListSnapshot(sharedListId)
+        // Runs after the fetch, so a failed fetch leaves nothing saved.
+        val order = listRepository.getNextListOrder()
+        listRepository.saveList(listSnapshot.mapToListModel(sharedListId, order))
+    }
+
+    suspend fun hasSharedList(sharedListId: String): Boolean {
+        // Same length rule as import: any other length returns false without a lookup.
+        if (sharedListId.length != 6) {
+            return false
+        }
+        val list = listRepository.findList(sharedListId)
+        return list != null
+    }
+
+    fun getFirestoreList(sharedListId: String): r_2? {
+        return listRepository.getSharedListDocument(sharedListId)
+    }
+}
