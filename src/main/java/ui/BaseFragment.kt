@@ -3,7 +3,7 @@ package ui
 import base.BaseActivity
 import com.google.firebase.firestore.r_2
 import core.CoreFragment
-import prefs.AppPreferences
+import preferences.AppPreferences
 
 /**
  * The host activity must be a BaseActivity, or this cast throws.

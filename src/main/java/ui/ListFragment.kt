@@ -33,8 +33,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import prefs.AppPreferences
-import prefs.ListPreferences
+import preferences.AppPreferences
+import preferences.ListPreferences
 import util.isNetworkAvailable
 import util.showInfoDialog
 import app.viewmodel.ListViewModel

@@ -45,7 +45,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import prefs.AppPreferences
+import preferences.AppPreferences
 
 class PurchaseSupportDialog : BaseDialogFragment(), PurchasesUpdatedListener, BillingClientStateListener {
     private var purchaseSummary: String? = null

@@ -25,7 +25,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import app.icons.IconDrawable
-import app.model.CounterAction
+import actions.CounterAction
 import app.util2.brighten
 import app.util2.darken
 import app.util2.formatAmount

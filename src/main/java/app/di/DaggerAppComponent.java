@@ -79,9 +79,9 @@ import app.lists.dialog.WidgetConfigurationActivityMembersInjector;
 
 import app.notification.MessagingServiceMembersInjector;
 
-import app.prefs.AppPreferences;
-import app.prefs.ListPreferences;
-import app.prefs.ListPreferencesFactory;
+import preferences.AppPreferences;
+import preferences.ListPreferences;
+import preferences.ListPreferencesFactory;
 
 import app.statistics.StatisticsActivityMembersInjector;
 

@@ -22,8 +22,8 @@ import de.oblazo.strichliste.R;
 import de.oblazo.strichliste.models.ListModel;
 import de.oblazo.strichliste.models.ListTypes;
 
-import app.prefs.AppPreferences;
-import app.prefs.ListPreferences;
+import preferences.AppPreferences;
+import preferences.ListPreferences;
 
 import java.util.Collection;
 import java.util.Collections;

@@ -12,7 +12,7 @@ import app.calc.DateTimeUtils
 import app.chart.DateAxisFormatter
 import app.chart.DateAxisRenderer
 import app.data.Transaction
-import app.prefs.AppPreferences
+import preferences.AppPreferences
 import app.util2.formatAmount
 import app.util2.sumBigDecimals
 import app.viewmodel.StatisticsViewModel

@@ -7,12 +7,12 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsRepository
 import app.data.Counter2
-import app.data.CounterAction
+import actions.CounterAction
 import app.data.CounterTypeDefinition
 import app.list.ListRepository
 import app.list.TimestampRepository
-import app.preferences.AppPreferences
-import app.preferences.ListPreferences
+import preferences.AppPreferences
+import preferences.ListPreferences
 import com.google.firebase.firestore.r_2
 import de.oblazo.strichliste.R
 import de.oblazo.strichliste.models.Counter

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.list.ListRepository
-import app.prefs.ListPreferences
+import preferences.ListPreferences
 import de.oblazo.strichliste.models.ListModel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking

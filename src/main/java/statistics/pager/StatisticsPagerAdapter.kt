@@ -34,8 +34,8 @@ import kotlinx.coroutines.withContext
 import org.threeten.bp.Instant
 import org.threeten.bp.ZoneId
 import q8.Transaction
-import u8.AppPreferences
-import u8.ListPreferences
+import preferences.AppPreferences
+import preferences.ListPreferences
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.Date

@@ -22,8 +22,8 @@ import de.oblazo.strichliste.models.ListModel;
 
 import statistics.pager.StatisticsPagerAdapter;
 
-import prefs.AppPreferences;
-import prefs.ListPreferences;
+import preferences.AppPreferences;
+import preferences.ListPreferences;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

@@ -25,7 +25,7 @@ import app.viewmodel.ListViewModel;
 import java.math.BigDecimal;
 
 import actions.CounterAction;
-import settings.AppPreferences;
+import preferences.AppPreferences;
 import ui.BaseViewHolder;
 import ui.CounterClickListener;
 import icons.IconDrawable;

@@ -6,7 +6,7 @@ import de.oblazo.strichliste.models.ListModel;
 
 import app.util2.ExtensionsKt;
 
-import prefs.AppPreferences;
+import preferences.AppPreferences;
 
 /**
  * Helper for counter related ui in the list rows.

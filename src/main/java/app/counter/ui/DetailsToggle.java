@@ -8,7 +8,7 @@ import de.oblazo.strichliste.models.ListModel;
 
 import app.util2.ExtensionsKt;
 
-import settings.AppPreferences;
+import preferences.AppPreferences;
 
 /**
  * Opens or closes a card's details area. The card background must follow the same rule as the

@@ -9,9 +9,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.action.CounterAction
+import actions.CounterAction
 import app.graphics.applyColor
-import app.prefs.AppPreferences
+import preferences.AppPreferences
 import app.util2.brighten
 import app.util2.darken
 import app.util2.formatAmount

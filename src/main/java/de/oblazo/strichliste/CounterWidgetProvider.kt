@@ -7,14 +7,14 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.widget.RemoteViews
-import action.CounterAction
+import actions.CounterAction
 import app.util2.formatAmount
 import app.viewmodel.WidgetViewModel
 import com.squareup.moshi.Moshi
 import de.oblazo.strichliste.models.ListTypes
 import injection.ReceiverInjector
 import javax.inject.Inject
-import storage.AppPreferences
+import preferences.AppPreferences
 import storage.WidgetStore
 
 /**

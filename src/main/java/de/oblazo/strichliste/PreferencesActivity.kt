@@ -5,7 +5,7 @@ import app.lists.dialog.SettingsFragment
 import app.util2.getThemeStyleRes
 import base.BaseActivity
 import javax.inject.Inject
-import storage.AppPreferences
+import preferences.AppPreferences
 
 /**
  * Activity to show application preferences

@@ -26,7 +26,7 @@ import de.oblazo.strichliste.models.ListModel
 import de.oblazo.strichliste.models.widget.WidgetData
 import de.oblazo.strichliste.ui.TapAwareRelativeLayout
 import javax.inject.Inject
-import storage.AppPreferences
+import preferences.AppPreferences
 import storage.WidgetStore
 import ui.PurchaseSkus
 import ui.PurchaseSource
