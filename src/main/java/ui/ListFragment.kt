@@ -22,7 +22,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import base.BaseActivity
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.google.firebase.firestore.r_2
+import com.google.firebase.firestore.ListenerRegistration
 import core.CoreListFragment
 import de.oblazo.strichliste.R
 import de.oblazo.strichliste.models.Counter
@@ -141,7 +141,7 @@ abstract class ListFragment() : CoreListFragment(), CoroutineScope {
         fragment.sendShareText(listName, shareId ?: "")
     }
 
-    private fun showError(sub: r_2) {
+    private fun showError(sub: ListenerRegistration) {
         (activity as BaseActivity).showError(sub)
     }
 

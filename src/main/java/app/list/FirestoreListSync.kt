@@ -37,7 +37,7 @@ class FirestoreListSync {
 
     init {
         val settings = FirebaseFirestoreSettings.Builder()
-            .f(false)
+            .setPersistenceEnabled(false)
             .build()
 
         firestore.firestoreSettings = settings

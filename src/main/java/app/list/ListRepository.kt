@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.room.withTransaction
 import com.google.android.gms.tasks.Task
-import com.google.firebase.firestore.r_2
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.messaging.FirebaseMessaging
 import app.lists.db.CounterDao
 import dao.ListModelDao
@@ -74,7 +74,7 @@ class ListRepository(
         listModelDao.updateTimestamp(listId, timestamp)
     }
 
-    fun getSharedListDocument(sharedListId: String): r_2 {
+    fun getSharedListDocument(sharedListId: String): ListenerRegistration {
         return firestoreRepository.subscribeToList(sharedListId, this)
     }
 

@@ -13,7 +13,7 @@ import app.list.ListRepository
 import app.list.TimestampRepository
 import preferences.AppPreferences
 import preferences.ListPreferences
-import com.google.firebase.firestore.r_2
+import com.google.firebase.firestore.ListenerRegistration
 import de.oblazo.strichliste.R
 import de.oblazo.strichliste.models.Counter
 import de.oblazo.strichliste.models.ListModel
@@ -51,7 +51,7 @@ class ListViewModel(
         listRepository.subscribeToListNotifications(sharedListId)
     }
 
-    fun getSharedListReference(sharedListId: String): r_2 {
+    fun getSharedListReference(sharedListId: String): ListenerRegistration {
         return listRepository.getSharedListDocument(sharedListId)
     }
 

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import app.list.FirestoreListSync
 import app.list.ListRepository
-import com.google.firebase.firestore.r_2
+import com.google.firebase.firestore.ListenerRegistration
 import de.oblazo.strichliste.models.mapToListModel
 import de.oblazo.strichliste.viewmodel.FirestoreListNotFoundException
 
@@ -37,7 +37,7 @@ class SharedListViewModel(
         return list != null
     }
 
-    fun getFirestoreList(sharedListId: String): r_2? {
+    fun getFirestoreList(sharedListId: String): ListenerRegistration? {
         return listRepository.getSharedListDocument(sharedListId)
     }
 }
