@@ -38,7 +38,7 @@ import preferences.ListPreferences
 import util.isNetworkAvailable
 import util.showInfoDialog
 import app.viewmodel.ListViewModel
-import viewmodel.NumbersTriviaViewModel
+import app.viewmodel.NumbersTriviaViewModel
 import java.math.BigDecimal
 import kotlin.coroutines.CoroutineContext
 

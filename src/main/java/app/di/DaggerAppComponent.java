@@ -441,7 +441,7 @@ public abstract class DaggerAppComponent {
 
       // The NumbersApi is scoped, but each counter fragment wraps it in its own new
       // NumbersTriviaRepository and NumbersTriviaViewModel.
-      this.numbersApiProvider = DoubleCheck.provider(NumbersApiFactory.create(preferencesModuleParam));
+      this.numbersApiProvider = DoubleCheck.provider(NumbersApiFactory.create(preferencesModuleParam, moshiProvider));
 
       // countersViewModelProvider holds a ListsViewModel, used by CreateListDialogFragment. The
       // CountersViewModel given to MessagingService is built separately on each injection.

@@ -1,5 +1,7 @@
 package app.list
 
+import de.oblazo.strichliste.repository.NumbersTrivia
+
 /**
  * Data source responsible for fetching Numbers trivia data from the Numbers API using the NumbersApi interface
  */
@@ -16,3 +18,8 @@ class NumbersTriviaRepository(
             .mapToUiModel()
     }
 }
+
+/**
+ * The text shown for a trivia response
+ */
+fun NumbersTrivia.mapToUiModel(): String = text
