@@ -221,7 +221,7 @@ abstract class BaseCounterFragment : ListFragment(), CounterClickListener {
             .setTitle(R.string.resetDialogTitle)
             .setMessage(R.string.resetDialogMessage)
             .setPositiveButton(android.R.string.ok) { _, _ ->
-                listViewModel.resetList(listPrefs.currentListId())
+                listViewModel.resetList(listPrefs.getCurrentListId())
                 // set the sum to 0 after the reset
                 counterView.findViewById<TextView>(R.id.tvSum).text =
                     context.getString(R.string.tvSum, "0")

@@ -265,7 +265,7 @@ class ClickerFragment : ListFragment() {
 
 
 
-        if (sharedPrefs.isHapticEnabled()) {
+        if (sharedPrefs.isHapticFeedbackEnabled()) {
 
 
             // FLAG_IGNORE_GLOBAL_SETTING lets the app preference decide instead of the system
@@ -319,7 +319,7 @@ class ClickerFragment : ListFragment() {
 
 
 
-                if (sharedPrefs.isHapticEnabled()) {
+                if (sharedPrefs.isHapticFeedbackEnabled()) {
 
 
                     counterView.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING)
@@ -361,7 +361,7 @@ class ClickerFragment : ListFragment() {
         val context = counterView.context
 
         // Apply user settings
-        if (sharedPrefs.isMinusHidden()) {
+        if (sharedPrefs.isMinusButtonHidden()) {
             // INVISIBLE keeps the panel's space in the layout, so the other controls don't shift.
             counterView.findViewById<ConstraintLayout>(R.id.minus).visibility = View.INVISIBLE
         } else {

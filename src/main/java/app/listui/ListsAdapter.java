@@ -132,7 +132,7 @@ public final class ListsAdapter extends RecyclerView.Adapter {
                 j_2.s("listPrefs");
             }
 
-            if (j_2.a(id, prefs.getSelectedListId())) {
+            if (j_2.a(id, prefs.getCurrentListId())) {
                 this$0.l(lists.indexOf(element));
                 this$0.clickListener.onListClick((ListModel) this$0.lists.get(this_apply.j()));
                 this$0.l(this_apply.j());
@@ -151,7 +151,7 @@ public final class ListsAdapter extends RecyclerView.Adapter {
 
         // The selected row gets colorControlHighlight, and every other row gets the theme's
         // selectable background.
-        if (j_2.a(prefs.getSelectedListId(), ((ListModel) this.lists.get(position)).getId())) {
+        if (j_2.a(prefs.getCurrentListId(), ((ListModel) this.lists.get(position)).getId())) {
             this_apply.getDrawerItem().setBackgroundColor(ExtensionsKt.getThemeAttributeValue(this_apply.getItemContext(), android.R.attr.colorControlHighlight));
         } else {
             // the theme attribute may resolve to a drawable resource or to a plain color

@@ -81,7 +81,7 @@ class StatisticsPagerAdapter(
         CoroutineScope(Dispatchers.Main).launch {
             // A null list model throws here because of the !! below.
             val listModel = withContext(Dispatchers.IO) {
-                statisticsViewModel.fetchListModel(listId = listPrefs.currentId)
+                statisticsViewModel.fetchListModel(listId = listPrefs.currentListId)
             }!!
             val counters = listModel.counters
 

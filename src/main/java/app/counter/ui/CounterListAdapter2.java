@@ -200,7 +200,7 @@ public final class CounterListAdapter2 extends CounterBaseAdapter {
         // brightened or darkened card background for an open area. It must run after the plain
         // background is set above, or that color would win.
         if (counterHolder.getEditCounterArea().getVisibility() == 0) {
-            if (prefs.shouldBrighten()) {
+            if (prefs.isDarkTheme()) {
                 counterHolder.getCardView().setBackgroundColor(ExtensionsKt.brighten(CounterKt.getBgColorOrDefault(list.getCounters().get(counterHolder.getBindingAdapterPosition()), prefs)));
             }
             else {
@@ -301,7 +301,7 @@ public final class CounterListAdapter2 extends CounterBaseAdapter {
         // INVISIBLE keeps the minus button's space, so hiding it does not shift the card layout.
         // This is decided only when the holder is created, so a changed preference reaches only
         // newly created cards.
-        minusView.setVisibility(minusPrefs.isIconHidden() ? 4 : 0);
+        minusView.setVisibility(minusPrefs.isMinusButtonHidden() ? 4 : 0);
         result = this.viewHolder;
         if (result == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewHolder");

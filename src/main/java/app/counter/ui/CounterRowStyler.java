@@ -30,7 +30,7 @@ public abstract class CounterRowStyler {
             return;
         }
         holder.getEditCounterArea().setVisibility(0);
-        if (preferences.isDarkMode()) {
+        if (preferences.isDarkTheme()) {
             holder.getCounterBackground().setBackgroundColor(ExtensionsKt.brighten(CounterKt.getBgColorOrDefault((Counter) model.getCounters().get(holder.j()), preferences)));
         } else {
             holder.getCounterBackground().setBackgroundColor(ExtensionsKt.darken(CounterKt.getBgColorOrDefault((Counter) model.getCounters().get(holder.j()), preferences)));

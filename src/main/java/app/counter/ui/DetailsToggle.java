@@ -30,7 +30,7 @@ public abstract class DetailsToggle {
             $this$applyDetailsToggle.getCardView().setBackgroundColor(CounterKt.getBgColorOrDefault(list.getCounters().get($this$applyDetailsToggle.getBindingAdapterPosition()), prefs));
         } else {
             $this$applyDetailsToggle.getEditCounterArea().setVisibility(0);
-            if (prefs.shouldBrighten()) {
+            if (prefs.isDarkTheme()) {
                 $this$applyDetailsToggle.getCardView().setBackgroundColor(ExtensionsKt.brighten(CounterKt.getBgColorOrDefault(list.getCounters().get($this$applyDetailsToggle.getBindingAdapterPosition()), prefs)));
             } else {
                 $this$applyDetailsToggle.getCardView().setBackgroundColor(ExtensionsKt.darken(CounterKt.getBgColorOrDefault(list.getCounters().get($this$applyDetailsToggle.getBindingAdapterPosition()), prefs)));

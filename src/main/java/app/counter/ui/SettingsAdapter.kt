@@ -69,7 +69,7 @@ class SettingsAdapter(private val list: ListModel,
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // onCreateViewHolder only ever returns CounterViewHolder, so this cast holds.
         val counterHolder = holder as CounterViewHolder
-        if (prefs.isDarkMode()) counterHolder.progressBar.progressDrawable = ContextCompat.getDrawable(counterHolder.context, R.drawable.progress_bar_dark)
+        if (prefs.isDarkTheme()) counterHolder.progressBar.progressDrawable = ContextCompat.getDrawable(counterHolder.context, R.drawable.progress_bar_dark)
         val cntr = list.counters[counterHolder.j()]
         if (cntr.icon == "") counterHolder.iconView.visibility = View.GONE
         else counterHolder.iconView.setIcon(z7.g_2(counterHolder.context, cntr.icon).g(z7.c_2.a.a(cntr.getColorOrDefault(prefs))))
@@ -138,7 +138,7 @@ class SettingsAdapter(private val list: ListModel,
         // When the actions panel is open, this replaces the background set above: brighter in dark
         // mode, darker otherwise.
         if (counterHolder.actionsView.visibility == View.VISIBLE) {
-            if (prefs.isDarkMode()) counterHolder.counterBackground.setBackgroundColor(list.counters[counterHolder.j()].getBgColorOrDefault(prefs).brighten())
+            if (prefs.isDarkTheme()) counterHolder.counterBackground.setBackgroundColor(list.counters[counterHolder.j()].getBgColorOrDefault(prefs).brighten())
             else counterHolder.counterBackground.setBackgroundColor(list.counters[counterHolder.j()].getBgColorOrDefault(prefs).darken())
         }
         holder.itemView.setOnLongClickListener {

@@ -96,17 +96,17 @@ class SettingsFragment : PreferenceFragmentCompat(), InjectorHolder {
                 // preselected. The other palette has nothing selected.
                 if (sharedPrefs.isDarkTheme()) {
                     val palette = themeView.findViewById<SpectrumPalette>(R.id.theme_color_palette_dark)
-                    palette.setSelectedColor(sharedPrefs.getPaletteColor())
+                    palette.setSelectedColor(sharedPrefs.getThemeColor())
                 } else {
                     val palette = themeView.findViewById<SpectrumPalette>(R.id.theme_color_palette_light)
-                    palette.setSelectedColor(sharedPrefs.getPaletteColor())
+                    palette.setSelectedColor(sharedPrefs.getThemeColor())
                 }
 
                 val lightColorPalette = themeView.findViewById<SpectrumPalette>(R.id.theme_color_palette_light)
                 // A light palette pick saves the color, turns dark mode off and restarts
                 // MainActivity so the new theme is applied.
                 lightColorPalette.setOnColorSelectedListener { color ->
-                    sharedPrefs.setPaletteColor(color)
+                    sharedPrefs.setThemeColor(color)
                     sharedPrefs.setDarkTheme(false)
                     colorDialog.dismiss()
                     val intent = Intent(activity, MainActivity::class.java)
@@ -123,7 +123,7 @@ class SettingsFragment : PreferenceFragmentCompat(), InjectorHolder {
                 val darkColorPalette = themeView.findViewById<SpectrumPalette>(R.id.theme_color_palette_dark)
                 // Same as the light palette, but it switches dark mode on.
                 darkColorPalette.setOnColorSelectedListener { color ->
-                    sharedPrefs.setPaletteColor(color)
+                    sharedPrefs.setThemeColor(color)
                     sharedPrefs.setDarkTheme(true)
                     colorDialog.dismiss()
                     val intent = Intent(activity, MainActivity::class.java)

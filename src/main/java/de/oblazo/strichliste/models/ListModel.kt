@@ -1,6 +1,8 @@
 package de.oblazo.strichliste.models
 
 import com.squareup.moshi.Json
+import de.oblazo.strichliste.data.firestore.ListModelFirestore
+import entities.CounterTypeDefinition
 import com.squareup.moshi.JsonClass
 
 import java.util.UUID
@@ -32,4 +34,54 @@ data class ListModel(
      * the same name as one.
      */
     override fun compareTo(other: ListModel): Int = name.compareTo(other.name)
+}
+
+/**
+ * Counters and type are not stored; the list type comes from listTypeId.
+ */
+fun ListModel.mapToEntity(listTypeId: Long): CounterTypeDefinition {
+  return CounterTypeDefinition(
+    id = id,
+    title = name,
+    tsCreated = created,
+    tsReset = reset,
+    sharedKey = sharedListId,
+    order = order,
+    fkListType = listTypeId
+  )
+}
+
+/**
+ * order and sharedListId are not carried over.
+ */
+fun ListModel.mapToFirestoreEntity(): ListModelFirestore {
+  val mappedCounters = counters.map { it.mapToFirestoreEntity() }.toList()
+  
+  return ListModelFirestore(
+    id = id,
+    title = name,
+    type = type.id,
+    created = created,
+    reset = reset,
+    counters = mappedCounters,
+  )
+}
+
+/**
+ * The name is read from "title" and reset is always -1L. A missing or mistyped key makes its cast
+ * throw.
+ */
+fun Map<String, Any>.mapToListModel(sharedListId: String, order: Int): ListModel {
+  val counters = (get("counters") as List<Map<String, Any>>).map { it.mapToCounter() }.toMutableList()
+  
+  return ListModel(
+    id = get("id") as String,
+    name = get("title") as String,
+    type = getTypeById(get("type") as Long),
+    counters = counters,
+    created = get("created") as Long,
+    reset = -1L,
+    order = order,
+    sharedListId = sharedListId
+  )
 }

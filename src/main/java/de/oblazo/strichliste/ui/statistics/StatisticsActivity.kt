@@ -60,10 +60,10 @@ class StatisticsActivity : BaseActivity(), CoroutineScope {
 
 
         launch {
-            // This must be non-null for listPrefs.listId; otherwise !! throws a
+            // This must be non-null for listPrefs.currentListId; otherwise !! throws a
             // NullPointerException.
             val listModel: ListModel = statisticsViewModel.loadListModel(
-                listPrefs.listId
+                listPrefs.currentListId
             )!!
 
             // adapter and viewManager stay unassigned until this coroutine resumes.

@@ -1,0 +1,7 @@
+package actions
+
+/** What a tap did to a counter: add or subtract its step. */
+enum class CounterAction {
+    ADD,
+    SUB
+}

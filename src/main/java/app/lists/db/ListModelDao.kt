@@ -1,0 +1,28 @@
+package app.lists.db
+
+import androidx.lifecycle.LiveData
+import entities.CounterTypeDefinition
+import relations.ListModelWithDetails
+
+/** The list_models table; ListModelDaoImpl runs the queries. */
+interface ListModelDao {
+    suspend fun insert(listModel: CounterTypeDefinition)
+    suspend fun insertAll(listModels: List<CounterTypeDefinition>)
+    suspend fun update(listModel: CounterTypeDefinition)
+    suspend fun updateAll(listModels: List<CounterTypeDefinition>)
+    suspend fun deleteById(id: String)
+    suspend fun findById(id: String): CounterTypeDefinition?
+    fun observeAll(): LiveData<List<ListModelWithDetails>>
+    suspend fun findByShareKey(sharedKey: String): ListModelWithDetails?
+    suspend fun getSharedKeys(): List<String>
+    suspend fun count(): Int?
+    suspend fun updateTsReset(id: String, tsReset: Long)
+    suspend fun updateOrder(id: String, order: Int)
+    suspend fun getAll(): List<CounterTypeDefinition>
+    suspend fun getAllOrdered(): List<ListModelWithDetails>
+    suspend fun findWithDetails(id: String): ListModelWithDetails?
+
+    /** Runs in one transaction in ListModelDaoImpl; nothing calls it. */
+    suspend fun runInTransaction(id: String) {
+    }
+}
