@@ -1,0 +1,8 @@
+package core
+
+import dagger.android.support.DaggerAppCompatDialogFragment
+
+/**
+ * A dialog fragment that is injected in onAttach, before onCreate.
+ */
+open class CoreFragment : DaggerAppCompatDialogFragment()
