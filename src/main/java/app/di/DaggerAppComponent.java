@@ -10,6 +10,9 @@ import com.squareup.moshi.Moshi;
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.android.support.DaggerAppCompatActivity_MembersInjector;
+import dagger.android.support.DaggerAppCompatDialogFragment_MembersInjector;
+import dagger.android.support.DaggerFragment_MembersInjector;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
@@ -522,7 +525,7 @@ public abstract class DaggerAppComponent {
       private MainActivity injectMainActivity(MainActivity instance) {
         // The dispatching injector is passed first, then the members. Every member is a scoped
         // instance shared with other screens. Only the injector is new on each call.
-        j8.c_2.a(instance, appComponentImpl.dispatchingAndroidInjectorOfObject());
+        DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, appComponentImpl.dispatchingAndroidInjectorOfObject());
         injectPrefs(instance);
         injectListPrefs(instance);
         injectListViewModel(instance);
@@ -587,7 +590,7 @@ public abstract class DaggerAppComponent {
       }
 
       private StatisticsActivity injectStatisticsActivity(StatisticsActivity instance) {
-        j8.c_2.a(instance, appComponentImpl.dispatchingAndroidInjectorOfObject());
+        DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, appComponentImpl.dispatchingAndroidInjectorOfObject());
         injectStatisticsViewModel(instance);
         injectPrefs(instance);
         injectListPrefs(instance);
@@ -647,7 +650,7 @@ public abstract class DaggerAppComponent {
       }
 
       private PreferencesActivity injectPreferencesActivity(PreferencesActivity instance) {
-        j8.c_2.a(instance, appComponentImpl.dispatchingAndroidInjectorOfObject());
+        DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, appComponentImpl.dispatchingAndroidInjectorOfObject());
         injectPrefs(instance);
         return instance;
       }
@@ -689,7 +692,7 @@ public abstract class DaggerAppComponent {
 
       private SettingsFragment injectSettingsFragment(SettingsFragment instance) {
         // This fragment gets the dispatching injector through SettingsFragmentMembersInjector, not
-        // through j8.g_2 as the counter fragments do.
+        // through DaggerFragment_MembersInjector as the counter fragments do.
         SettingsFragmentMembersInjector.injectAndroidInjector(instance, appComponentImpl.dispatchingAndroidInjectorOfObject());
         injectPreferences(instance);
         return instance;
@@ -733,7 +736,7 @@ public abstract class DaggerAppComponent {
       private CounterTutorialFragment injectCounterTutorialFragment(CounterTutorialFragment instance) {
         // The same steps run, in the same order, for HistoryFragment, ClickerFragment and
         // app.counter.SettingsFragment. Keep the four in step when members change.
-        j8.g_2.a(instance, appComponentImpl.dispatchingAndroidInjectorOfObject());
+        DaggerFragment_MembersInjector.injectAndroidInjector(instance, appComponentImpl.dispatchingAndroidInjectorOfObject());
         injectListPrefs(instance);
         injectPrefs(instance);
         injectListViewModel(instance);
@@ -795,7 +798,7 @@ public abstract class DaggerAppComponent {
       }
 
       private HistoryFragment injectHistoryFragment(HistoryFragment instance) {
-        j8.g_2.a(instance, appComponentImpl.dispatchingAndroidInjectorOfObject());
+        DaggerFragment_MembersInjector.injectAndroidInjector(instance, appComponentImpl.dispatchingAndroidInjectorOfObject());
         injectListPrefs(instance);
         injectPrefs(instance);
         injectListViewModel(instance);
@@ -854,7 +857,7 @@ public abstract class DaggerAppComponent {
       }
 
       private ClickerFragment injectClickerFragment(ClickerFragment instance) {
-        j8.g_2.a(instance, appComponentImpl.dispatchingAndroidInjectorOfObject());
+        DaggerFragment_MembersInjector.injectAndroidInjector(instance, appComponentImpl.dispatchingAndroidInjectorOfObject());
         injectListPrefs(instance);
         injectPrefs(instance);
         injectListViewModel(instance);
@@ -914,7 +917,7 @@ public abstract class DaggerAppComponent {
 
       private app.counter.SettingsFragment injectSettingsFragment(
           app.counter.SettingsFragment instance) {
-        j8.g_2.a(instance, appComponentImpl.dispatchingAndroidInjectorOfObject());
+        DaggerFragment_MembersInjector.injectAndroidInjector(instance, appComponentImpl.dispatchingAndroidInjectorOfObject());
         injectListPrefs(instance);
         injectPrefs(instance);
         injectListViewModel(instance);
@@ -976,7 +979,7 @@ public abstract class DaggerAppComponent {
 
       private CreateListDialogFragment injectCreateListDialogFragment(
           CreateListDialogFragment instance) {
-        j8.e_2.a(instance, appComponentImpl.dispatchingAndroidInjectorOfObject());
+        DaggerAppCompatDialogFragment_MembersInjector.injectAndroidInjector(instance, appComponentImpl.dispatchingAndroidInjectorOfObject());
         // The BaseDialog field is set first, then the CreateListDialogFragment field. Both receive
         // the same scoped AppPreferences instance.
         BaseDialogMembersInjector.injectPreferences(instance, appComponentImpl.providePreferencesProvider.get());
@@ -1028,7 +1031,7 @@ public abstract class DaggerAppComponent {
       }
 
       private JoinListDialog injectJoinListDialog(JoinListDialog instance) {
-        j8.e_2.a(instance, appComponentImpl.dispatchingAndroidInjectorOfObject());
+        DaggerAppCompatDialogFragment_MembersInjector.injectAndroidInjector(instance, appComponentImpl.dispatchingAndroidInjectorOfObject());
         injectPreferences(instance);
         // injectPreferences sets the BaseDialog field and injectPreferences2 sets JoinListDialog's
         // own field. Both receive the same instance.
@@ -1085,7 +1088,7 @@ public abstract class DaggerAppComponent {
       }
 
       private EditCounterDialog injectEditCounterDialog(EditCounterDialog instance) {
-        j8.e_2.a(instance, appComponentImpl.dispatchingAndroidInjectorOfObject());
+        DaggerAppCompatDialogFragment_MembersInjector.injectAndroidInjector(instance, appComponentImpl.dispatchingAndroidInjectorOfObject());
         injectPreferences(instance);
         injectListPrefs(instance);
         injectCounterViewModel(instance);
@@ -1141,7 +1144,7 @@ public abstract class DaggerAppComponent {
 
       private PurchaseSupportDialog injectPurchaseSupportDialog(PurchaseSupportDialog instance) {
         // This dialog gets only the dispatching injector and AppPreferences.
-        j8.e_2.a(instance, appComponentImpl.dispatchingAndroidInjectorOfObject());
+        DaggerAppCompatDialogFragment_MembersInjector.injectAndroidInjector(instance, appComponentImpl.dispatchingAndroidInjectorOfObject());
         injectPreferences(instance);
         return instance;
       }
@@ -1260,9 +1263,9 @@ public abstract class DaggerAppComponent {
 
       private WidgetConfigurationActivity injectWidgetConfigurationActivity(
           WidgetConfigurationActivity instance) {
-        // Activities receive the dispatching injector through j8.c_2, while the counter fragments
-        // use j8.g_2 and the dialogs use j8.e_2.
-        j8.c_2.a(instance, appComponentImpl.dispatchingAndroidInjectorOfObject());
+        // Activities receive the dispatching injector through DaggerAppCompatActivity_MembersInjector, while the counter fragments
+        // use DaggerFragment_MembersInjector and the dialogs DaggerAppCompatDialogFragment_MembersInjector.
+        DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, appComponentImpl.dispatchingAndroidInjectorOfObject());
         injectPrefs(instance);
         // The repository injected here is the same instance ListSelectionViewModel was built with.
         // Both see the same data.

@@ -1,10 +1,11 @@
 package app.di2;
 
 import dagger.android.AndroidInjector;
+import de.oblazo.strichliste.CounterWidgetProvider;
 
 /**
  * Declares no members; Builder adds nothing beyond AndroidInjector.Factory's inherited method.
  */
-public interface InjectorSubcomponentN extends AndroidInjector {
-  interface Builder extends AndroidInjector.Factory { }
+public interface CounterWidgetProviderSubcomponent extends AndroidInjector<CounterWidgetProvider> {
+  interface Builder extends AndroidInjector.Factory<CounterWidgetProvider> { }
 }

@@ -1,10 +1,11 @@
 package app.di2;
 
 import dagger.android.AndroidInjector;
+import app.lists.dialog.CreateListDialogFragment;
 
 /**
  * Declares no members; Builder adds nothing beyond AndroidInjector.Factory's inherited method.
  */
-public interface InjectorSubcomponentI extends AndroidInjector {
-  interface Builder extends AndroidInjector.Factory { }
+public interface DialogSubcomponent extends AndroidInjector<CreateListDialogFragment> {
+  interface Builder extends AndroidInjector.Factory<CreateListDialogFragment> { }
 }

@@ -1,10 +1,11 @@
 package app.di2;
 
 import dagger.android.AndroidInjector;
+import app.counter.ClickerFragment;
 
 /**
  * Declares no members; Builder adds nothing beyond AndroidInjector.Factory's inherited method.
  */
-public interface InjectorSubcomponentG extends AndroidInjector {
-  interface Builder extends AndroidInjector.Factory { }
+public interface FragmentSubcomponent extends AndroidInjector<ClickerFragment> {
+  interface Builder extends AndroidInjector.Factory<ClickerFragment> { }
 }

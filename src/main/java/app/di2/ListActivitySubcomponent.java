@@ -1,10 +1,11 @@
 package app.di2;
 
 import dagger.android.AndroidInjector;
+import ui.PurchaseSupportDialog;
 
 /**
  * Declares no members; Builder adds nothing beyond AndroidInjector.Factory's inherited method.
  */
-public interface InjectorSubcomponentL extends AndroidInjector {
-  interface Builder extends AndroidInjector.Factory { }
+public interface ListActivitySubcomponent extends AndroidInjector<PurchaseSupportDialog> {
+  interface Builder extends AndroidInjector.Factory<PurchaseSupportDialog> { }
 }

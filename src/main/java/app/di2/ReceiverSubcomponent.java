@@ -1,10 +1,11 @@
 package app.di2;
 
 import dagger.android.AndroidInjector;
+import ui.JoinListDialog;
 
 /**
  * Declares no members; Builder adds nothing beyond AndroidInjector.Factory's inherited method.
  */
-public interface InjectorSubcomponentJ extends AndroidInjector {
-  interface Builder extends AndroidInjector.Factory { }
+public interface ReceiverSubcomponent extends AndroidInjector<JoinListDialog> {
+  interface Builder extends AndroidInjector.Factory<JoinListDialog> { }
 }

@@ -1,10 +1,11 @@
 package app.di2;
 
 import dagger.android.AndroidInjector;
+import ui.EditCounterDialog;
 
 /**
  * Declares no members; Builder adds nothing beyond AndroidInjector.Factory's inherited method.
  */
-public interface InjectorSubcomponentK extends AndroidInjector {
-  interface Builder extends AndroidInjector.Factory { }
+public interface WidgetReceiverSubcomponent extends AndroidInjector<EditCounterDialog> {
+  interface Builder extends AndroidInjector.Factory<EditCounterDialog> { }
 }

@@ -1,14 +1,14 @@
 package de.oblazo.strichliste
 
 import application.BaseApplication
-import bootstrap.AppBootstrap
+import com.jakewharton.threetenabp.AndroidThreeTen
 import app.di.DaggerAppComponent
 import dagger.android.DispatchingAndroidInjector
 import database.Database
 import database.DatabaseConfiguration
-import iconfont.IconFont
-import icons.IconRegistry
-import injection.HasAndroidInjector
+import com.mikepenz.iconics.Iconics
+import com.mikepenz.iconics.typeface.GenericFont
+import dagger.android.HasAndroidInjector
 import javax.inject.Inject
 import app.di2.ApplicationModule
 import app.di2.DatabaseModule
@@ -22,7 +22,7 @@ class TallyApplication : BaseApplication(), HasAndroidInjector {
     @Inject
     internal lateinit var androidInjector: DispatchingAndroidInjector<Any>
 
-    override fun getAndroidInjector() = androidInjector
+    override fun androidInjector() = androidInjector
 
     /**
      * Evaluated once, on first access. The Espresso class is only on the classpath during
@@ -50,13 +50,13 @@ class TallyApplication : BaseApplication(), HasAndroidInjector {
      */
     override fun onCreate() {
         super.onCreate()
-        AppBootstrap.start(this)
+        AndroidThreeTen.init(this)
         Database.configure(DatabaseConfiguration.Builder().build())
         Database.init(applicationContext)
         DaggerAppComponent.builder()
-                .applicationModule(ApplicationModule(this))
-                .databaseModule(DatabaseModule(this))
-                .storageModule(StorageModule(this))
+                .appModule(ApplicationModule(this))
+                .storageModule(DatabaseModule(this))
+                .dataModule(StorageModule(this))
                 .build()
                 .inject(this)
 
@@ -68,14 +68,14 @@ class TallyApplication : BaseApplication(), HasAndroidInjector {
      * Initialise the iconfont
      */
     private fun initIconFont() {
-        val fontIcons = IconFont("gmf", "fonts/tally.ttf")
+        val fontIcons = GenericFont("gmf", "fonts/tally.ttf")
 
         // The char must equal the glyph's code point in tally.ttf. Every icon needs its own
-        // addIcon call before the font is registered.
-        fontIcons.addIcon("tally", 0xe900.toChar()) // add all icons in the font here
+        // registerIcon call before the font is registered.
+        fontIcons.registerIcon("tally", 0xe900.toChar()) // add all icons in the font here
 
         // register iconfont
-        IconRegistry.register(fontIcons)
+        Iconics.registerFont(fontIcons)
     }
 
 
