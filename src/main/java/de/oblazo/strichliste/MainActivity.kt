@@ -32,7 +32,7 @@ import kotlinx.coroutines.runBlocking
 import preferences.AppPreferences
 import preferences.ListPreferences
 import ui.JoinListDialog
-import util.getThemeStyleRes
+import app.util2.getThemeStyleRes
 
 /**
  * The start screen: the current list's fragment under the toolbar, and the lists in the drawer.
