@@ -76,7 +76,7 @@ class JoinListDialog : BaseFragment(), CoroutineScope {
                 // duplicate and not-found branches restore them.
                 codeLayout.children.forEach { it.visibility = View.INVISIBLE }
                 // Upper-cased to match the form shown in the code cells.
-                val code = dialog.findViewById<EditText>(R.id.code_proxy).text.toString().toUpperCase()
+                val code = dialog.findViewById<EditText>(R.id.code_proxy).text.toString().uppercase()
                 // A list that has already been joined is rejected before any import.
                 val duplicate = viewModel.hasSharedList(code)
                 if (duplicate) {
@@ -198,7 +198,7 @@ class JoinListDialog : BaseFragment(), CoroutineScope {
                 val string = input.toString()
                 // Input longer than the number of code cells leaves the display unchanged.
                 if (string.length <= dialog.findViewById<LinearLayout>(R.id.code_layout).childCount) {
-                    showCode(string.toUpperCase())
+                    showCode(string.uppercase())
                 }
             }
             override fun beforeTextChanged(input: CharSequence?, start: Int, count: Int, after: Int) {

@@ -10,8 +10,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioButton
+import android.widget.RadioGroup
+import android.widget.TextView
 import android.widget.Toast
 import android.widget.Toast.LENGTH_LONG
+import androidx.appcompat.widget.Toolbar
 
 import app.util2.getAppName
 
@@ -37,7 +40,6 @@ import de.oblazo.strichliste.ui.InAppBillingException
 
 import java.util.Locale
 
-import kotlinx.android.synthetic.main.fragment_purchase_support.view.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Dispatchers.IO
@@ -90,16 +92,16 @@ class PurchaseSupportDialog : BaseDialogFragment(), PurchasesUpdatedListener, Bi
         // starts only once setup reports OK.
         initBillingClient(context)
 
-        view.toolbar.setNavigationIcon(R.drawable.ic_close)
-        view.toolbar.setNavigationOnClickListener { dismissDialog(it) }
+        view.findViewById<Toolbar>(R.id.toolbar).setNavigationIcon(R.drawable.ic_close)
+        view.findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener { dismissDialog(it) }
 
-        view.btn_contact?.setOnClickListener{
+        view.findViewById<View>(R.id.btn_contact)?.setOnClickListener{
             sendSupportEmail(it)
         }
 
-        view.summary?.text = purchaseSummary ?: getString(R.string.premium_purchase_dialog_general_summary_text)
+        view.findViewById<TextView>(R.id.summary)?.text = purchaseSummary ?: getString(R.string.premium_purchase_dialog_general_summary_text)
 
-        view.version_name.text = getString(
+        view.findViewById<TextView>(R.id.version_name).text = getString(
             R.string.premium_purchase_dialog_product_footer,
             getAppName(context),
             ""
@@ -107,13 +109,13 @@ class PurchaseSupportDialog : BaseDialogFragment(), PurchasesUpdatedListener, Bi
 
         // The price shown comes from preferences, not from the loaded SkuDetails, so it is
         // available before billing connects.
-        view.product_price?.text = sharedPrefs.premiumPrice
+        view.findViewById<TextView>(R.id.product_price)?.text = sharedPrefs.premiumPrice
 
-        view.radio_group.setOnCheckedChangeListener { _, checkedId ->
+        view.findViewById<RadioGroup>(R.id.radio_group).setOnCheckedChangeListener { _, checkedId ->
             onPlanSelected(view, context, checkedId)
         }
 
-        view.btn_purchase.setOnClickListener {
+        view.findViewById<View>(R.id.btn_purchase).setOnClickListener {
             onPurchaseClicked(view, it)
         }
 
@@ -166,27 +168,27 @@ class PurchaseSupportDialog : BaseDialogFragment(), PurchasesUpdatedListener, Bi
         // The tier comes from the checked button's position in the radio group, so the group's
         // children must stay in the same order as PremiumTier's constants. A child missing from
         // the group gives index -1.
-        when (PremiumTier.values()[view.radio_group.indexOfChild(view.radio_group.findViewById<RadioButton>(checkedId))]) {
+        when (PremiumTier.values()[view.findViewById<RadioGroup>(R.id.radio_group).indexOfChild(view.findViewById<RadioGroup>(R.id.radio_group).findViewById<RadioButton>(checkedId))]) {
             PremiumTier.PLUS -> {
-                view.info_box_content.text =
+                view.findViewById<TextView>(R.id.info_box_content).text =
                     getString(R.string.premium_purchase_dialog_plan_comparison_info_text, PremiumTier.PLUS.value, PremiumTier.STANDARD.value)
-                view.info_box.visibility = View.VISIBLE
-                view.version_name.text =
+                view.findViewById<View>(R.id.info_box).visibility = View.VISIBLE
+                view.findViewById<TextView>(R.id.version_name).text =
                     getString(R.string.premium_purchase_dialog_product_footer, getAppName(context), PremiumTier.PLUS.value)
-                view.product_price?.text = sharedPrefs.premiumPlusPrice
+                view.findViewById<TextView>(R.id.product_price)?.text = sharedPrefs.premiumPlusPrice
             }
             PremiumTier.ULTRA -> {
-                view.info_box_content.text =
+                view.findViewById<TextView>(R.id.info_box_content).text =
                     getString(R.string.premium_purchase_dialog_plan_comparison_info_text, PremiumTier.ULTRA.value, PremiumTier.PLUS.value)
-                view.info_box.visibility = View.VISIBLE
-                view.version_name.text =
+                view.findViewById<View>(R.id.info_box).visibility = View.VISIBLE
+                view.findViewById<TextView>(R.id.version_name).text =
                     getString(R.string.premium_purchase_dialog_product_footer, getAppName(context), PremiumTier.ULTRA.value)
-                view.product_price?.text = sharedPrefs.premiumUltraPrice
+                view.findViewById<TextView>(R.id.product_price)?.text = sharedPrefs.premiumUltraPrice
             }
             else -> {
-                view.info_box.visibility = View.GONE
-                view.product_price?.text = sharedPrefs.premiumPrice
-                view.version_name.text =
+                view.findViewById<View>(R.id.info_box).visibility = View.GONE
+                view.findViewById<TextView>(R.id.product_price)?.text = sharedPrefs.premiumPrice
+                view.findViewById<TextView>(R.id.version_name).text =
                     getString(R.string.premium_purchase_dialog_product_footer, getAppName(context), "")
             }
         }
@@ -194,10 +196,10 @@ class PurchaseSupportDialog : BaseDialogFragment(), PurchasesUpdatedListener, Bi
 
     private fun onPurchaseClicked(view: View, purchaseButton: View) {
         val selectedRadioButton =
-            view.radio_group.findViewById<RadioButton>(view.radio_group.checkedRadioButtonId)
+            view.findViewById<RadioGroup>(R.id.radio_group).findViewById<RadioButton>(view.findViewById<RadioGroup>(R.id.radio_group).checkedRadioButtonId)
         // These keys must match SKU ids in PremiumSkus.skuList(). An unmatched key yields null,
         // which launchPurchaseFlow reports as skuDetails not known yet.
-        when (PremiumTier.values()[view.radio_group.indexOfChild(selectedRadioButton)]) {
+        when (PremiumTier.values()[view.findViewById<RadioGroup>(R.id.radio_group).indexOfChild(selectedRadioButton)]) {
             PremiumTier.PLUS -> launchPurchaseFlow(skuDetailsByProduct["premium_plus_tally"])
             PremiumTier.ULTRA -> launchPurchaseFlow(skuDetailsByProduct["premium_ultra_tally"])
             else -> launchPurchaseFlow(skuDetailsByProduct["ads_free_tally_list"])

@@ -3,7 +3,7 @@ package app.listui;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ca.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lets rows be reordered by dragging. All moves are handed to the adapter.
@@ -12,41 +12,41 @@ public final class ListDragCallback extends ItemTouchHelper.Callback {
     private final ListsAdapter adapter;
 
     public ListDragCallback(ListsAdapter adapter) {
-        j_2.f(adapter, "adapter");
         super();
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
         this.adapter = adapter;
     }
 
     @Override
-    public int k(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        j_2.f(recyclerView, "recyclerView");
-        j_2.f(viewHolder, "viewHolder");
-        return ItemTouchHelper.Callback.t(3, 0);
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+        return ItemTouchHelper.Callback.makeMovementFlags(3, 0);
     }
 
     @Override
-    public boolean q() {
+    public boolean isLongPressDragEnabled() {
         // Returns false for both of these settings.
         return false;
     }
 
     @Override
-    public boolean r() {
+    public boolean isItemViewSwipeEnabled() {
         return false;
     }
 
     @Override
-    public boolean y(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
-        j_2.f(recyclerView, "recyclerView");
-        j_2.f(viewHolder, "viewHolder");
-        j_2.f(target, "target");
-        adapter.moveItem(viewHolder.j(), target.j());
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(target, "target");
+        adapter.moveItem(viewHolder.getAdapterPosition(), target.getAdapterPosition());
         return true;
     }
 
     @Override
-    public void B(RecyclerView.ViewHolder viewHolder, int direction) {
-        j_2.f(viewHolder, "viewHolder");
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
     }
 
     /**

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ca.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import de.oblazo.strichliste.R;
 
@@ -70,33 +70,33 @@ public final class ListViewHolder extends RecyclerView.ViewHolder {
      * check that follows it before it is stored.
      */
     public ListViewHolder(View itemView) {
-        j_2.f(itemView, "itemView");
         super(itemView);
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
         // Kept so that binding can resolve strings, theme attributes and dialogs against the row's
         // own context.
         Context context = itemView.getContext();
-        j_2.e(context, "itemView.context");
+        Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
         this.context = context;
         View found = itemView.findViewById(R.id.drawer_item);
-        j_2.e(found, "itemView.drawer_item");
+        Intrinsics.checkNotNullExpressionValue(found, "itemView.drawer_item");
         this.drawerItem = (ConstraintLayout) found;
         found = itemView.findViewById(R.id.material_drawer_icon);
-        j_2.e(found, "itemView.material_drawer_icon");
+        Intrinsics.checkNotNullExpressionValue(found, "itemView.material_drawer_icon");
         this.icon = (ImageView) found;
         TextView nameText = (TextView) itemView.findViewById(R.id.material_drawer_name);
-        j_2.e(nameText, "itemView.material_drawer_name");
+        Intrinsics.checkNotNullExpressionValue(nameText, "itemView.material_drawer_name");
         this.nameView = nameText;
         found = itemView.findViewById(R.id.drawer_shared_list_badge);
-        j_2.e(found, "itemView.drawer_shared_list_badge");
+        Intrinsics.checkNotNullExpressionValue(found, "itemView.drawer_shared_list_badge");
         this.sharedBadge = (ImageView) found;
         found = itemView.findViewById(R.id.drawer_item_edit_button);
-        j_2.e(found, "itemView.drawer_item_edit_button");
+        Intrinsics.checkNotNullExpressionValue(found, "itemView.drawer_item_edit_button");
         this.editButton = (ImageButton) found;
         found = itemView.findViewById(R.id.drawer_item_delete_button);
-        j_2.e(found, "itemView.drawer_item_delete_button");
+        Intrinsics.checkNotNullExpressionValue(found, "itemView.drawer_item_delete_button");
         this.deleteButton = (ImageButton) found;
         found = itemView.findViewById(R.id.drawer_item_move_item);
-        j_2.e(found, "itemView.drawer_item_move_item");
+        Intrinsics.checkNotNullExpressionValue(found, "itemView.drawer_item_move_item");
         this.moveButton = (ImageButton) found;
     }
 }

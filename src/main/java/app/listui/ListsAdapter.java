@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.util2.ExtensionsKt;
 import app.viewmodel.ListViewModel;
 
-import ca.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import de.oblazo.strichliste.R;
 import de.oblazo.strichliste.models.ListModel;
@@ -52,7 +52,7 @@ public final class ListsAdapter extends RecyclerView.Adapter {
         AppPreferences prefs = this.sharedPrefs;
         int iconRes;
         if (prefs == null) {
-            j_2.s("sharedPrefs");
+            Intrinsics.throwUninitializedPropertyAccessException("sharedPrefs");
         }
 
         // The preference picks one of two parallel icon sets, and both sets cover the same types.
@@ -92,20 +92,20 @@ public final class ListsAdapter extends RecyclerView.Adapter {
     }
 
     private static final void onEditClick(ListsAdapter this$0, ListViewHolder this_apply, View it) {
-        j_2.f(this$0, "this$0");
-        j_2.f(this_apply, "$this_apply");
-        this$0.showEditDialog(this_apply, this_apply.j());
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this_apply, "$this_apply");
+        this$0.showEditDialog(this_apply, this_apply.getAdapterPosition());
     }
 
     private static final void onDeleteClick(ListsAdapter this$0, ListViewHolder this_apply, View it) {
-        j_2.f(this$0, "this$0");
-        j_2.f(this_apply, "$this_apply");
-        this$0.showDeleteDialog(this_apply, this_apply.j());
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this_apply, "$this_apply");
+        this$0.showDeleteDialog(this_apply, this_apply.getAdapterPosition());
     }
 
     private static final boolean onDragTouch(ListsAdapter this$0, RecyclerView.ViewHolder $holder, View itemView, MotionEvent event) {
-        j_2.f(this$0, "this$0");
-        j_2.f($holder, "$holder");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter($holder, "$holder");
         // Only ACTION_DOWN (0) starts a drag. performClick keeps accessibility click handling
         // alive for a view that has a touch listener. Every event is consumed.
         if (event.getAction() == 0) {
@@ -117,8 +117,8 @@ public final class ListsAdapter extends RecyclerView.Adapter {
     }
 
     private static final void onItemClick(ListsAdapter this$0, ListViewHolder this_apply, View it) {
-        j_2.f(this$0, "this$0");
-        j_2.f(this_apply, "$this_apply");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this_apply, "$this_apply");
         // refresh the previously selected row, report the click, then refresh the clicked row
         var lists = this$0.lists;
 
@@ -129,13 +129,13 @@ public final class ListsAdapter extends RecyclerView.Adapter {
             var id = listModel.getId();
             ListPreferences prefs = this$0.listPrefs;
             if (prefs == null) {
-                j_2.s("listPrefs");
+                Intrinsics.throwUninitializedPropertyAccessException("listPrefs");
             }
 
-            if (j_2.a(id, prefs.getSelectedListId())) {
-                this$0.l(lists.indexOf(element));
-                this$0.clickListener.onListClick((ListModel) this$0.lists.get(this_apply.j()));
-                this$0.l(this_apply.j());
+            if (Intrinsics.areEqual(id, prefs.getSelectedListId())) {
+                this$0.notifyItemChanged(lists.indexOf(element));
+                this$0.clickListener.onListClick((ListModel) this$0.lists.get(this_apply.getAdapterPosition()));
+                this$0.notifyItemChanged(this_apply.getAdapterPosition());
                 return;
             }
         }
@@ -146,12 +146,12 @@ public final class ListsAdapter extends RecyclerView.Adapter {
     private final void updateItemBackground(ListViewHolder this_apply, int position) {
         ListPreferences prefs = this.listPrefs;
         if (prefs == null) {
-            j_2.s("listPrefs");
+            Intrinsics.throwUninitializedPropertyAccessException("listPrefs");
         }
 
         // The selected row gets colorControlHighlight, and every other row gets the theme's
         // selectable background.
-        if (j_2.a(prefs.getSelectedListId(), ((ListModel) this.lists.get(position)).getId())) {
+        if (Intrinsics.areEqual(prefs.getSelectedListId(), ((ListModel) this.lists.get(position)).getId())) {
             this_apply.getDrawerItem().setBackgroundColor(ExtensionsKt.getThemeAttributeValue(this_apply.getItemContext(), android.R.attr.colorControlHighlight));
         } else {
             // the theme attribute may resolve to a drawable resource or to a plain color
@@ -169,16 +169,16 @@ public final class ListsAdapter extends RecyclerView.Adapter {
     private final void showDeleteDialog(ListViewHolder this_apply, int position) {
         // If the view model holds exactly one list, deleting is refused and an explanation is
         // shown. If the view model has no value yet, this check is skipped.
-        if (this.listViewModel.getLists().e() != null) {
-            List allLists = (List) this.listViewModel.getLists().e();
-            j_2.c(allLists);
+        if (this.listViewModel.getLists().getValue() != null) {
+            List allLists = (List) this.listViewModel.getLists().getValue();
+            Intrinsics.checkNotNull(allLists);
             if (allLists.size() == 1) {
-                (new AlertDialog.Builder(this_apply.getItemContext())).q(2131886442).h(this_apply.getItemContext().getString(2131886441)).m(android.R.string.ok, ListsAdapter::onSingleListDismiss).t();
+                (new AlertDialog.Builder(this_apply.getItemContext())).setTitle(2131886442).setMessage(this_apply.getItemContext().getString(2131886441)).setPositiveButton(android.R.string.ok, ListsAdapter::onSingleListDismiss).show();
                 return;
             }
         }
 
-        (new AlertDialog.Builder(this_apply.getItemContext())).q(2131886442).h(this_apply.getItemContext().getString(2131886443, ((ListModel) this.lists.get(position)).getName())).m(android.R.string.ok, (dialog, which) -> onDeleteConfirmed(ListsAdapter.this, position, dialog, which)).j(android.R.string.cancel, ListsAdapter::onDeleteCancelled).t();
+        (new AlertDialog.Builder(this_apply.getItemContext())).setTitle(2131886442).setMessage(this_apply.getItemContext().getString(2131886443, ((ListModel) this.lists.get(position)).getName())).setPositiveButton(android.R.string.ok, (dialog, which) -> onDeleteConfirmed(ListsAdapter.this, position, dialog, which)).setNegativeButton(android.R.string.cancel, ListsAdapter::onDeleteCancelled).show();
     }
 
     private static final void onSingleListDismiss(DialogInterface dialog, int which) {
@@ -191,10 +191,10 @@ public final class ListsAdapter extends RecyclerView.Adapter {
      * opened.
      */
     private static final void onDeleteConfirmed(ListsAdapter this$0, int $position, DialogInterface dialog, int which) {
-        j_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.listViewModel.deleteListCounters((ListModel) this$0.lists.get($position));
         this$0.lists.remove($position);
-        this$0.t($position);
+        this$0.notifyItemRemoved($position);
     }
 
     private static final void onDeleteCancelled(DialogInterface dialog, int which) {
@@ -207,7 +207,7 @@ public final class ListsAdapter extends RecyclerView.Adapter {
         // current name.
         View view = LayoutInflater.from(context).inflate(2131558460, (ViewGroup) null);
         ((EditText) view.findViewById(R.id.edit_list_et_name)).setText((((ListModel) this.lists.get(position)).getName()));
-        (new AlertDialog.Builder(this_apply.getItemContext())).s(view).d(true).m(android.R.string.ok, (dialog, which) -> onEditConfirmed(ListsAdapter.this, position, view, this_apply, dialog, which)).j(android.R.string.cancel, ListsAdapter::onEditCancelled).t();
+        (new AlertDialog.Builder(this_apply.getItemContext())).setView(view).setCancelable(true).setPositiveButton(android.R.string.ok, (dialog, which) -> onEditConfirmed(ListsAdapter.this, position, view, this_apply, dialog, which)).setNegativeButton(android.R.string.cancel, ListsAdapter::onEditCancelled).show();
     }
 
     /**
@@ -215,8 +215,8 @@ public final class ListsAdapter extends RecyclerView.Adapter {
      * directly, without a rebind.
      */
     private static final void onEditConfirmed(ListsAdapter this$0, int $position, View $view, ListViewHolder $this_showEditListDialog, DialogInterface dialog, int which) {
-        j_2.f(this$0, "this$0");
-        j_2.f($this_showEditListDialog, "$this_showEditListDialog");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter($this_showEditListDialog, "$this_showEditListDialog");
         ((ListModel) this$0.lists.get($position)).setName((((EditText) $view.findViewById(R.id.edit_list_et_name)).getText().toString()));
         this$0.listViewModel.saveList((ListModel) this$0.lists.get($position));
         $this_showEditListDialog.getNameView().setText((((ListModel) this$0.lists.get($position)).getName()));
@@ -235,14 +235,14 @@ public final class ListsAdapter extends RecyclerView.Adapter {
         this.listViewModel.setListOrder(((ListModel) this.lists.get(fromPosition)).getId(), toPosition);
         this.listViewModel.setListOrder(((ListModel) this.lists.get(toPosition)).getId(), fromPosition);
         Collections.swap(this.lists, fromPosition, toPosition);
-        this.o(fromPosition, toPosition);
+        this.notifyItemMoved(fromPosition, toPosition);
     }
 
     /**
      * Replaces the contents in place, so the list object shared with the caller stays the same.
      */
     public final void setLists(List listModels) {
-        j_2.f(listModels, "listModels");
+        Intrinsics.checkNotNullParameter(listModels, "listModels");
         this.lists.clear();
         this.lists.addAll((Collection) listModels);
     }
@@ -252,24 +252,24 @@ public final class ListsAdapter extends RecyclerView.Adapter {
      */
     public final void toggleEditMode() {
         this.editMode = !this.editMode;
-        this.k();
+        this.notifyDataSetChanged();
     }
 
     @Override
-    public int f() {
+    public int getItemCount() {
         return this.lists.size();
     }
 
     @Override
-    public void v(RecyclerView.ViewHolder holder, int position) {
-        j_2.f(holder, "holder");
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
         ListViewHolder holder2 = (ListViewHolder) holder;
-        holder2.getNameView().setText((((ListModel) this.lists.get(holder2.j())).getName()));
-        int iconRes = this.getIconRes(holder2.j());
+        holder2.getNameView().setText((((ListModel) this.lists.get(holder2.getAdapterPosition())).getName()));
+        int iconRes = this.getIconRes(holder2.getAdapterPosition());
         holder2.getIcon().setImageResource(iconRes);
         // The badge uses INVISIBLE (4) and keeps its space, while the edit buttons below use GONE
         // (8) and give theirs up.
-        if (TextUtils.isEmpty(((ListModel) this.lists.get(holder2.j())).getSharedListId())) {
+        if (TextUtils.isEmpty(((ListModel) this.lists.get(holder2.getAdapterPosition())).getSharedListId())) {
             holder2.getSharedBadge().setVisibility(4);
         } else {
             holder2.getSharedBadge().setVisibility(0);
@@ -279,9 +279,9 @@ public final class ListsAdapter extends RecyclerView.Adapter {
         holder2.getEditButton().setOnClickListener((view) -> onEditClick(ListsAdapter.this, holder2, view));
         // The position is added to the description so screen readers can tell the buttons of
         // different rows apart.
-        holder2.getEditButton().setContentDescription((holder2.getItemContext().getString(2131886447) + " " + holder2.j()));
+        holder2.getEditButton().setContentDescription((holder2.getItemContext().getString(2131886447) + " " + holder2.getAdapterPosition()));
         holder2.getDeleteButton().setOnClickListener((view) -> onDeleteClick(ListsAdapter.this, holder2, view));
-        holder2.getDeleteButton().setContentDescription((holder2.getItemContext().getString(2131886442) + " " + holder2.j()));
+        holder2.getDeleteButton().setContentDescription((holder2.getItemContext().getString(2131886442) + " " + holder2.getAdapterPosition()));
         holder2.getMoveButton().setOnTouchListener((view, event) -> onDragTouch(ListsAdapter.this, holder, view, event));
         if (this.editMode) {
             holder2.getEditButton().setVisibility(0);
@@ -294,36 +294,36 @@ public final class ListsAdapter extends RecyclerView.Adapter {
         }
 
         holder2.getDrawerItem().setOnClickListener((view) -> onItemClick(ListsAdapter.this, holder2, view));
-        this.updateItemBackground(holder2, holder2.j());
+        this.updateItemBackground(holder2, holder2.getAdapterPosition());
     }
 
     @Override
-    public RecyclerView.ViewHolder x(ViewGroup parent, int viewType) {
-        j_2.f(parent, "parent");
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(2131558464, parent, false);
-        j_2.e(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         this.viewHolder = (RecyclerView.ViewHolder) (new ListViewHolder(view));
         Context viewContext = view.getContext();
-        j_2.e(viewContext, "view.context");
+        Intrinsics.checkNotNullExpressionValue(viewContext, "view.context");
         // Both preference objects are created from the view context here, so they exist before the
         // first bind. Every holder creation builds them again.
         this.listPrefs = new ListPreferences(viewContext);
         viewContext = view.getContext();
-        j_2.e(viewContext, "view.context");
+        Intrinsics.checkNotNullExpressionValue(viewContext, "view.context");
         this.sharedPrefs = new AppPreferences(viewContext);
         RecyclerView.ViewHolder created = this.viewHolder;
         if (created == null) {
-            j_2.s("viewHolder");
+            Intrinsics.throwUninitializedPropertyAccessException("viewHolder");
         }
 
         return created;
     }
 
     public ListsAdapter(List lists, ListViewModel listViewModel, ListClickListener clickListener, ListDragCallback.ItemDragStarter startDragListener) {
-        j_2.f(lists, "lists");
-        j_2.f(listViewModel, "listViewModel");
-        j_2.f(clickListener, "clickListener");
-        j_2.f(startDragListener, "startDragListener");
+        Intrinsics.checkNotNullParameter(lists, "lists");
+        Intrinsics.checkNotNullParameter(listViewModel, "listViewModel");
+        Intrinsics.checkNotNullParameter(clickListener, "clickListener");
+        Intrinsics.checkNotNullParameter(startDragListener, "startDragListener");
         this.lists = lists;
         this.listViewModel = listViewModel;
         this.clickListener = clickListener;

@@ -40,7 +40,7 @@ import de.oblazo.strichliste.ui.NonSwipableViewPager
 import util.formatAmount
 import util.getDefaultBackgroundColor
 import util.getDefaultCounterColor
-import util.getThemeStyleRes
+import app.util2.getThemeStyleRes
 import util.parseAmount
 
 import app.viewmodel.ListsViewModel
@@ -153,12 +153,12 @@ class CreateListDialogFragment : BaseFragment() {
                 }
                 .setPositiveButton(android.R.string.ok) { di, i ->
                     if (selectedIndex != -1) {
-                        // Fresh Counter objects with selected = false. Later edits to newList,
+                        // Fresh Counter objects, not shown as notification. Later edits to newList,
                         // such as tally rounding or renaming the clicker counter, then never touch
                         // the source list's counters.
                         val counters = mutableListOf<Counter>()
                         selectedList!!.counters.forEach { counter ->
-                            counters.add(Counter(title = counter.title, value = counter.value, color = counter.color, backgroundColor = counter.backgroundColor, icon = counter.icon, selected = false, countStep = counter.countStep, countGoal = counter.countGoal, order = counter.order))
+                            counters.add(Counter(title = counter.title, value = counter.value, color = counter.color, backgroundColor = counter.backgroundColor, icon = counter.icon, shownAsNotification = false, countStep = counter.countStep, countGoal = counter.countGoal, order = counter.order))
                         }
                         // Clearing first makes a second clone replace the counters instead of
                         // appending to them.

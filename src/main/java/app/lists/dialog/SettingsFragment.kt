@@ -9,6 +9,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreference
@@ -16,16 +17,15 @@ import app.util2.createAdRequest
 import com.thebluealliance.spectrum.SpectrumPalette
 import consent.ConsentPlatform
 import dagger.android.DispatchingAndroidInjector
+import dagger.android.HasAndroidInjector
+import dagger.android.support.AndroidSupportInjection
 import de.oblazo.strichliste.MainActivity
 import de.oblazo.strichliste.R
-import di.InjectorHolder
-import injection.FragmentInjection
 import javax.inject.Inject
 import preferences.AppPreferences
-import resources.ResourceLoader
 import toolbar.ToolbarConfig
 import toolbar.ToolbarStyleDialog
-import ui.PremiumFeature
+import ui.PremiumDialogSource
 import ui.PurchaseSupportDialog
 import ui.freeThemes
 
@@ -33,7 +33,7 @@ import ui.freeThemes
  * This is the Settings Fragment
  * Here the User can configure theme colors, contact support and update the consent
  */
-class SettingsFragment : PreferenceFragmentCompat(), InjectorHolder {
+class SettingsFragment : PreferenceFragmentCompat(), HasAndroidInjector {
     private val className = this.javaClass.simpleName
 
     /**
@@ -50,7 +50,7 @@ class SettingsFragment : PreferenceFragmentCompat(), InjectorHolder {
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so that sharedPrefs and androidInjector are already
         // set when the superclass attach work and any later callbacks use them.
-        FragmentInjection.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 
@@ -76,7 +76,7 @@ class SettingsFragment : PreferenceFragmentCompat(), InjectorHolder {
         // This matches the click handler below, which only opens the color picker for free themes.
         if (sharedPrefs.themeName !in freeThemes) {
             themePref.setIcon(
-                ResourceLoader.getDrawable(
+                ContextCompat.getDrawable(
                     themePref.context,
                     android.R.drawable.ic_lock_lock
                 )
@@ -89,8 +89,8 @@ class SettingsFragment : PreferenceFragmentCompat(), InjectorHolder {
                 val themeView =
                     LayoutInflater.from(activity)
                         .inflate(R.layout.theme_color_selector, null)
-                val colorDialog = AlertDialog.Builder(requireContext()).s(themeView)
-                    .r(getString(R.string.select_color)).t()
+                val colorDialog = AlertDialog.Builder(requireContext()).setView(themeView)
+                    .setTitle(getString(R.string.select_color)).show()
 
                 // Only the palette matching the current dark/light mode gets the stored color
                 // preselected. The other palette has nothing selected.
@@ -135,7 +135,7 @@ class SettingsFragment : PreferenceFragmentCompat(), InjectorHolder {
                 }
             } else {
                 val purchaseDialog =
-                    PurchaseSupportDialog.newInstance(PremiumFeature.THEMES, getString(R.string.settings_theme))
+                    PurchaseSupportDialog.newInstance(PremiumDialogSource.THEMES, getString(R.string.settings_theme))
                 // show(transaction, tag) commits this transaction itself, so it must not be
                 // committed here.
                 val transaction = parentFragmentManager.beginTransaction()
@@ -240,7 +240,7 @@ class SettingsFragment : PreferenceFragmentCompat(), InjectorHolder {
                  Update consent
                  */
                 val consent = findPreference<Preference>(getString(R.string.settings_consent))!!
-                consent.B0(true)
+                consent.isVisible = true
                 // Consent clicks start the update flow in requestConsentUpdate.
                 consent.setOnPreferenceClickListener { _ ->
                     requestConsentUpdate()
@@ -253,7 +253,7 @@ class SettingsFragment : PreferenceFragmentCompat(), InjectorHolder {
                 val darkThemeAdjustments = findPreference<Preference>(
                     getString(R.string.settings_dark_theme_key)
                 )!!
-                (darkThemeAdjustments as SwitchPreference).B0(true)
+                (darkThemeAdjustments as SwitchPreference).isVisible = true
             }
         }
 
@@ -270,10 +270,10 @@ class SettingsFragment : PreferenceFragmentCompat(), InjectorHolder {
 
     private fun showConsentErrorDialog() {
         AlertDialog.Builder(requireContext())
-            .q(R.string.consent_failure_title)
-            .g(R.string.consent_failure_message)
-            .m(android.R.string.ok) { dialog, _ -> dialog.dismiss() }
-            .t()
+            .setTitle(R.string.consent_failure_title)
+            .setMessage(R.string.consent_failure_message)
+            .setPositiveButton(android.R.string.ok) { dialog, _ -> dialog.dismiss() }
+            .show()
     }
 
     /**
