@@ -1,11 +1,11 @@
 package app.di2;
 
 import dagger.internal.Preconditions;
-import app.lists.db.AccountDao;
+import app.lists.db.CounterDao;
 import de.oblazo.strichliste.database.TallyDatabase;
 import javax.inject.Provider;
 
-public final class AccountDaoFactory implements Provider<AccountDao> {
+public final class AccountDaoFactory implements Provider<CounterDao> {
   private final DatabaseModule module;
 
   private final Provider<TallyDatabase> databaseProvider;
@@ -17,7 +17,7 @@ public final class AccountDaoFactory implements Provider<AccountDao> {
   }
 
   @Override
-  public AccountDao get() {
+  public CounterDao get() {
     // Fetches the database from databaseProvider on each call; the module reads the DAO from that
     // argument.
     return proxyProvideAccountDao(module, databaseProvider.get());
@@ -28,7 +28,7 @@ public final class AccountDaoFactory implements Provider<AccountDao> {
     return new AccountDaoFactory(module, databaseProvider);
   }
 
-  public static AccountDao proxyProvideAccountDao(DatabaseModule instance,
+  public static CounterDao proxyProvideAccountDao(DatabaseModule instance,
       TallyDatabase database) {
     // A null DAO from the module throws here instead of later.
     return Preconditions.checkNotNullFromProvides(instance.provideAccountDao(database));

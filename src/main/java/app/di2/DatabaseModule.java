@@ -5,8 +5,8 @@ import android.app.Application;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
-import app.lists.db.AccountDao;
 import app.lists.db.CounterDao;
+import app.lists.db.ListModelDao;
 import app.lists.db.TimestampDao;
 import de.oblazo.strichliste.database.TallyDatabase;
 import migrations.DatabaseMigrations;
@@ -27,17 +27,17 @@ public final class DatabaseModule {
     /**
      * The DAO methods use the argument, which shadows the field of the same name.
      */
-    public CounterDao provideTransactionDao(final TallyDatabase tallyDatabase) {
-        return tallyDatabase.counterDao();
+    public ListModelDao provideTransactionDao(final TallyDatabase tallyDatabase) {
+        return tallyDatabase.getListModelDao();
     }
 
-    public AccountDao provideAccountDao(final TallyDatabase tallyDatabase) {
-        return tallyDatabase.accountDao();
+    public CounterDao provideAccountDao(final TallyDatabase tallyDatabase) {
+        return tallyDatabase.getCounterDao();
     }
 
     public TallyDatabase getDatabase() {return tallyDatabase;}
 
     public TimestampDao provideCustomerDao(final TallyDatabase tallyDatabase) {
-        return tallyDatabase.timestampDao();
+        return tallyDatabase.getTimestampDao();
     }
 }

@@ -1,14 +1,14 @@
 package app.di2;
 
 import dagger.internal.Preconditions;
-import app.lists.db.CounterDao;
+import app.lists.db.ListModelDao;
 import de.oblazo.strichliste.database.TallyDatabase;
 import javax.inject.Provider;
 
 /**
- * Supplies a CounterDao through the module's provideTransactionDao.
+ * Supplies the ListModelDao through the module's provideTransactionDao.
  */
-public final class TransactionDaoFactory implements Provider<CounterDao> {
+public final class TransactionDaoFactory implements Provider<ListModelDao> {
   private final DatabaseModule module;
 
   private final Provider<TallyDatabase> databaseProvider;
@@ -20,7 +20,7 @@ public final class TransactionDaoFactory implements Provider<CounterDao> {
   }
 
   @Override
-  public CounterDao get() {
+  public ListModelDao get() {
     // Asks databaseProvider for the database on every call, so instance reuse depends on that
     // provider.
     return proxyProvideTransactionDao(module, databaseProvider.get());
@@ -31,7 +31,7 @@ public final class TransactionDaoFactory implements Provider<CounterDao> {
     return new TransactionDaoFactory(module, databaseProvider);
   }
 
-  public static CounterDao proxyProvideTransactionDao(DatabaseModule instance,
+  public static ListModelDao proxyProvideTransactionDao(DatabaseModule instance,
       TallyDatabase database) {
     // A null DAO from the module throws here instead of reaching the injection site.
     return Preconditions.checkNotNullFromProvides(instance.provideTransactionDao(database));

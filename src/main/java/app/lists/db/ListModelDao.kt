@@ -22,6 +22,11 @@ interface ListModelDao {
     suspend fun getAllOrdered(): List<ListModelWithDetails>
     suspend fun findWithDetails(id: String): ListModelWithDetails?
 
+    /** Inserts the row, or updates it when its id is stored already; no delete, so its counters stay. */
+    suspend fun upsertListModel(listModel: CounterTypeDefinition) {
+        if (findById(listModel.id) == null) insert(listModel) else update(listModel)
+    }
+
     /** Runs in one transaction in ListModelDaoImpl; nothing calls it. */
     suspend fun runInTransaction(id: String) {
     }

@@ -206,7 +206,7 @@ public final class ListModelDaoImpl implements ListModelDao {
   }
 
   @Override
-  public Object insertAll(List<CounterTypeDefinition> listModels, Continuation arg1) {
+  public Object insertAll(List<CounterTypeDefinition> listModels, Continuation<? super Unit> arg1) {
     return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
       @Override
       public Unit call() {
@@ -242,7 +242,7 @@ public final class ListModelDaoImpl implements ListModelDao {
   }
 
   @Override
-  public Object updateAll(List<CounterTypeDefinition> listModels, Continuation arg1) {
+  public Object updateAll(List<CounterTypeDefinition> listModels, Continuation<? super Unit> arg1) {
     return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
       @Override
       public Unit call() {

@@ -12,19 +12,17 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.lists.db.AccountDao;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import app.lists.db.CounterDao;
 import app.lists.db.CounterDaoImpl;
-import app.lists.db.ListDao;
-import app.lists.db.ListDaoImpl;
+import app.lists.db.ListModelDao;
 import app.lists.db.ListModelDaoImpl;
 import app.lists.db.TimestampDao;
 import app.lists.db.TimestampDaoImpl;
-import migration.Migration;
-import roomutil.DBUtil;
-import roomutil.TableInfo;
-import sqlite.SupportSQLiteDatabase;
-import sqlite.SupportSQLiteOpenHelper;
 
 /**
  * Room database implementation at schema version 3. The DDL in createAllTables, the expectations
@@ -32,9 +30,9 @@ import sqlite.SupportSQLiteOpenHelper;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class TallyDatabase_Impl extends TallyDatabase {
-    private volatile CounterDao counterDao;
+    private volatile ListModelDao listModelDao;
 
-    private volatile AccountDao listTypeDao;
+    private volatile CounterDao counterDao;
 
     private volatile TimestampDao timestampDao;
 
@@ -90,7 +88,7 @@ public final class TallyDatabase_Impl extends TallyDatabase {
                 // see the open connection.
                 mDatabase = _db;
                 _db.execSQL("PRAGMA foreign_keys = ON");
-                internalInitialize(_db);
+                internalInitInvalidationTracker(_db);
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
                         ((RoomDatabase.Callback) mCallbacks.get(_i)).onOpen(_db);
@@ -211,10 +209,9 @@ public final class TallyDatabase_Impl extends TallyDatabase {
     @Override
     protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-        _typeConvertersMap.put(CounterDao.class, ListModelDaoImpl.emptyList());
-        _typeConvertersMap.put(ListDao.class, ListDaoImpl.emptyList());
-        _typeConvertersMap.put(AccountDao.class, CounterDaoImpl.emptyList());
-        _typeConvertersMap.put(TimestampDao.class, TimestampDaoImpl.emptyList());
+        _typeConvertersMap.put(ListModelDao.class, ListModelDaoImpl.getRequiredConverters());
+        _typeConvertersMap.put(CounterDao.class, CounterDaoImpl.getRequiredConverters());
+        _typeConvertersMap.put(TimestampDao.class, TimestampDaoImpl.getRequiredConverters());
         return _typeConvertersMap;
     }
 
@@ -231,33 +228,54 @@ public final class TallyDatabase_Impl extends TallyDatabase {
     }
 
     @Override
-    public AccountDao getListTypeDao() {
-        // The DAO is created lazily with double-checked locking. The volatile read avoids the lock
-        // after the first call. The second check under the lock keeps two threads from creating
-        // two instances. getCounterDao and getTimestampDao follow the same pattern.
-        if (listTypeDao != null) {
-            return listTypeDao;
-        } else {
-            synchronized(this) {
-                if(listTypeDao == null) {
-                    // At most one instance is created per database object.
-                    listTypeDao = new CounterDaoImpl(this);
-                }
-                return listTypeDao;
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+            _db.execSQL("DELETE FROM `list_models`");
+            _db.execSQL("DELETE FROM `list_types`");
+            _db.execSQL("DELETE FROM `counters`");
+            _db.execSQL("DELETE FROM `timestamps`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
             }
         }
     }
 
     @Override
     public CounterDao getCounterDao() {
+        // The DAO is created lazily with double-checked locking. The volatile read avoids the lock
+        // after the first call. The second check under the lock keeps two threads from creating
+        // two instances. getListModelDao and getTimestampDao follow the same pattern.
         if (counterDao != null) {
             return counterDao;
         } else {
             synchronized(this) {
                 if(counterDao == null) {
-                    counterDao = new ListModelDaoImpl(this);
+                    // At most one instance is created per database object.
+                    counterDao = new CounterDaoImpl(this);
                 }
                 return counterDao;
+            }
+        }
+    }
+
+    @Override
+    public ListModelDao getListModelDao() {
+        if (listModelDao != null) {
+            return listModelDao;
+        } else {
+            synchronized(this) {
+                if(listModelDao == null) {
+                    listModelDao = new ListModelDaoImpl(this);
+                }
+                return listModelDao;
             }
         }
     }
