@@ -72,7 +72,7 @@ class CounterStatsPagerAdapter(
         // touched there.
         CoroutineScope(SupervisorJob() + Dispatchers.Main).launch {
             val transactions = withContext(Dispatchers.IO) {
-                statisticsViewModel.loadTransactions(counter.id)
+                statisticsViewModel.fetchTransactions(listOf(counter.id))
             }
 
             when {
@@ -131,8 +131,8 @@ class CounterStatsPagerAdapter(
             val startValue = counter.value.subtract(transactionSum)
             val minValue = DateTimeUtils.minBalance(transactions, startValue)
             val maxValue = DateTimeUtils.maxBalance(transactions, startValue)
-            maxText = formatAmount(maxValue)
-            minText = formatAmount(minValue)
+            maxText = maxValue.formatAmount()
+            minText = minValue.formatAmount()
 
             // Sorting finds the latest timestamp without relying on the list's order.
             val lastTimestamp = transactions.map { it.timestamp }.toList().sorted().last()
@@ -164,18 +164,18 @@ class CounterStatsPagerAdapter(
 
             // The whole counter value is divided by the elapsed units and rounded HALF_UP to 2
             // decimals. For example, 30 over 4 hours gives 7.50.
-            perMinuteText = formatAmount(
+            perMinuteText = (
                 counter.value.divide(BigDecimal(minutes), 2, RoundingMode.HALF_UP)
-            )
-            perHourText = formatAmount(
+            ).formatAmount()
+            perHourText = (
                 counter.value.divide(BigDecimal(hours), 2, RoundingMode.HALF_UP)
-            )
-            perDayText = formatAmount(
+            ).formatAmount()
+            perDayText = (
                 counter.value.divide(BigDecimal(days), 2, RoundingMode.HALF_UP)
-            )
+            ).formatAmount()
         }
 
-        pageView.findViewById<TextView>(R.id.stats_counter_value).text = formatAmount(counter.value)
+        pageView.findViewById<TextView>(R.id.stats_counter_value).text = counter.value.formatAmount()
         pageView.findViewById<TextView>(R.id.counter_max_value).text = maxText
         pageView.findViewById<TextView>(R.id.counter_min_value).text = minText
         pageView.findViewById<TextView>(R.id.counter_creation_value).text = createdText

@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.viewpager.widget.PagerAdapter
-import b9.DateTimeUtils
-import c9.AmountValueFormatter
+import app.calc.DateTimeUtils
+import app.chart.AmountValueFormatter
 import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.charts.PieChart
 import com.github.mikephil.charting.components.XAxis
@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.threeten.bp.Instant
 import org.threeten.bp.ZoneId
-import q8.Transaction
+import app.data.Transaction
 import preferences.AppPreferences
 import preferences.ListPreferences
 import java.math.BigDecimal
@@ -81,7 +81,7 @@ class StatisticsPagerAdapter(
         CoroutineScope(Dispatchers.Main).launch {
             // A null list model throws here because of the !! below.
             val listModel = withContext(Dispatchers.IO) {
-                statisticsViewModel.fetchListModel(listId = listPrefs.currentId)
+                statisticsViewModel.loadListModel(listPrefs.currentId)
             }!!
             val counters = listModel.counters
 

@@ -2,14 +2,14 @@ package app.counter.ui;
 
 import androidx.viewpager.widget.ViewPager;
 
-import ca.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.tabs.TabLayout;
 
 /**
  * Moves a counter row's pager to the tab that got selected.
  */
-public final class CounterListAdapter$onBindViewHolder$2 implements TabLayout.d_2 {
+public final class CounterListAdapter$onBindViewHolder$2 implements TabLayout.OnTabSelectedListener {
     final CounterTabViewHolder holder;
 
     CounterListAdapter$onBindViewHolder$2(CounterTabViewHolder holder) {
@@ -17,25 +17,25 @@ public final class CounterListAdapter$onBindViewHolder$2 implements TabLayout.d_
     }
 
     @Override
-    public void a(TabLayout.g_2 tab) {}
+    public void onTabReselected(TabLayout.Tab tab) {}
 
     /**
-     * Uses the selected tab's g() value as the page index, so tab order and page order must match.
+     * Uses the selected tab's getPosition() value as the page index, so tab order and page order must match.
      * A null tab leaves a null position, and that cannot be unboxed for setCurrentItem.
      */
     @Override
-    public void b(TabLayout.g_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         ViewPager pager = holder.getViewPager();
         Integer position;
         if (tab != null) {
-            position = tab.g();
+            position = tab.getPosition();
         } else {
             position = null;
         }
-        j_2.c(position);
+        Intrinsics.checkNotNull(position);
         pager.setCurrentItem(position);
     }
 
     @Override
-    public void c(TabLayout.g_2 tab) {}
+    public void onTabUnselected(TabLayout.Tab tab) {}
 }

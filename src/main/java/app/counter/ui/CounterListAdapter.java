@@ -10,9 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.stats.CounterStatsPagerAdapter;
 import app.viewmodel.StatisticsViewModel;
 
-import ca.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.tabs.TabLayout;
+import com.mikepenz.iconics.IconicsColor;
+import com.mikepenz.iconics.IconicsDrawable;
 import com.mikepenz.iconics.view.IconicsImageView;
 
 import de.oblazo.strichliste.R;
@@ -33,20 +35,20 @@ import java.util.Iterator;
  * Shows a header row for the whole list, followed by one row per counter. Position 0 is always the
  * header, so counter i sits at position i + 1.
  */
-public final class CounterListAdapter extends RecyclerView.g_2 {
+public final class CounterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final ListModel list;
     private final AppPreferences sharedPrefs;
     private final ListPreferences listPrefs;
     private final StatisticsViewModel statisticsViewModel;
-    private final androidx.fragment.app.n_2 supportFragmentManager;
+    private final androidx.fragment.app.FragmentManager supportFragmentManager;
     private final int tabMode;
 
-    public CounterListAdapter(ListModel listModel, AppPreferences appPreferences, ListPreferences listPreferences, StatisticsViewModel statisticsViewModel, androidx.fragment.app.n_2 supportFragmentManager, int i) {
-        j_2.f(listModel, "list");
-        j_2.f(appPreferences, "sharedPrefs");
-        j_2.f(listPreferences, "listPrefs");
-        j_2.f(statisticsViewModel, "statisticsViewModel");
-        j_2.f(supportFragmentManager, "supportFragmentManager");
+    public CounterListAdapter(ListModel listModel, AppPreferences appPreferences, ListPreferences listPreferences, StatisticsViewModel statisticsViewModel, androidx.fragment.app.FragmentManager supportFragmentManager, int i) {
+        Intrinsics.checkNotNullParameter(listModel, "list");
+        Intrinsics.checkNotNullParameter(appPreferences, "sharedPrefs");
+        Intrinsics.checkNotNullParameter(listPreferences, "listPrefs");
+        Intrinsics.checkNotNullParameter(statisticsViewModel, "statisticsViewModel");
+        Intrinsics.checkNotNullParameter(supportFragmentManager, "supportFragmentManager");
         this.list = listModel;
         this.sharedPrefs = appPreferences;
         this.listPrefs = listPreferences;
@@ -60,7 +62,7 @@ public final class CounterListAdapter extends RecyclerView.g_2 {
      * header.
      */
     @Override
-    public int f() {
+    public int getItemCount() {
         return this.list.getCounters().size() + 1;
     }
 
@@ -69,7 +71,7 @@ public final class CounterListAdapter extends RecyclerView.g_2 {
      * when inflating.
      */
     @Override
-    public int h(int i) {
+    public int getItemViewType(int i) {
         return i == 0 ? 0 : 1;
     }
 
@@ -79,14 +81,14 @@ public final class CounterListAdapter extends RecyclerView.g_2 {
      * current tab count.
      */
     @Override
-    public void v(RecyclerView.d0_2 viewHolder, int index) {
-        j_2.f(viewHolder, "holder");
-        int viewType = viewHolder.l();
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int index) {
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
+        int viewType = viewHolder.getItemViewType();
         if (viewType == 0) {
             HeaderViewHolder headerViewHolder2 = (HeaderViewHolder) viewHolder;
             headerViewHolder2.getTitleView().setText(this.list.getName());
             Iterable<Counter> counters = this.list.getCounters();
-            ArrayList arrayList = new ArrayList(q9.p_2.s(counters, 10));
+            ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(counters, 10));
             for (Counter counter : counters) {
                 arrayList.add(counter.getValue());
             }
@@ -104,18 +106,18 @@ public final class CounterListAdapter extends RecyclerView.g_2 {
             // flag.
             if (headerViewHolder2.getTabLayout().getTabCount() == 0) {
                 if (!hasNegativeValue) {
-                    headerViewHolder2.getTabLayout().e(headerViewHolder2.getTabLayout().z().m(headerViewHolder2.getContext().getString(R.string.histograms)).p(R.drawable.histogram));
+                    headerViewHolder2.getTabLayout().addTab(headerViewHolder2.getTabLayout().newTab().setText(headerViewHolder2.getContext().getString(R.string.histograms)).setIcon(R.drawable.histogram));
                 }
-                headerViewHolder2.getTabLayout().e(headerViewHolder2.getTabLayout().z().m(headerViewHolder2.getContext().getString(R.string.list_rankings)).p(R.drawable.ranking));
-                headerViewHolder2.getTabLayout().e(headerViewHolder2.getTabLayout().z().m(headerViewHolder2.getContext().getString(R.string.statistics)).p(R.drawable.ic_stat_name));
+                headerViewHolder2.getTabLayout().addTab(headerViewHolder2.getTabLayout().newTab().setText(headerViewHolder2.getContext().getString(R.string.list_rankings)).setIcon(R.drawable.ranking));
+                headerViewHolder2.getTabLayout().addTab(headerViewHolder2.getTabLayout().newTab().setText(headerViewHolder2.getContext().getString(R.string.statistics)).setIcon(R.drawable.ic_stat_name));
             }
             // 0 is TabLayout.GRAVITY_FILL.
             headerViewHolder2.getTabLayout().setTabGravity(0);
             headerViewHolder2.getViewPager().setAdapter(new StatisticsPagerAdapter(headerViewHolder2.getTabLayout().getTabCount(), hasNegativeValue, this.statisticsViewModel, this.listPrefs, this.sharedPrefs, headerViewHolder2.getContext()));
             // Swiping the pager moves the tab selection, and the tab listener moves the pager, so
             // both stay on the same index.
-            headerViewHolder2.getViewPager().c(new TabLayout.h_2(headerViewHolder2.getTabLayout()));
-            headerViewHolder2.getTabLayout().d(new CounterListAdapter$onBindViewHolder$1(headerViewHolder2));
+            headerViewHolder2.getViewPager().addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(headerViewHolder2.getTabLayout()));
+            headerViewHolder2.getTabLayout().addOnTabSelectedListener(new CounterListAdapter$onBindViewHolder$1(headerViewHolder2));
 
         } else if (viewType == 1) {
             CounterTabViewHolder counterTabViewHolder = (CounterTabViewHolder) viewHolder;
@@ -123,24 +125,24 @@ public final class CounterListAdapter extends RecyclerView.g_2 {
             Counter counter = (Counter) this.list.getCounters().get(index - 1);
             counterTabViewHolder.getTitleView().setText(counter.getTitle());
             IconicsImageView iconView = counterTabViewHolder.getIconView();
-            z7.g_2 drawable = new z7.g_2(counterTabViewHolder.getContext(), counter.getIcon());
+            IconicsDrawable drawable = new IconicsDrawable(counterTabViewHolder.getContext(), counter.getIcon());
             // The icon is tinted with the counter's colour, or the default from the preferences.
             int colorOrDefault = CounterKt.getColorOrDefault(counter, this.sharedPrefs);
-            iconView.setIcon(drawable.g(z7.c_2.a.a(colorOrDefault)));
+            iconView.setIcon(drawable.color(IconicsColor.colorInt(colorOrDefault)));
             if (counterTabViewHolder.getTabLayout().getTabCount() == 0) {
                 // The edit tab is added only for lists with no shared list id, so shared lists get
                 // one tab fewer.
                 if (TextUtils.isEmpty(this.list.getSharedListId())) {
-                    counterTabViewHolder.getTabLayout().e(counterTabViewHolder.getTabLayout().z().m(counterTabViewHolder.getContext().getString(R.string.action_edit)).p(R.drawable.ic_edit_24dp));
+                    counterTabViewHolder.getTabLayout().addTab(counterTabViewHolder.getTabLayout().newTab().setText(counterTabViewHolder.getContext().getString(R.string.action_edit)).setIcon(R.drawable.ic_edit_24dp));
                 }
-                counterTabViewHolder.getTabLayout().e(counterTabViewHolder.getTabLayout().z().m(counterTabViewHolder.getContext().getString(2131886158)).p(R.drawable.ic_stat_name));
+                counterTabViewHolder.getTabLayout().addTab(counterTabViewHolder.getTabLayout().newTab().setText(counterTabViewHolder.getContext().getString(2131886158)).setIcon(R.drawable.ic_stat_name));
             }
             counterTabViewHolder.getTabLayout().setTabGravity(0);
             // The last argument is true exactly when the list has a shared list id, matching the
             // missing edit tab.
             counterTabViewHolder.getViewPager().setAdapter(new CounterStatsPagerAdapter(this.statisticsViewModel, counter, counterTabViewHolder.getTabLayout().getTabCount(), counterTabViewHolder.getContext(), this.tabMode, this.sharedPrefs, !TextUtils.isEmpty(this.list.getSharedListId())));
-            counterTabViewHolder.getViewPager().c(new TabLayout.h_2(counterTabViewHolder.getTabLayout()));
-            counterTabViewHolder.getTabLayout().d(new CounterListAdapter$onBindViewHolder$2(counterTabViewHolder));
+            counterTabViewHolder.getViewPager().addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(counterTabViewHolder.getTabLayout()));
+            counterTabViewHolder.getTabLayout().addOnTabSelectedListener(new CounterListAdapter$onBindViewHolder$2(counterTabViewHolder));
 
         }
     }
@@ -150,16 +152,16 @@ public final class CounterListAdapter extends RecyclerView.g_2 {
      * RecyclerView attaches the view itself.
      */
     @Override
-    public RecyclerView.d0_2 x(ViewGroup viewGroup, int i) {
-        j_2.f(viewGroup, "parent");
-        RecyclerView.d0_2 viewHolder;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
+        RecyclerView.ViewHolder viewHolder;
         if (i == 0) {
             View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.activity_stats_list, viewGroup, false);
-            j_2.e(inflate, "view");
+            Intrinsics.checkNotNullExpressionValue(inflate, "view");
             viewHolder = new HeaderViewHolder(inflate);
         } else {
             View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.activity_stats, viewGroup, false);
-            j_2.e(inflate2, "view");
+            Intrinsics.checkNotNullExpressionValue(inflate2, "view");
             viewHolder = new CounterTabViewHolder(inflate2);
         }
         return viewHolder;

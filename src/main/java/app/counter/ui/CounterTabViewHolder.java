@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import ca.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.tabs.TabLayout;
 import com.mikepenz.iconics.view.IconicsImageView;
@@ -17,7 +17,7 @@ import de.oblazo.strichliste.R;
 /**
  * Viewholder of the counter statistics and options tab in the counter list.
  */
-public final class CounterTabViewHolder extends RecyclerView.d0_2 {
+public final class CounterTabViewHolder extends RecyclerView.ViewHolder {
 
     private final Context context;
     private final IconicsImageView iconView;
@@ -35,26 +35,26 @@ public final class CounterTabViewHolder extends RecyclerView.d0_2 {
      */
     public CounterTabViewHolder(View view) {
         super(view);
-        j_2.f(view, "itemView");
+        Intrinsics.checkNotNullParameter(view, "itemView");
 
         Context context = view.getContext();
-        j_2.e(context, "itemView.context");
+        Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
         this.context = context;
 
         IconicsImageView iconicsImageView = (IconicsImageView) view.findViewById(R.id.counter_icon);
-        j_2.e(iconicsImageView, "itemView.counter_icon");
+        Intrinsics.checkNotNullExpressionValue(iconicsImageView, "itemView.counter_icon");
         this.iconView = iconicsImageView;
 
         TextView textView = (TextView) view.findViewById(R.id.counter_title);
-        j_2.e(textView, "itemView.counter_title");
+        Intrinsics.checkNotNullExpressionValue(textView, "itemView.counter_title");
         this.titleView = textView;
 
         TabLayout tabLayout = (TabLayout) view.findViewById(R.id.counter_tab_layout);
-        j_2.e(tabLayout, "itemView.counter_tab_layout");
+        Intrinsics.checkNotNullExpressionValue(tabLayout, "itemView.counter_tab_layout");
         this.tabLayout = tabLayout;
 
         ViewPager viewPager = (ViewPager) view.findViewById(R.id.counter_view_pager);
-        j_2.e(viewPager, "itemView.counter_view_pager");
+        Intrinsics.checkNotNullExpressionValue(viewPager, "itemView.counter_view_pager");
         this.viewPager = viewPager;
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import ca.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -16,7 +16,7 @@ import de.oblazo.strichliste.R;
 /**
  * Header viewholder of the counter list containing basic information and the overview tabs.
  */
-public final class HeaderViewHolder extends RecyclerView.d0_2 {
+public final class HeaderViewHolder extends RecyclerView.ViewHolder {
 
     private final Context context;
     private final TextView titleView;
@@ -33,22 +33,22 @@ public final class HeaderViewHolder extends RecyclerView.d0_2 {
      */
     public HeaderViewHolder(View view) {
         super(view);
-        j_2.f(view, "itemView");
+        Intrinsics.checkNotNullParameter(view, "itemView");
 
         Context context = view.getContext();
-        j_2.e(context, "itemView.context");
+        Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
         this.context = context;
 
         TextView textView = (TextView) view.findViewById(R.id.title);
-        j_2.e(textView, "itemView.title");
+        Intrinsics.checkNotNullExpressionValue(textView, "itemView.title");
         this.titleView = textView;
 
         TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tab_layout);
-        j_2.e(tabLayout, "itemView.tab_layout");
+        Intrinsics.checkNotNullExpressionValue(tabLayout, "itemView.tab_layout");
         this.tabLayout = tabLayout;
 
         ViewPager viewPager = (ViewPager) view.findViewById(R.id.view_pager);
-        j_2.e(viewPager, "itemView.view_pager");
+        Intrinsics.checkNotNullExpressionValue(viewPager, "itemView.view_pager");
         this.viewPager = viewPager;
 
     }

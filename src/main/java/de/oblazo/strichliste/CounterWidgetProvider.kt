@@ -9,10 +9,10 @@ import android.os.Build
 import android.widget.RemoteViews
 import actions.CounterAction
 import app.util2.formatAmount
-import app.viewmodel.WidgetViewModel
+import app.viewmodel.CounterWidgetViewModel
 import com.squareup.moshi.Moshi
 import de.oblazo.strichliste.models.ListTypes
-import injection.ReceiverInjector
+import dagger.android.AndroidInjection
 import javax.inject.Inject
 import preferences.AppPreferences
 import storage.WidgetStore
@@ -26,7 +26,7 @@ class CounterWidgetProvider : AppWidgetProvider() {
     @Inject
     lateinit var moshi: Moshi
     @Inject
-    lateinit var widgetViewModel: WidgetViewModel
+    lateinit var widgetViewModel: CounterWidgetViewModel
 
     /**
      * Drops the stored config of every removed widget. A null array removes nothing.
@@ -45,7 +45,7 @@ class CounterWidgetProvider : AppWidgetProvider() {
      * super.onReceive and use the injected fields.
      */
     override fun onReceive(context: Context, intent: Intent) {
-        ReceiverInjector.inject(this, context)
+        AndroidInjection.inject(this, context)
         val appWidgetManager = AppWidgetManager.getInstance(context)
         val remoteViews = RemoteViews(context.packageName, R.layout.widget_layout)
         val action = intent.action
@@ -119,7 +119,7 @@ class CounterWidgetProvider : AppWidgetProvider() {
 
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
         super.onUpdate(context, appWidgetManager, appWidgetIds)
-        ReceiverInjector.inject(this, context)
+        AndroidInjection.inject(this, context)
 
         // Widgets without stored config, or whose counter no longer exists, are left untouched.
         for (widgetId in appWidgetIds) {

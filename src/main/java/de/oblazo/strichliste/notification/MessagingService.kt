@@ -14,8 +14,9 @@ import com.squareup.moshi.Moshi
 import de.oblazo.strichliste.CounterWidgetProvider
 import de.oblazo.strichliste.data.firestore.ListModelFirestore
 
-import injection.Injector
-import mapper.mapToCounter
+import app.firestore.mapToCounter
+import dagger.android.AndroidInjection
+import javax.inject.Inject
 import mapper.mapToListModel
 import util.sendWidgetUpdate
 import app.viewmodel.CountersViewModel
@@ -27,7 +28,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class MessagingService : FirebaseMessagingService(), LifecycleObserver {
+    @Inject
     lateinit var viewModel: CountersViewModel
+    @Inject
     lateinit var moshi: Moshi
 
     private val TAG = javaClass.simpleName
@@ -62,7 +65,7 @@ class MessagingService : FirebaseMessagingService(), LifecycleObserver {
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         // Fills viewModel and moshi, which are lateinit and used below.
-        Injector.inject(this)
+        AndroidInjection.inject(this)
         // Pushes are applied only while the process is in the background.
         if (!inForeground) {
             val payload = remoteMessage.data["list"]
@@ -77,8 +80,10 @@ class MessagingService : FirebaseMessagingService(), LifecycleObserver {
                     CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
                         val loadedList = withContext(Dispatchers.IO) { viewModel.loadList(it.id) }
                         val counters = it.counters
-                            .mapIndexed { index, counterFirestore ->
-                                mapToCounter(counterFirestore, loadedList[index].shownAsNotification)
+                            .map { counterFirestore ->
+                                // The local flag of the same counter, matched by id; new counters get false.
+                                val local = loadedList?.counters?.firstOrNull { c -> c.id == counterFirestore.id }
+                                counterFirestore.mapToCounter(local?.shownAsNotification ?: false)
                             }
                             .toList()
 

@@ -1,19 +1,30 @@
 package de.oblazo.strichliste.notification
 
+import android.app.IntentService
 import android.content.Intent
+import app.list.ListRepository
+import app.viewmodel.CounterWidgetViewModel
 import broadcast.CounterBroadcaster
-import settings.Preferences
-import repository.ListRepository
+import dagger.android.AndroidInjection
 import de.oblazo.strichliste.CounterWidgetProvider
 import de.oblazo.strichliste.MainActivity
-import widget.WidgetUtils
-import viewmodel.NotificationViewModel
-import service.IntentServiceBase
+import javax.inject.Inject
+import kotlinx.coroutines.runBlocking
+import preferences.AppPreferences
+import util.sendWidgetUpdate
 
-class NotificationService: IntentServiceBase("CounterNotificationService") {
-    lateinit var notificationViewModel: NotificationViewModel
-    lateinit var preferences: Preferences
+class NotificationService: IntentService("CounterNotificationService") {
+    @Inject
+    lateinit var notificationViewModel: CounterWidgetViewModel
+    @Inject
+    lateinit var preferences: AppPreferences
+    @Inject
     lateinit var listRepository: ListRepository
+
+    override fun onCreate() {
+        super.onCreate()
+        AndroidInjection.inject(this)
+    }
 
 
     override fun onHandleIntent(intent: Intent?) {
@@ -26,7 +37,7 @@ class NotificationService: IntentServiceBase("CounterNotificationService") {
         // a missing counter_id extra throws here instead of returning.
         val counterId = intent.getStringExtra("counter_id")!!
         // an unknown counter id ends processing with no update or broadcast.
-        val counter = listRepository.findCounter(counterId) ?: return
+        val counter = runBlocking { listRepository.getCounter(counterId) } ?: return
         // any other action, including CONTENT_ACTION, still saves and broadcasts the unchanged
         // counter below.
         when (intent.action) {
@@ -51,7 +62,7 @@ class NotificationService: IntentServiceBase("CounterNotificationService") {
 
         // handle widget update
         CounterBroadcaster.send(this, counter)
-        WidgetUtils.updateAll(this, CounterWidgetProvider::class.java)
+        sendWidgetUpdate(CounterWidgetProvider::class.java)
     }
 
     companion object
