@@ -28,8 +28,8 @@ import de.oblazo.strichliste.ui.TapAwareRelativeLayout
 import javax.inject.Inject
 import preferences.AppPreferences
 import storage.WidgetStore
-import ui.PurchaseSkus
-import ui.PurchaseSource
+import ui.PremiumDialogSource
+import ui.PremiumSkus
 import ui.PurchaseSupportDialog
 
 /**
@@ -55,7 +55,7 @@ class WidgetConfigurationActivity : BaseActivity() {
         setResult(RESULT_CANCELED)
 
         // hide infobox for full version
-        if (PurchaseSkus.all().contains(sharedPrefs.purchasedSku)) {
+        if (PremiumSkus.skuList().contains(sharedPrefs.purchasedSku)) {
             // The info box is hidden only when purchasedSku is one of the known SKUs.
             findViewById<LinearLayout>(R.id.info_box).visibility = View.GONE
         } else {
@@ -158,7 +158,7 @@ class WidgetConfigurationActivity : BaseActivity() {
 
     private fun onSaveClicked(widgetData: WidgetData, appWidgetId: Int) {
         // Without a known purchased SKU nothing is saved and the result stays RESULT_CANCELED.
-        if (PurchaseSkus.all().contains(sharedPrefs.purchasedSku)) {
+        if (PremiumSkus.skuList().contains(sharedPrefs.purchasedSku)) {
             // Both a list and a counter must be selected before anything is stored.
             if (findViewById<Spinner>(R.id.spinnerList).selectedItem == null || findViewById<Spinner>(R.id.spinnerCounter).selectedItem == null) {
                 // A non-selection occurred
@@ -195,7 +195,7 @@ class WidgetConfigurationActivity : BaseActivity() {
         } else {
             // Widgets are only saved for purchased versions; otherwise the purchase dialog is
             // offered instead.
-            val dialog = PurchaseSupportDialog.newInstance(PurchaseSource.WIDGET, getString(R.string.no_purchase_no_widget))
+            val dialog = PurchaseSupportDialog.newInstance(PremiumDialogSource.WIDGET, getString(R.string.no_purchase_no_widget))
             dialog.show(supportFragmentManager.beginTransaction(), "purchase_support_dialog")
         }
     }

@@ -5,8 +5,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.counter.ui.CounterListAdapter
-import util.getThemeAttributeValue
-import util.getThemeStyleRes
+import app.util2.getThemeAttributeValue
+import app.util2.getThemeStyleRes
 import app.viewmodel.StatisticsViewModel
 import de.oblazo.strichliste.R
 import de.oblazo.strichliste.models.ListModel
