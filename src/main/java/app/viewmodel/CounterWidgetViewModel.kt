@@ -38,8 +38,8 @@ class CounterWidgetViewModel(
         runBlocking {
             listRepository.updateCounter(counter)
             when (action) {
-                CounterAction.ADD -> timestampRepository.updateCounterStep(counter.countStep, counter.id)
-                CounterAction.SUB -> timestampRepository.updateCounterStep(counter.countStep.multiply(BigDecimal(-1)), counter.id)
+                CounterAction.ADD -> timestampRepository.addTransaction(counter.countStep, counter.id)
+                CounterAction.SUB -> timestampRepository.addTransaction(counter.countStep.multiply(BigDecimal(-1)), counter.id)
                 else -> Unit
             }
         }
