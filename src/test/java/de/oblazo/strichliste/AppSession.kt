@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import numbers.TriviaServer
 import java.io.File
 import kotlin.system.exitProcess
 
@@ -22,7 +23,8 @@ import kotlin.system.exitProcess
  * The app's start command, not a test (surefire's name patterns don't match it). main() hands the
  * class to JUnitCore, because only Robolectric's runner sets up its sandbox. It starts the
  * application, launches the activity that the launcher intent names, prints the toolbar title and
- * the texts that are shown, and saves a screenshot under target/.
+ * the texts that are shown, and saves a screenshot under target/. The number-trivia stand-in
+ * server runs meanwhile.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,9 +63,12 @@ class AppSession {
 
         @JvmStatic
         fun main(args: Array<String>) {
+            // The number trivia that the counter screens fetch come from the loopback stand-in.
+            val trivia = TriviaServer.start()
             val result = JUnitCore.runClasses(AppSession::class.java)
             result.failures.forEach { println(it.trace) }
             println("AppSession: ${if (result.wasSuccessful()) "OK" else "FAILED"}")
+            trivia.stop()
             exitProcess(if (result.wasSuccessful()) 0 else 1)
         }
     }
