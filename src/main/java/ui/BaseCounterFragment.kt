@@ -198,7 +198,7 @@ abstract class BaseCounterFragment : ListFragment(), CounterClickListener {
             counterView.findViewById<AppCompatEditText>(R.id.quick_add_counter_title).setText("")
             listViewModel.syncCounter(list.id, list.sharedListId, c)
             list.counters.add(c)
-            adapter.notifyItemInserted(list.counters.size)
+            adapter.notifyItemInserted(list.counters.size - 1)
         }
     }
 

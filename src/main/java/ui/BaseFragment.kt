@@ -1,7 +1,7 @@
 package ui
 
 import base.BaseActivity
-import com.google.firebase.firestore.r_2
+import com.google.firebase.firestore.ListenerRegistration
 import core.CoreFragment
 import preferences.AppPreferences
 
@@ -16,7 +16,7 @@ open class BaseFragment : CoreFragment() {
         super.onDestroyView()
     }
 
-    fun showFirestoreError(sub: r_2) {
+    fun showFirestoreError(sub: ListenerRegistration) {
         (activity as BaseActivity).showError(sub)
     }
 }

@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import util.isLightThemeColor
+import app.util2.isLightThemeColor
 import util.showInfoDialog
 import util.toggleKeyboard
 import app.viewmodel.SharedListViewModel

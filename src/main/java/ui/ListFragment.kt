@@ -22,7 +22,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import base.BaseActivity
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.google.firebase.firestore.r_2
+import com.google.firebase.firestore.ListenerRegistration
 import core.CoreListFragment
 import de.oblazo.strichliste.R
 import de.oblazo.strichliste.models.Counter
@@ -38,7 +38,7 @@ import preferences.ListPreferences
 import util.isNetworkAvailable
 import util.showInfoDialog
 import app.viewmodel.ListViewModel
-import viewmodel.NumbersTriviaViewModel
+import app.viewmodel.NumbersTriviaViewModel
 import java.math.BigDecimal
 import kotlin.coroutines.CoroutineContext
 
@@ -141,7 +141,7 @@ abstract class ListFragment() : CoreListFragment(), CoroutineScope {
         fragment.sendShareText(listName, shareId ?: "")
     }
 
-    private fun showError(sub: r_2) {
+    private fun showError(sub: ListenerRegistration) {
         (activity as BaseActivity).showError(sub)
     }
 
@@ -183,12 +183,12 @@ abstract class ListFragment() : CoreListFragment(), CoroutineScope {
             val totalCreatedLists: Int = runBlocking {
                 listViewModel.countActiveLists()
             }
-            var hasTicket = allowedUnlockKeys().contains(sharedPrefs.getUnlockKey())
+            var hasTicket = PremiumSkus.skuList().contains(sharedPrefs.getUnlockKey())
             // Without a stored unlock, a further list can only be shared after a purchase
             if (!hasTicket && totalCreatedLists >= 1) {
                 // With no key and 2 active lists, the purchase dialog shows. With a key from
                 // allowedUnlockKeys, the upload always proceeds.
-                val dialog = PurchaseSupportDialog.newInstance(PurchaseFeature.SHARE_LIST,
+                val dialog = PurchaseSupportDialog.newInstance(PremiumDialogSource.SHARE_LIST,
                     getString(R.string.purchase_support_share_list))
                 dialog.show(parentFragmentManager.beginTransaction(), "purchase_support_dialog")
             } else {

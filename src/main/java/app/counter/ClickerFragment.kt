@@ -24,7 +24,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
-import app.icons.IconDrawable
 import actions.CounterAction
 import app.util2.brighten
 import app.util2.darken
@@ -33,13 +32,14 @@ import app.util2.getThemeAttributeValue
 import app.util2.isDarkThemeColor
 import app.util2.isLightThemeColor
 import app.util2.lightenSlightly
+import com.mikepenz.iconics.IconicsDrawable
 import com.mikepenz.iconics.view.IconicsImageView
 import de.oblazo.strichliste.MainActivity
 import de.oblazo.strichliste.R
 import de.oblazo.strichliste.models.Counter
 import de.oblazo.strichliste.models.getBgColorOrDefault
 import de.oblazo.strichliste.models.getColorOrDefault
-import ui.CounterDialogs
+import ui.EditCounterDialog
 import ui.ListFragment
 import uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence
 import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView
@@ -121,7 +121,7 @@ class ClickerFragment : ListFragment() {
      * cancelled.
      */
     private fun onDecrementConfirmed(dialog: DialogInterface, which: Int) {
-        listViewModel.saveCounter(
+        listViewModel.updateCounter(
             this.list.id,
             this.list.sharedListId,
             CounterLookup.counterOf(this.list),
@@ -256,7 +256,7 @@ class ClickerFragment : ListFragment() {
 
 
 
-        listViewModel.recordCounterAction(
+        listViewModel.applyCounterAction(
             this.list.id,
             this.list.sharedListId,
             CounterLookup.counterOf(this.list),
@@ -297,12 +297,12 @@ class ClickerFragment : ListFragment() {
 
                 // The pressed colour contrasts with the base colour: light is darkened, dark is
                 // brightened, and anything in between is lightened slightly.
-                if (isLightThemeColor(getBgColorOrDefault(CounterLookup.counterOf(this.list),sharedPrefs),context)) {
-                        applyBackgroundColor(darken(getBgColorOrDefault(CounterLookup.counterOf(this.list),sharedPrefs)))
-                } else if (isDarkThemeColor(getBgColorOrDefault(CounterLookup.counterOf(this.list),sharedPrefs),context)){
-                        applyBackgroundColor(brighten(getBgColorOrDefault(CounterLookup.counterOf(this.list),sharedPrefs)))
+                if (isLightThemeColor(CounterLookup.counterOf(this.list).getBgColorOrDefault(sharedPrefs),context)) {
+                        applyBackgroundColor(darken(CounterLookup.counterOf(this.list).getBgColorOrDefault(sharedPrefs)))
+                } else if (isDarkThemeColor(CounterLookup.counterOf(this.list).getBgColorOrDefault(sharedPrefs),context)){
+                        applyBackgroundColor(brighten(CounterLookup.counterOf(this.list).getBgColorOrDefault(sharedPrefs)))
                 } else {
-                        applyBackgroundColor(lightenSlightly(getBgColorOrDefault(CounterLookup.counterOf(this.list),sharedPrefs)))
+                        applyBackgroundColor(lightenSlightly(CounterLookup.counterOf(this.list).getBgColorOrDefault(sharedPrefs)))
                 }
 
                 var cnt: Counter = CounterLookup.counterOf(list)
@@ -310,7 +310,7 @@ class ClickerFragment : ListFragment() {
 
 
 
-                listViewModel.recordCounterAction(
+                listViewModel.applyCounterAction(
                     this.list.id,
                     this.list.sharedListId,
                     CounterLookup.counterOf(this.list),
@@ -336,7 +336,7 @@ class ClickerFragment : ListFragment() {
 
                 refreshCounterView(CounterLookup.counterOf(this.list))
             }
-            MotionEvent.ACTION_UP -> applyBackgroundColor(getBgColorOrDefault(CounterLookup.counterOf(this.list),sharedPrefs))
+            MotionEvent.ACTION_UP -> applyBackgroundColor(CounterLookup.counterOf(this.list).getBgColorOrDefault(sharedPrefs))
         }
         return true
     }
@@ -372,12 +372,12 @@ class ClickerFragment : ListFragment() {
 
 
         counterView.findViewById<IconicsImageView>(R.id.icon)
-            .setIcon(IconDrawable(counterView.context, CounterLookup.counterOf(this.list).icon))
-        applyBackgroundColor(getBgColorOrDefault(CounterLookup.counterOf(this.list),sharedPrefs))
-        applyTextColor(getColorOrDefault(CounterLookup.counterOf(this.list),sharedPrefs))
+            .icon = IconicsDrawable(counterView.context, CounterLookup.counterOf(this.list).icon)
+        applyBackgroundColor(CounterLookup.counterOf(this.list).getBgColorOrDefault(sharedPrefs))
+        applyTextColor(CounterLookup.counterOf(this.list).getColorOrDefault(sharedPrefs))
 
 
-        if (isDarkThemeColor(getBgColorOrDefault(CounterLookup.counterOf(this.list),sharedPrefs), this.context)) {
+        if (isDarkThemeColor(CounterLookup.counterOf(this.list).getBgColorOrDefault(sharedPrefs), this.context)) {
             // On dark backgrounds the button panels get translucent white (alpha 0x55) so they
             // stay visible.
             counterView.findViewById<LinearLayout>(R.id.minus1).setBackgroundColor(Color.parseColor("#55FFFFFF"))
@@ -431,7 +431,7 @@ class ClickerFragment : ListFragment() {
             }
             R.id.main_actions_edit_counter -> {
 
-                val dialog = CounterDialogs.createCounterDialog(CounterLookup.counterOf(this.list).id)
+                val dialog = EditCounterDialog.newInstance(CounterLookup.counterOf(this.list).id)
                 // Shown through the child fragment manager, so the dialog is tied to this
                 // fragment.
                 val transaction = this.childFragmentManager.beginTransaction()
@@ -473,7 +473,7 @@ class ClickerFragment : ListFragment() {
         val prg = counterView.findViewById<ProgressBar>(R.id.counter_progress)
         updateProgressBar(counter, prg)
 
-        counterView.findViewById<IconicsImageView>(R.id.icon)            .setIcon(IconDrawable(counterView.context, counter.icon))
+        counterView.findViewById<IconicsImageView>(R.id.icon)            .icon = IconicsDrawable(counterView.context, counter.icon)
         applyBackgroundColor(counter.backgroundColor)
         applyTextColor(counter.color)
 
@@ -493,7 +493,7 @@ class ClickerFragment : ListFragment() {
         CounterLookup.counterOf(this.list).value = updatedCounter.value
         refreshCounterView(updatedCounter)
         CounterLookup.counterOf(this.list).icon = updatedCounter.icon
-        counterView.findViewById<IconicsImageView>(R.id.icon).setIcon(IconDrawable(requireContext(), CounterLookup.counterOf(this.list).icon))
+        counterView.findViewById<IconicsImageView>(R.id.icon).icon = IconicsDrawable(requireContext(), CounterLookup.counterOf(this.list).icon)
         CounterLookup.counterOf(this.list).countGoal = updatedCounter.countGoal
 
 

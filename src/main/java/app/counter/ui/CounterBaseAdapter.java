@@ -3,8 +3,8 @@ package app.counter.ui;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Declares nothing beyond RecyclerView.g_2; subclasses supply all adapter behaviour.
+ * Declares nothing beyond RecyclerView.Adapter; subclasses supply all adapter behaviour.
  */
-public abstract class CounterBaseAdapter extends RecyclerView.g_2 {
+public abstract class CounterBaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 }

@@ -28,8 +28,8 @@ import actions.CounterAction;
 import preferences.AppPreferences;
 import ui.BaseViewHolder;
 import ui.CounterClickListener;
-import icons.IconDrawable;
-import icons.IconStyle;
+import com.mikepenz.iconics.IconicsColor;
+import com.mikepenz.iconics.IconicsDrawable;
 
 /**
  * Binds the counters of one ListModel to counter_card views. Each card has plus and minus buttons
@@ -87,7 +87,7 @@ public final class CounterListAdapter2 extends CounterBaseAdapter {
             }
             // The icon is tinted with the counter's foreground color, or the default from prefs,
             // so it matches the title and value colors.
-            iconView.setIcon(((IconDrawable)new IconDrawable(ctx, icon)).withStyle(IconStyle.Companion.fromColor(CounterKt.getColorOrDefault(counter2, prefs))));
+            iconView.setIcon(new IconicsDrawable(ctx, icon).color(IconicsColor.Companion.colorInt(CounterKt.getColorOrDefault(counter2, prefs))));
         }
         final Counter counter = list.getCounters().get(position);
         counterHolder.getTitleView().setText(counter.getTitle());
@@ -226,38 +226,38 @@ public final class CounterListAdapter2 extends CounterBaseAdapter {
         counterHolder.getEditButton().setOnClickListener(v -> {
             Intrinsics.checkNotNullParameter(adapter, "this$0");
             Intrinsics.checkNotNullParameter(holder, "$holder");
-            adapter.clickListener.onEdit(adapter.list.getCounters().get((holder).getBindingAdapterPosition()));
+            adapter.clickListener.showEditCounterDialog(adapter.list.getCounters().get((holder).getBindingAdapterPosition()));
         });
 
         counterHolder.getResetButton().setOnClickListener(v -> {
             Intrinsics.checkNotNullParameter(adapter, "this$0");
             Intrinsics.checkNotNullParameter(holder, "$holder");
-            adapter.clickListener.onReset(adapter.list.getCounters().get((holder).getBindingAdapterPosition()));
+            adapter.clickListener.resetCounter(adapter.list.getCounters().get((holder).getBindingAdapterPosition()));
         }
         );
         counterHolder.getDeleteButton().setOnClickListener(v -> {
             Intrinsics.checkNotNullParameter(adapter, "this$0");
             Intrinsics.checkNotNullParameter(holder, "$holder");
-            adapter.clickListener.onDelete(adapter.list.getCounters()
+            adapter.clickListener.deleteCounter(adapter.list.getCounters()
                 .get((holder).getBindingAdapterPosition()));
         }
         );
         counterHolder.getTriviaButton().setOnClickListener(v -> {
             Intrinsics.checkNotNullParameter(adapter, "this$0");
             Intrinsics.checkNotNullParameter(holder, "$holder");
-            adapter.clickListener.onNumberTrivia(adapter.list.getCounters().get((holder).getBindingAdapterPosition()).getValue());
+            adapter.clickListener.onSumChanged(adapter.list.getCounters().get((holder).getBindingAdapterPosition()).getValue());
         }
         );
         counterHolder.getMoveUpButton().setOnClickListener(v -> {
             Intrinsics.checkNotNullParameter(adapter, "this$0");
             Intrinsics.checkNotNullParameter(holder, "$holder");
-            adapter.clickListener.onMoveUp((holder).getBindingAdapterPosition());
+            adapter.clickListener.moveCounterUp((holder).getBindingAdapterPosition());
         }
         );
         counterHolder.getMoveDownButton().setOnClickListener(v -> {
             Intrinsics.checkNotNullParameter(adapter, "this$0");
             Intrinsics.checkNotNullParameter(holder, "$holder");
-            adapter.clickListener.onMoveDown((holder).getBindingAdapterPosition());
+            adapter.clickListener.moveCounterDown((holder).getBindingAdapterPosition());
         }
         );
         // Counters with the default color keep the button tint from the layout. All others tint
@@ -301,7 +301,7 @@ public final class CounterListAdapter2 extends CounterBaseAdapter {
         // INVISIBLE keeps the minus button's space, so hiding it does not shift the card layout.
         // This is decided only when the holder is created, so a changed preference reaches only
         // newly created cards.
-        minusView.setVisibility(minusPrefs.isIconHidden() ? 4 : 0);
+        minusView.setVisibility(minusPrefs.isMinusButtonHidden() ? 4 : 0);
         result = this.viewHolder;
         if (result == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewHolder");
@@ -323,6 +323,6 @@ public final class CounterListAdapter2 extends CounterBaseAdapter {
         CounterClickListener listener = this.clickListener;
         View itemView = holder.itemView;
         Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");
-        listener.onCounterChanged(itemView);
+        listener.onItemHaptic(itemView);
     }
 }

@@ -150,7 +150,7 @@ public final class CounterListAdapter3 extends CounterBaseAdapter {
      * reordered.
      */
     private static final void onEditClicked(CounterListAdapter3 adapter, RecyclerView.ViewHolder holder, View v) {
-        adapter.listener.editCounter((Counter) adapter.model.getCounters().get(((CounterViewHolder3) holder).getAdapterPosition()));
+        adapter.listener.showEditCounterDialog((Counter) adapter.model.getCounters().get(((CounterViewHolder3) holder).getAdapterPosition()));
     }
 
     private static final void onResetClicked(CounterListAdapter3 adapter, RecyclerView.ViewHolder holder, View v) {
@@ -162,7 +162,7 @@ public final class CounterListAdapter3 extends CounterBaseAdapter {
     }
 
     private static final void onTriviaClicked(CounterListAdapter3 adapter, RecyclerView.ViewHolder holder, View v) {
-        adapter.listener.showNumberTrivia(((Counter) adapter.model.getCounters().get(((CounterViewHolder3) holder).getAdapterPosition())).getValue());
+        adapter.listener.onSumChanged(((Counter) adapter.model.getCounters().get(((CounterViewHolder3) holder).getAdapterPosition())).getValue());
     }
 
     private static final void onMoveUpClicked(CounterListAdapter3 adapter, RecyclerView.ViewHolder holder, View v) {
@@ -180,7 +180,7 @@ public final class CounterListAdapter3 extends CounterBaseAdapter {
         tallyView.setItemCount(counter.getValue().longValue(), viewHolder2.getCardView().getContext());
         CounterProgressBinder.bindProgress(counter, viewHolder2);
         viewHolder2.getSummaryView().setText('[' + ExtensionsKt.formatAmount(counter.getValue()) + ']');
-        this.listener.onCounterChanged(viewHolder2.itemView);
+        this.listener.onItemHaptic(viewHolder2.itemView);
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.counter.ui;
 import android.os.Build;
 import android.widget.ProgressBar;
 
-import ca.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import de.oblazo.strichliste.models.Counter;
 
@@ -20,15 +20,15 @@ public abstract class CounterProgressBinder {
      */
     public static final void bindProgress(Counter counter, BaseViewHolder holder) {
 
-        j_2.f(counter, "counter");
-        j_2.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(counter, "counter");
+        Intrinsics.checkNotNullParameter(holder, "holder");
 
         if (counter.getCountGoal() != null) {
 
             ProgressBar progressBar = holder.getProgressBar();
 
             BigDecimal bigDecimal = counter.getCountGoal();
-            j_2.c(bigDecimal);
+            Intrinsics.checkNotNull(bigDecimal);
             // intValue drops any fraction, so a goal of 7.9 gives a max of 7.
             progressBar.setMax(bigDecimal.intValue());
             // Animated setProgress exists only from API 24 (N); older devices set the value

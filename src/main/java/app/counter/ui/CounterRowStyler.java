@@ -20,20 +20,20 @@ public abstract class CounterRowStyler {
     }
 
     private static final void updateCounterStyle(CounterViewHolder holder, AppPreferences preferences, ListModel model) {
-        holder.a.getContext();
+        holder.itemView.getContext();
         // 0 and 8 are View.VISIBLE and View.GONE. Hiding the edit area restores the counter's
         // plain background. Showing it tints the background brighter in dark mode and darker
-        // otherwise. The counter is looked up at index holder.j() of the model's counters.
+        // otherwise. The counter is looked up at index holder.getAdapterPosition() of the model's counters.
         if (holder.getEditCounterArea().getVisibility() == 0) {
             holder.getEditCounterArea().setVisibility(8);
-            holder.getCounterBackground().setBackgroundColor(CounterKt.getBgColorOrDefault((Counter) model.getCounters().get(holder.j()), preferences));
+            holder.getCounterBackground().setBackgroundColor(CounterKt.getBgColorOrDefault((Counter) model.getCounters().get(holder.getAdapterPosition()), preferences));
             return;
         }
         holder.getEditCounterArea().setVisibility(0);
         if (preferences.isDarkMode()) {
-            holder.getCounterBackground().setBackgroundColor(ExtensionsKt.brighten(CounterKt.getBgColorOrDefault((Counter) model.getCounters().get(holder.j()), preferences)));
+            holder.getCounterBackground().setBackgroundColor(ExtensionsKt.brighten(CounterKt.getBgColorOrDefault((Counter) model.getCounters().get(holder.getAdapterPosition()), preferences)));
         } else {
-            holder.getCounterBackground().setBackgroundColor(ExtensionsKt.darken(CounterKt.getBgColorOrDefault((Counter) model.getCounters().get(holder.j()), preferences)));
+            holder.getCounterBackground().setBackgroundColor(ExtensionsKt.darken(CounterKt.getBgColorOrDefault((Counter) model.getCounters().get(holder.getAdapterPosition()), preferences)));
         }
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import ca.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.mikepenz.iconics.view.IconicsImageView;
 
@@ -50,64 +50,64 @@ public final class CounterViewHolder extends BaseViewHolder {
      */
     public CounterViewHolder(View view) {
         super(view);
-        j_2.f(view, "itemView");
+        Intrinsics.checkNotNullParameter(view, "itemView");
 
         Context context = view.getContext();
-        j_2.e(context, "itemView.context");
+        Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
         this.context = context;
 
         ConstraintLayout constraintLayout = (ConstraintLayout) view.findViewById(R.id.counter_background);
-        j_2.e(constraintLayout, "itemView.counter_background");
+        Intrinsics.checkNotNullExpressionValue(constraintLayout, "itemView.counter_background");
         this.counterBackground = constraintLayout;
 
         IconicsImageView iconicsImageView = (IconicsImageView) view.findViewById(R.id.image_icon_round_counter);
-        j_2.e(iconicsImageView, "itemView.image_icon_round_counter");
+        Intrinsics.checkNotNullExpressionValue(iconicsImageView, "itemView.image_icon_round_counter");
         this.iconView = iconicsImageView;
 
         TextView textView = (TextView) view.findViewById(R.id.counter_title);
-        j_2.e(textView, "itemView.counter_title");
+        Intrinsics.checkNotNullExpressionValue(textView, "itemView.counter_title");
         this.titleView = textView;
 
         TextView textView2 = (TextView) view.findViewById(R.id.counter_value);
-        j_2.e(textView2, "itemView.counter_value");
+        Intrinsics.checkNotNullExpressionValue(textView2, "itemView.counter_value");
         this.valueView = textView2;
 
         // Plus and minus are plain Buttons, while the edit-area controls are ImageButtons.
         // Changing a widget type in the layout needs the matching field and cast changed here.
         Button button = (Button) view.findViewById(R.id.plus);
-        j_2.e(button, "itemView.plus");
+        Intrinsics.checkNotNullExpressionValue(button, "itemView.plus");
         this.plusButton = button;
 
         Button button2 = (Button) view.findViewById(R.id.minus);
-        j_2.e(button2, "itemView.minus");
+        Intrinsics.checkNotNullExpressionValue(button2, "itemView.minus");
         this.minusButton = button2;
 
         ConstraintLayout constraintLayout2 = (ConstraintLayout) view.findViewById(R.id.edit_counter_area);
-        j_2.e(constraintLayout2, "itemView.edit_counter_area");
+        Intrinsics.checkNotNullExpressionValue(constraintLayout2, "itemView.edit_counter_area");
         this.editCounterArea = constraintLayout2;
 
         ImageButton imageButton = (ImageButton) view.findViewById(R.id.edit_counter);
-        j_2.e(imageButton, "itemView.edit_counter");
+        Intrinsics.checkNotNullExpressionValue(imageButton, "itemView.edit_counter");
         this.editButton = imageButton;
 
         ImageButton imageButton2 = (ImageButton) view.findViewById(R.id.reset_single_counter);
-        j_2.e(imageButton2, "itemView.reset_single_counter");
+        Intrinsics.checkNotNullExpressionValue(imageButton2, "itemView.reset_single_counter");
         this.resetButton = imageButton2;
 
         ImageButton imageButton3 = (ImageButton) view.findViewById(R.id.delete_counter);
-        j_2.e(imageButton3, "itemView.delete_counter");
+        Intrinsics.checkNotNullExpressionValue(imageButton3, "itemView.delete_counter");
         this.deleteButton = imageButton3;
 
         ImageButton imageButton4 = (ImageButton) view.findViewById(R.id.number_trivia);
-        j_2.e(imageButton4, "itemView.number_trivia");
+        Intrinsics.checkNotNullExpressionValue(imageButton4, "itemView.number_trivia");
         this.triviaButton = imageButton4;
 
         ImageButton imageButton5 = (ImageButton) view.findViewById(R.id.move_counter_up);
-        j_2.e(imageButton5, "itemView.move_counter_up");
+        Intrinsics.checkNotNullExpressionValue(imageButton5, "itemView.move_counter_up");
         this.moveUpButton = imageButton5;
 
         ImageButton imageButton6 = (ImageButton) view.findViewById(R.id.move_counter_down);
-        j_2.e(imageButton6, "itemView.move_counter_down");
+        Intrinsics.checkNotNullExpressionValue(imageButton6, "itemView.move_counter_down");
         this.moveDownButton = imageButton6;
     }
 

@@ -16,6 +16,8 @@ import app.util2.brighten
 import app.util2.darken
 import app.util2.formatAmount
 import app.util2.isDarkThemeColor
+import com.mikepenz.iconics.IconicsColor
+import com.mikepenz.iconics.IconicsDrawable
 import app.viewmodel.ListViewModel
 import de.oblazo.strichliste.R
 import de.oblazo.strichliste.models.Counter
@@ -48,7 +50,7 @@ class SettingsAdapter(private val list: ListModel,
         listViewModel.applyCounterAction(list.id, list.sharedListId, counter, action)
         counterHolder.valueView.text = counter.value.formatAmount()
         CounterProgressBinder.bindProgress(counter, counterHolder)
-        clickListener.onCounterChanged(counterHolder.itemView)
+        clickListener.onItemHaptic(counterHolder.itemView)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CounterViewHolder {
@@ -70,9 +72,9 @@ class SettingsAdapter(private val list: ListModel,
         // onCreateViewHolder only ever returns CounterViewHolder, so this cast holds.
         val counterHolder = holder as CounterViewHolder
         if (prefs.isDarkMode()) counterHolder.progressBar.progressDrawable = ContextCompat.getDrawable(counterHolder.context, R.drawable.progress_bar_dark)
-        val cntr = list.counters[counterHolder.j()]
+        val cntr = list.counters[counterHolder.adapterPosition]
         if (cntr.icon == "") counterHolder.iconView.visibility = View.GONE
-        else counterHolder.iconView.setIcon(z7.g_2(counterHolder.context, cntr.icon).g(z7.c_2.a.a(cntr.getColorOrDefault(prefs))))
+        else counterHolder.iconView.icon = IconicsDrawable(counterHolder.context, cntr.icon).color(IconicsColor.colorInt(cntr.getColorOrDefault(prefs)))
         counterHolder.titleView.text = cntr.title
         counterHolder.valueView.text = cntr.value.formatAmount()
 
@@ -84,7 +86,7 @@ class SettingsAdapter(private val list: ListModel,
         counterHolder.plusButton.setTextColor(cntr.getColorOrDefault(prefs))
         (counterHolder.minusButton.background as GradientDrawable).applyColor(cntr.getColorOrDefault(prefs))
         counterHolder.minusButton.setTextColor(cntr.getColorOrDefault(prefs))
-        counterHolder.progressBar.progressDrawable = if (cntr.backgroundColor.isDarkThemeColor(counterHolder.context)) ContextCompat.getDrawable(counterHolder.context, R.drawable.progress_bar_dark) else ContextCompat.getDrawable(counterHolder.context, R.drawable.progress_bar_light)
+        counterHolder.progressBar.progressDrawable = if (isDarkThemeColor(cntr.backgroundColor, counterHolder.context)) ContextCompat.getDrawable(counterHolder.context, R.drawable.progress_bar_dark) else ContextCompat.getDrawable(counterHolder.context, R.drawable.progress_bar_light)
         CounterProgressBinder.bindProgress(cntr, holder as BaseViewHolder)
 
         counterHolder.plusButton.setOnClickListener {
@@ -137,34 +139,34 @@ class SettingsAdapter(private val list: ListModel,
         })
         // When the actions panel is open, this replaces the background set above: brighter in dark
         // mode, darker otherwise.
-        if (counterHolder.actionsView.visibility == View.VISIBLE) {
-            if (prefs.isDarkMode()) counterHolder.counterBackground.setBackgroundColor(list.counters[counterHolder.j()].getBgColorOrDefault(prefs).brighten())
-            else counterHolder.counterBackground.setBackgroundColor(list.counters[counterHolder.j()].getBgColorOrDefault(prefs).darken())
+        if (counterHolder.editCounterArea.visibility == View.VISIBLE) {
+            if (prefs.isDarkMode()) counterHolder.counterBackground.setBackgroundColor(brighten(list.counters[counterHolder.adapterPosition].getBgColorOrDefault(prefs)))
+            else counterHolder.counterBackground.setBackgroundColor(darken(list.counters[counterHolder.adapterPosition].getBgColorOrDefault(prefs)))
         }
         holder.itemView.setOnLongClickListener {
             holder.itemView.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
-            applyCounterStyle(counterHolder, prefs, list)
+            CounterRowStyler.applyCounterStyle(counterHolder, prefs, list)
             true
         }
-        // These handlers look up the counter through j() when tapped. The plus and minus handlers
+        // These handlers look up the counter through adapterPosition when tapped. The plus and minus handlers
         // instead keep the counter captured at bind time.
         counterHolder.editButton.setOnClickListener {
-            clickListener.onEditCounter(list.counters[counterHolder.j()])
+            clickListener.showEditCounterDialog(list.counters[counterHolder.adapterPosition])
         }
         counterHolder.resetButton.setOnClickListener {
-            clickListener.onResetCounter(list.counters[counterHolder.j()])
+            clickListener.resetCounter(list.counters[counterHolder.adapterPosition])
         }
         counterHolder.deleteButton.setOnClickListener {
-            clickListener.onDeleteCounter(list.counters[counterHolder.j()])
+            clickListener.deleteCounter(list.counters[counterHolder.adapterPosition])
         }
         counterHolder.triviaButton.setOnClickListener {
-            clickListener.onShowTrivia(list.counters[counterHolder.j()].value)
+            clickListener.onSumChanged(list.counters[counterHolder.adapterPosition].value)
         }
         counterHolder.moveUpButton.setOnClickListener {
-            clickListener.onMoveUp(counterHolder.j())
+            clickListener.moveCounterUp(counterHolder.adapterPosition)
         }
         counterHolder.moveDownButton.setOnClickListener {
-            clickListener.onMoveDown(counterHolder.j())
+            clickListener.moveCounterDown(counterHolder.adapterPosition)
         }
         // Counters with the default color leave the action button tints unchanged. Only custom
         // colors are applied here.

@@ -37,7 +37,7 @@ import de.oblazo.strichliste.models.ListModel
 import de.oblazo.strichliste.models.ListTypes
 import de.oblazo.strichliste.ui.NonSwipableViewPager
 
-import util.formatAmount
+import app.util2.formatAmount
 import util.getDefaultBackgroundColor
 import util.getDefaultCounterColor
 import util.getThemeStyleRes

@@ -5,7 +5,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.counter.ui.CounterListAdapter
-import util.getThemeAttributeValue
+import app.util2.getThemeAttributeValue
 import util.getThemeStyleRes
 import app.viewmodel.StatisticsViewModel
 import de.oblazo.strichliste.R

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import de.oblazo.strichliste.R
-import x.a_2
+import androidx.core.graphics.ColorUtils
 
 class MinusView(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs) {
     /**
@@ -32,6 +32,6 @@ class MinusView(context: Context, attrs: AttributeSet) : LinearLayout(context, a
     }
     public fun setColor(color: Int) {
         // Applies the color with a fixed alpha of 160
-        getView().findViewById<LinearLayout>(R.id.minus).setBackgroundColor(a_2.f(color, 160))
+        getView().findViewById<LinearLayout>(R.id.minus).setBackgroundColor(ColorUtils.setAlphaComponent(color, 160))
     }
 }

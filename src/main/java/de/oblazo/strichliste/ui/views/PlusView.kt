@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import de.oblazo.strichliste.R
-import x.a_2
+import androidx.core.graphics.ColorUtils
 
 class PlusView(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs) {
     private val rootView = LayoutInflater.from(context).inflate(R.layout.plus_view, this)
@@ -24,9 +24,9 @@ class PlusView(context: Context, attrs: AttributeSet) : LinearLayout(context, at
      */
     fun setColor(color: Int) {
         // Applies the color with a fixed alpha of 160
-        getView().findViewById<LinearLayout>(R.id.plus_horizontal).setBackgroundColor(a_2.f(color, 160))
-        getView().findViewById<LinearLayout>(R.id.plus_vertical1).setBackgroundColor(a_2.f(color, 160))
-        getView().findViewById<LinearLayout>(R.id.plus_vertical2).setBackgroundColor(a_2.f(color, 160))
+        getView().findViewById<LinearLayout>(R.id.plus_horizontal).setBackgroundColor(ColorUtils.setAlphaComponent(color, 160))
+        getView().findViewById<LinearLayout>(R.id.plus_vertical1).setBackgroundColor(ColorUtils.setAlphaComponent(color, 160))
+        getView().findViewById<LinearLayout>(R.id.plus_vertical2).setBackgroundColor(ColorUtils.setAlphaComponent(color, 160))
     }
 
     /**
