@@ -6,7 +6,6 @@ import android.net.ConnectivityManager
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.app.AlertDialog
 import de.oblazo.strichliste.R
-import de.oblazo.strichliste.models.Counter
 import java.math.BigDecimal
 
 /**
@@ -14,12 +13,6 @@ import java.math.BigDecimal
  */
 fun parseAmount(text: CharSequence?, context: Context?): BigDecimal =
     text?.toString()?.trim()?.replace(',', '.')?.toBigDecimalOrNull() ?: BigDecimal.ZERO
-
-fun getDefaultBackgroundColor(darkTheme: Boolean): Int =
-    if (darkTheme) Counter.defaultBackgroundColorDark else Counter.defaultBackgroundColorLight
-
-fun getDefaultCounterColor(darkTheme: Boolean): Int =
-    if (darkTheme) Counter.defaultCounterColorDark else Counter.defaultCounterColorLight
 
 /**
  * Tells the user that the action needs a connection, or failed and can be tried again.

@@ -200,7 +200,7 @@ public final class CounterListAdapter2 extends CounterBaseAdapter {
         // brightened or darkened card background for an open area. It must run after the plain
         // background is set above, or that color would win.
         if (counterHolder.getEditCounterArea().getVisibility() == 0) {
-            if (prefs.shouldBrighten()) {
+            if (prefs.isDarkTheme()) {
                 counterHolder.getCardView().setBackgroundColor(ExtensionsKt.brighten(CounterKt.getBgColorOrDefault(list.getCounters().get(counterHolder.getBindingAdapterPosition()), prefs)));
             }
             else {

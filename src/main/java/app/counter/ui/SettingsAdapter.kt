@@ -71,7 +71,7 @@ class SettingsAdapter(private val list: ListModel,
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // onCreateViewHolder only ever returns CounterViewHolder, so this cast holds.
         val counterHolder = holder as CounterViewHolder
-        if (prefs.isDarkMode()) counterHolder.progressBar.progressDrawable = ContextCompat.getDrawable(counterHolder.context, R.drawable.progress_bar_dark)
+        if (prefs.isDarkTheme()) counterHolder.progressBar.progressDrawable = ContextCompat.getDrawable(counterHolder.context, R.drawable.progress_bar_dark)
         val cntr = list.counters[counterHolder.adapterPosition]
         if (cntr.icon == "") counterHolder.iconView.visibility = View.GONE
         else counterHolder.iconView.icon = IconicsDrawable(counterHolder.context, cntr.icon).color(IconicsColor.colorInt(cntr.getColorOrDefault(prefs)))
@@ -140,7 +140,7 @@ class SettingsAdapter(private val list: ListModel,
         // When the actions panel is open, this replaces the background set above: brighter in dark
         // mode, darker otherwise.
         if (counterHolder.editCounterArea.visibility == View.VISIBLE) {
-            if (prefs.isDarkMode()) counterHolder.counterBackground.setBackgroundColor(brighten(list.counters[counterHolder.adapterPosition].getBgColorOrDefault(prefs)))
+            if (prefs.isDarkTheme()) counterHolder.counterBackground.setBackgroundColor(brighten(list.counters[counterHolder.adapterPosition].getBgColorOrDefault(prefs)))
             else counterHolder.counterBackground.setBackgroundColor(darken(list.counters[counterHolder.adapterPosition].getBgColorOrDefault(prefs)))
         }
         holder.itemView.setOnLongClickListener {
