@@ -7,28 +7,33 @@ import de.oblazo.strichliste.models.Counter;
 
 /**
  * The app's settings, kept in the preferences file "Tally_Saved_Data_v2" that the settings screen
- * writes and MyBackupAgent backs up. Each key is the android:key of its entry on the settings
- * screen.
+ * writes and MyBackupAgent backs up. A setting on the settings screen is read under the
+ * android:key of its entry there, with the same default.
  */
 public final class AppPreferences {
     public static final String FILE_NAME = "Tally_Saved_Data_v2";
-    public static final String KEY_DARK_THEME = "settings_dark_theme";
+    public static final String KEY_DARK_THEME = "dark_theme_adjustments";
     public static final String KEY_THEME_COLOR = "settings_theme_color";
     public static final String KEY_THEME_NAME = "settings_theme_name";
-    public static final String KEY_MINUS_HIDDEN = "settings_hide_minus";
-    public static final String KEY_HAPTIC_FEEDBACK = "settings_haptic_feedback";
+    public static final String KEY_MINUS_HIDDEN = "hide_minus";
+    public static final String KEY_HAPTIC_FEEDBACK = "haptic_feedback";
     public static final String KEY_QUICK_ADD = "settings_quick_add";
-    public static final String KEY_SUM_HIDDEN = "settings_hide_sum";
+    public static final String KEY_SUM_SHOWN = "show_sum";
     public static final String KEY_ALTERNATIVE_ICONS = "settings_alternative_icons";
-    public static final String KEY_TALLY_STYLE = "settings_tally_style";
+    public static final String KEY_TALLY_STYLE = "tally_style";
     public static final String KEY_COLOR_SCHEME = "settings_color_scheme";
-    public static final String DEFAULT_THEME_NAME = "default";
+    public static final String DEFAULT_THEME_NAME = "classic";
     public static final int DEFAULT_THEME_COLOR = 0xFF3F51B5;
 
     private final SharedPreferences preferences;
 
     public AppPreferences(Context context) {
         this.preferences = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+    }
+
+    /** The file itself, for data kept beside the settings (the widgets' configuration). */
+    public SharedPreferences getSharedPreferences() {
+        return preferences;
     }
 
     public boolean isDarkTheme() {
@@ -61,7 +66,7 @@ public final class AppPreferences {
     }
 
     public boolean isHapticFeedbackEnabled() {
-        return preferences.getBoolean(KEY_HAPTIC_FEEDBACK, false);
+        return preferences.getBoolean(KEY_HAPTIC_FEEDBACK, true);
     }
 
     public boolean isQuickAddEnabled() {
@@ -69,7 +74,7 @@ public final class AppPreferences {
     }
 
     public boolean isSumHidden() {
-        return preferences.getBoolean(KEY_SUM_HIDDEN, false);
+        return !preferences.getBoolean(KEY_SUM_SHOWN, true);
     }
 
     public boolean useAlternativeIcons() {
@@ -78,7 +83,7 @@ public final class AppPreferences {
 
     /** The value of a list preference, so a number in a string. */
     public String tallyStyle() {
-        return preferences.getString(KEY_TALLY_STYLE, "0");
+        return preferences.getString(KEY_TALLY_STYLE, "1");
     }
 
     public String getColorScheme() {

@@ -2,9 +2,6 @@ package app.list
 
 import android.os.Handler
 import android.util.Log
-import app.counters.mapToModel
-import app.db.ListModelWithDetails
-import app.db.toSettings
 import app.firestore.isRemoteChange
 import app.firestore.mapToCounter
 import app.firestore.parseData
@@ -17,12 +14,15 @@ import de.oblazo.strichliste.models.Counter
 import de.oblazo.strichliste.models.ListModel
 import de.oblazo.strichliste.models.mapToFirestoreEntity
 import de.oblazo.strichliste.viewmodel.FirestoreListNotFoundException
+import entities.CounterSnapshotMapper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
+import relations.ListModelWithDetails
+import relations.ListSettingsMapper
 
 /**
  * Syncs shared lists and their counters with the firestore database
@@ -88,12 +88,12 @@ class FirestoreListSync {
 
         // Remote title and reset are written into the local details first so that toSettings
         // reflects them.
-        listModel.details.name = firestoreList.title
-        listModel.details.reset = firestoreList.reset
+        listModel.details.title = firestoreList.title
+        listModel.details.tsReset = firestoreList.reset
 
         callback.onListSettings(
-            listModel.toSettings(),
-            listModel.settings.reset
+            ListSettingsMapper.toListModel(listModel),
+            listModel.details.tsReset
         )
     }
 
@@ -104,7 +104,7 @@ class FirestoreListSync {
     ) {
         // compare local with remote state
         val localCounters = listModel.counters
-            .map { counter -> counter.mapToModel() }
+            .map { counter -> CounterSnapshotMapper.toCounter(counter) }
 
         // Keeps only local counters that still exist remotely, taking the remote values but
         // keeping the local shownAsNotification flag. For example, local A,B,C and remote A,B give

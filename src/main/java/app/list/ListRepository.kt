@@ -3,22 +3,21 @@ package app.list
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.map
+import androidx.lifecycle.Transformations
 import androidx.room.withTransaction
 import com.google.android.gms.tasks.Task
 import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.messaging.FirebaseMessaging
 import app.lists.db.CounterDao
-import dao.ListModelDao
+import app.lists.db.ListModelDao
 import de.oblazo.strichliste.database.TallyDatabase
 import de.oblazo.strichliste.models.Counter
 import de.oblazo.strichliste.models.ListModel
-import de.oblazo.strichliste.models.getTypeById
 import de.oblazo.strichliste.models.mapToEntity
-import entities.CounterEntity
+import de.oblazo.strichliste.models.mapToFirestoreEntity
+import entities.Counter2
 import entities.CounterSnapshotMapper
-import entities.ListEntity
-import entities.toFirestore
+import entities.CounterTypeDefinition
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -34,7 +33,7 @@ class ListRepository(
     private val listModelDao: ListModelDao,
     private val counterDao: CounterDao,
     private val firestoreRepository: FirestoreListSync
-) : ListStore {
+) : ListSyncCallback {
     private val logTag = ListRepository::class.java.simpleName
     private var cachedLists: LiveData<List<ListModel>> = MutableLiveData()
 
@@ -60,7 +59,7 @@ class ListRepository(
     }
 
     suspend fun saveCounter(listId: String, sharedListId: String?, counter: Counter) {
-        counterDao.insertCounter(counter.mapToEntity(listId))
+        counterDao.upsertCounter(counter.mapToEntity(listId))
         if (sharedListId != null) {
             // Loaded after the insert, so the uploaded list already contains the new counter.
             val counters = withContext(Dispatchers.IO) {
@@ -71,7 +70,7 @@ class ListRepository(
     }
 
     suspend fun updateTimestamp(listId: String, timestamp: Long) {
-        listModelDao.updateTimestamp(listId, timestamp)
+        listModelDao.updateTsReset(listId, timestamp)
     }
 
     fun getSharedListDocument(sharedListId: String): ListenerRegistration {
@@ -90,8 +89,8 @@ class ListRepository(
         // the non-null assertion throws.
         tallyDatabase.withTransaction {
             val counterEntity = counterDao.getCounterById(counter.id)
-            val listEntity = listModelDao.getListEntity(counterEntity!!.listId)
-            updateCounterInList(listEntity.id, listEntity.sharedListId, counter)
+            val listEntity = listModelDao.findById(counterEntity!!.listId)!!
+            updateCounterInList(listEntity.id, listEntity.sharedKey, counter)
         }
     }
 
@@ -107,7 +106,7 @@ class ListRepository(
             counters[counters.indexOf(counter)] = counter
             pushCounters(sharedListId!!, counters)
         }
-        counterDao.updateCounter(counter.mapToEntity(listId))
+        counterDao.upsertCounter(counter.mapToEntity(listId))
     }
 
     suspend fun saveListModel(model: ListModel) {
@@ -116,11 +115,11 @@ class ListRepository(
         if (model.sharedListId.isNullOrEmpty().not()) {
             pushList(model)
         }
-        listModelDao.upsertListModel(model.mapToEntity(model.type.id))
+        updateListWithCounters(model)
     }
 
     suspend fun updateListType(listId: String, typeId: Int) {
-        listModelDao.updateListType(listId, typeId)
+        listModelDao.findById(listId)?.let { listModelDao.update(it.copy(fkListType = typeId.toLong())) }
     }
 
     suspend fun createList(model: ListModel) = firestoreRepository.createList(model)
@@ -130,30 +129,29 @@ class ListRepository(
             pushCounters(sharedListId, counters)
         }
         val entities = counters.map { it.mapToEntity(listId) }
-        counterDao.insertCounters(entities)
+        counterDao.upsertCounters(entities)
     }
 
     suspend fun updateListWithCounters(listModel: ListModel) {
         // The list row and its counters commit together or not at all.
         tallyDatabase.withTransaction {
-            listModelDao.updateListModel(listModel.mapToEntity(listModel.type.id))
+            listModelDao.upsertListModel(listModel.mapToEntity(listModel.type.id))
             listPrefs.updateSettings(listModel.id)
             val list = listModel.counters.map { it.mapToEntity(listModel.id) }
-            counterDao.replaceCounters(list)
+            counterDao.upsertCounters(list)
         }
     }
 
     suspend fun deleteList(listId: String) {
-        listModelDao.deleteListById(listId)
+        listModelDao.deleteById(listId)
     }
 
-    suspend fun getAllListModelsForSync() = listModelDao.getAllWithDetails().map { details ->
-        val counters = details.counters.map { CounterSnapshotMapper.toCounter(it) }
-        toFirestore(details.id, getTypeById(details.type.id), counters)
+    suspend fun getAllListModelsForSync() = listModelDao.getAllOrdered().map { details ->
+        ListSettingsMapper.toListModel(details).mapToFirestoreEntity()
     }
 
     suspend fun getListModel(listId: String): ListModel? {
-        return listModelDao.getListWithDetails(listId)?.let { ListSettingsMapper.toListModel(it) }
+        return listModelDao.findWithDetails(listId)?.let { ListSettingsMapper.toListModel(it) }
     }
 
     suspend fun getCounter(counterId: String): Counter? {
@@ -167,16 +165,16 @@ class ListRepository(
     suspend fun getRequiredListModel(listId: String): ListModel {
         // Throws a NullPointerException when the DAO returns null. getListModel gives a nullable
         // result instead.
-        return ListSettingsMapper.toListModel(listModelDao.requireListWithDetails(listId)!!)
+        return ListSettingsMapper.toListModel(listModelDao.findWithDetails(listId)!!)
     }
 
     suspend fun deleteCounter(counterId: String) {
         counterDao.deleteCounterById(counterId)
     }
 
-    suspend fun getAllListIds() = listModelDao.getAllListIds()
+    suspend fun getAllListIds() = listModelDao.getAll().map { it.id }
 
-    suspend fun getSharedListIds() = listModelDao.getSharedListIds()
+    suspend fun getSharedListIds() = listModelDao.getSharedKeys()
 
     suspend fun saveCountersFromList(listId: String, sharedListId: String?, counter: Counter) {
         if (sharedListId != null) {
@@ -190,14 +188,14 @@ class ListRepository(
     }
 
     suspend fun replaceListsAndCounters(
-        lists: List<ListEntity>,
-        counters: List<CounterEntity>
+        lists: List<CounterTypeDefinition>,
+        counters: List<Counter2>
     ) {
         // Lists and counters are replaced in one transaction, so observers never see lists without
         // their counters.
         tallyDatabase.withTransaction {
-            listModelDao.insertListModels(lists)
-            counterDao.replaceCounters(counters)
+            listModelDao.insertAll(lists)
+            counterDao.upsertCounters(counters)
         }
     }
 
@@ -213,31 +211,32 @@ class ListRepository(
         }
     }
 
-    override fun insertListModel(listModel: ListModel, timestamp: Long) {
+    override fun onListSettings(listSettings: ListModel, reset: Long) {
         // Each call starts its own scope that nothing keeps or cancels, so the write runs on after
         // the caller returns.
         CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
-            listModelDao.upsertListModel(listModel.mapToEntity(timestamp))
+            listModelDao.upsertListModel(listSettings.mapToEntity(listSettings.type.id))
         }
     }
 
-    override suspend fun saveList(oldListId: String, listId: String) {
-        // A null shared id means this path only relinks counters and never uploads.
-        saveListAndSync(oldListId, listId, null)
+    override suspend fun onCounterSynced(counterId: String, listId: String) {
+        // The counter was removed remotely; it is deleted here without an upload.
+        deleteCounter(counterId)
     }
 
-    override suspend fun getListModelWithDetails(listId: String): ListModelWithDetails? {
-        return listModelDao.getListWithDetails(listId)
+    /** The sync knows a list by its shared id. */
+    override suspend fun fetchListDetails(listId: String): ListModelWithDetails? {
+        return listModelDao.findByShareKey(listId)
     }
 
-    override fun addCounter(listId: String, counter: Counter) {
+    override fun onCounterAdded(listId: String, counter: Counter) {
         CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
             // A null shared id keeps the new counter local, with no upload.
             saveCountersFromList(listId, null, counter)
         }
     }
 
-    override fun addCounters(listId: String, counters: List<Counter>) {
+    override fun onCountersReplaced(listId: String, counters: List<Counter>) {
         CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
             saveCounters(listId, null, counters)
         }
@@ -249,10 +248,26 @@ class ListRepository(
         if (cachedLists.value?.isNotEmpty() == true) {
             return cachedLists
         }
-        val data = listModelDao.getAllListModelsLive().map { list ->
+        val data = Transformations.map(listModelDao.observeAll()) { list ->
             toListModels(list)
         }
         cachedLists = data
         return cachedLists
+    }
+
+    suspend fun getAllLists(): List<ListModel> = toListModels(listModelDao.getAllOrdered())
+
+    suspend fun setListOrder(listId: String, order: Int) = listModelDao.updateOrder(listId, order)
+
+    suspend fun getNextListOrder(): Int = listModelDao.count() ?: 0
+
+    suspend fun getNextCounterOrder(listId: String): Int = counterDao.getCountersByListId(listId).size
+
+    /** Saves each list with the counter at the same position. */
+    suspend fun createDefaultCounters(lists: List<ListModel>, counters: List<Counter>) {
+        lists.zip(counters).forEach { (list, counter) ->
+            list.counters.add(counter)
+            saveListModel(list)
+        }
     }
 }

@@ -1,8 +1,8 @@
 package app.list
 
-import app.db.ListModelWithDetails
-import app.db.ListSettings
 import de.oblazo.strichliste.models.Counter
+import de.oblazo.strichliste.models.ListModel
+import relations.ListModelWithDetails
 
 /**
  * Callback for [subscribeToList] to receive callbacks about local database access, list settings
@@ -18,7 +18,7 @@ interface ListSyncCallback {
     /**
      * Receive the [listSettings] and [reset] state after remote list changes were applied
      */
-    fun onListSettings(listSettings: ListSettings, reset: Boolean)
+    fun onListSettings(listSettings: ListModel, reset: Long)
 
     /**
      * Add a new [counter] to the list with id [listId]

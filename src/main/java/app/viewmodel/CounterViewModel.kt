@@ -32,7 +32,7 @@ class CounterViewModel(
             // Overwrites the caller's counter order, so the stored counter carries the
             // repository's next value.
             counter.order = order
-            listRepository.addCounter(listId, afterCounterId, counter)
+            listRepository.saveCountersFromList(listId, afterCounterId, counter)
         }
     }
 
@@ -48,7 +48,7 @@ class CounterViewModel(
     fun getList(listId: String): ListModel {
         // Blocks the calling thread until the repository returns.
         return runBlocking {
-            listRepository.getList(listId)
+            listRepository.getRequiredListModel(listId)
         }
     }
 
@@ -61,7 +61,7 @@ class CounterViewModel(
 
     fun updateCounter(listId: String, newCounterId: String?, newCounter: Counter) {
         viewModelScope.launch {
-            listRepository.updateCounter(listId, newCounterId, newCounter)
+            listRepository.updateCounterInList(listId, newCounterId, newCounter)
         }
     }
 }

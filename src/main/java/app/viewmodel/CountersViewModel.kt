@@ -15,18 +15,18 @@ class CountersViewModel(
 ) : AndroidViewModel(app) {
 
     /**
-     * Suspends rather than blocking; a null id goes to the repository unchanged.
+     * Suspends rather than blocking; a null id gives null.
      */
     suspend fun loadList(listId: String?): ListModel? {
-        return listRepository.fetchList(listId)
+        return listId?.let { listRepository.getListModel(it) }
     }
 
     /**
-     * Null entries in counters are passed through unfiltered.
+     * Null entries in counters are dropped.
      */
     fun saveCounters(listId: String, sharedListId: String?, counters: List<Counter?>) {
         viewModelScope.launch {
-            listRepository.saveCounters(listId, sharedListId, counters)
+            listRepository.saveCounters(listId, sharedListId, counters.filterNotNull())
         }
     }
 }

@@ -6,9 +6,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsRepository
-import app.data.Counter2
 import actions.CounterAction
-import app.data.CounterTypeDefinition
 import app.list.ListRepository
 import app.list.TimestampRepository
 import preferences.AppPreferences
@@ -35,7 +33,7 @@ class ListViewModel(
 ) : AndroidViewModel(app) {
     private val tag = javaClass.simpleName
 
-    val lists: LiveData<List<ListModel>> = listRepository.liveListModels
+    val lists: LiveData<List<ListModel>> = listRepository.getLiveListModels()
 
     fun shareList(listId: String, sharedListId: String) {
         // The list is looked up in the current LiveData value and changed in place; an unknown id
@@ -43,7 +41,7 @@ class ListViewModel(
         val list = lists.value?.find { it.id == listId }
         list?.let { list.sharedListId = sharedListId }
         viewModelScope.launch {
-            list?.let { listRepository.saveList(list) }
+            list?.let { listRepository.saveListModel(list) }
         }
     }
 
@@ -63,7 +61,7 @@ class ListViewModel(
 
     fun saveList(list: ListModel) {
         viewModelScope.launch {
-            listRepository.saveList(list)
+            listRepository.saveListModel(list)
         }
     }
 
@@ -73,8 +71,9 @@ class ListViewModel(
         }
     }
 
-    suspend fun loadListCounters(list: ListModel): List<Counter> {
-        return listRepository.loadListCounters(list)
+    /** Shares the list: returns the code it is shared under. */
+    suspend fun loadListCounters(list: ListModel): String {
+        return listRepository.createList(list)
     }
 
     fun syncCounter(listId: String, sharedListId: String?, counter: Counter) {
@@ -84,23 +83,23 @@ class ListViewModel(
             if (counter.order == -1) {
                 counter.order = listRepository.getNextCounterOrder(listId)
             }
-            listRepository.syncCounter(listId, sharedListId, counter)
+            listRepository.saveCountersFromList(listId, sharedListId, counter)
         }
     }
 
     fun createDefaultCounters() {
         val res = getApplication<Application>().resources
         // Type orders run 0 to 3 in the order the types are passed below.
-        val numericalType = CounterTypeDefinition(name = res.getString(R.string.counter_type_numerical), description = null, order = 0, typeId = ListTypes.COUNTER.id)
-        val numericalCounter = Counter2(name = res.getString(R.string.defaultCounterNamePrefix, 1), order = 0, counterTypeKey = numericalType.key())
-        val tallyType = CounterTypeDefinition(name = res.getString(R.string.counter_type_tally), description = null, order = 1, typeId = ListTypes.TALLY.id)
-        val tally = Counter2(name = res.getString(R.string.defaultCounterNamePrefix, 1), order = 0, counterTypeKey = tallyType.key())
-        val roundCounterType = CounterTypeDefinition(name = res.getString(R.string.counter_type_round_counter), description = null, order = 2, typeId = ListTypes.ROUND_COUNTER.id)
-        val roundCounter = Counter2(name = res.getString(R.string.defaultCounterNamePrefix, 1), order = 0, counterTypeKey = roundCounterType.key())
-        val clickerType = CounterTypeDefinition(name = res.getString(R.string.counter_type_clicker), description = null, order = 3, typeId = ListTypes.CLICKER.id)
+        val numericalType = ListModel(name = res.getString(R.string.counter_type_numerical), order = 0, type = ListTypes.COUNTER)
+        val numericalCounter = Counter(title = res.getString(R.string.defaultCounterNamePrefix, 1), order = 0)
+        val tallyType = ListModel(name = res.getString(R.string.counter_type_tally), order = 1, type = ListTypes.TALLY)
+        val tally = Counter(title = res.getString(R.string.defaultCounterNamePrefix, 1), order = 0)
+        val roundCounterType = ListModel(name = res.getString(R.string.counter_type_round_counter), order = 2, type = ListTypes.ROUND_COUNTER)
+        val roundCounter = Counter(title = res.getString(R.string.defaultCounterNamePrefix, 1), order = 0)
+        val clickerType = ListModel(name = res.getString(R.string.counter_type_clicker), order = 3, type = ListTypes.CLICKER)
         // Unlike the other three, the clicker takes its type name as its name and sets explicit
         // colors.
-        val clicker = Counter2(name = res.getString(R.string.counter_type_clicker), color = ContextCompat.getColor(getApplication(), R.color.classicColorWhite), backgroundColor = ContextCompat.getColor(getApplication(), R.color.primaryColor), counterTypeKey = clickerType.key())
+        val clicker = Counter(title = res.getString(R.string.counter_type_clicker), color = ContextCompat.getColor(getApplication(), R.color.classicColorWhite), backgroundColor = ContextCompat.getColor(getApplication(), R.color.primaryColor))
         // Blocks the calling thread until the default types and counters exist, so callers can
         // rely on them on return.
         runBlocking {
@@ -116,13 +115,16 @@ class ListViewModel(
 
     fun renameCounter(counterId: String, listId: String, newName: String?) {
         viewModelScope.launch {
-            listRepository.renameCounter(counterId, listId, newName)
+            // Deletes the counter: newName is the list's shared id, and a shared list uploads the
+            // counters that are left.
+            listRepository.deleteCounter(counterId)
+            newName?.let { listRepository.saveCounters(listId, it, listRepository.loadCounters(listId)) }
         }
     }
 
     fun deleteListCounters(list: ListModel) {
         viewModelScope.launch {
-            listRepository.deleteListCounters(list.id)
+            listRepository.deleteList(list.id)
             // Timestamps are cleared for the counters held by the passed list, after the stored
             // counters are deleted.
             timestampRepository.clearTimestamps(list.counters.map { c -> c.id })
@@ -131,7 +133,7 @@ class ListViewModel(
 
     fun deleteTimestamp(counterId: String) {
         viewModelScope.launch {
-            timestampRepository.deleteTimestamp(counterId)
+            timestampRepository.clearTimestamps(listOf(counterId))
         }
     }
 
@@ -140,11 +142,11 @@ class ListViewModel(
     }
 
     suspend fun loadList(listId: String): ListModel? {
-        return listRepository.loadList(listId)
+        return listRepository.getListModel(listId)
     }
 
     suspend fun loadSharedList(sharedListId: String): ListModel? {
-        return listRepository.fetchList(sharedListId)
+        return listRepository.getListModel(sharedListId)
     }
 
     suspend fun countActiveLists(): Int {
@@ -153,16 +155,17 @@ class ListViewModel(
     }
 
     suspend fun loadAllCounters(): List<Counter> {
-        return listRepository.loadAllCounters()
+        return listRepository.getAllLists().flatMap { it.counters }
     }
 
-    suspend fun deleteTimestamps(timestamps: Array<String>) {
-        timestampRepository.deleteTimestamps(timestamps.toList())
+    /** The counter's timestamps, kept to be saved again when its deletion is undone. */
+    suspend fun deleteTimestamps(counterId: String): List<Timestamp> {
+        return timestampRepository.getTimestamps(listOf(counterId))
     }
 
     fun updateCounter(listId: String, sharedListId: String?, counter: Counter) {
         viewModelScope.launch {
-            listRepository.updateCounter(listId, sharedListId, counter)
+            listRepository.updateCounterInList(listId, sharedListId, counter)
         }
     }
 
@@ -175,7 +178,7 @@ class ListViewModel(
             listRepository.saveCounter(listId, sharedListId, counter)
         }
         viewModelScope.launch {
-            timestampRepository.deleteTimestamp(counter.id)
+            timestampRepository.clearTimestamps(listOf(counter.id))
         }
     }
 
@@ -183,10 +186,10 @@ class ListViewModel(
         // Taken once before launching so every counter in the list gets the same reset time.
         val reset = System.currentTimeMillis()
         viewModelScope.launch {
-            listRepository.resetList(listId, System.currentTimeMillis())
+            listRepository.updateTimestamp(listId, System.currentTimeMillis())
             // The fetch runs on the IO dispatcher; the zeroing, saving and clearing below wait for
             // it in order.
-            val list = withContext(Dispatchers.IO) { listRepository.fetchList(listId) }
+            val list = withContext(Dispatchers.IO) { listRepository.getRequiredListModel(listId) }
             for (counter in list.counters) {
                 counter.value = BigDecimal.ZERO
                 counter.reset = reset
@@ -209,13 +212,13 @@ class ListViewModel(
         viewModelScope.launch {
             when (action) {
                 CounterAction.ADD -> {
-                    timestampRepository.updateCounterStep(counter.countStep, counter.id)
+                    timestampRepository.addTransaction(counter.countStep, counter.id)
                 }
 
                 CounterAction.SUB -> {
                     // A subtraction is recorded as a negative step: a count step of 5 is stored as
                     // -5.
-                    timestampRepository.updateCounterStep(counter.countStep.multiply(BigDecimal(-1)), counter.id)
+                    timestampRepository.addTransaction(counter.countStep.multiply(BigDecimal(-1)), counter.id)
                 }
 
                 else -> {
@@ -228,7 +231,7 @@ class ListViewModel(
     fun resetListTimestamp(list: ListModel) {
         list.reset = System.currentTimeMillis()
         viewModelScope.launch {
-            listRepository.saveList(list)
+            listRepository.saveListModel(list)
         }
     }
 }

@@ -23,7 +23,7 @@ class ListsViewModel(
      */
     fun saveList(list: ListModel) {
         viewModelScope.launch {
-            listRepository.saveList(list)
+            listRepository.saveListModel(list)
         }
     }
 

@@ -25,7 +25,7 @@ class SharedListViewModel(
         val listSnapshot = firestoreRepository.fetchListSnapshot(sharedListId)
         // Runs after the fetch, so a failed fetch leaves nothing saved.
         val order = listRepository.getNextListOrder()
-        listRepository.saveList(listSnapshot.mapToListModel(sharedListId, order))
+        listRepository.saveListModel(listSnapshot.mapToListModel(sharedListId, order))
     }
 
     suspend fun hasSharedList(sharedListId: String): Boolean {
@@ -33,11 +33,11 @@ class SharedListViewModel(
         if (sharedListId.length != 6) {
             return false
         }
-        val list = listRepository.findList(sharedListId)
+        val list = listRepository.fetchListDetails(sharedListId)
         return list != null
     }
 
-    fun getFirestoreList(sharedListId: String): ListenerRegistration? {
+    fun getFirestoreList(sharedListId: String): ListenerRegistration {
         return listRepository.getSharedListDocument(sharedListId)
     }
 }

@@ -4,11 +4,18 @@ import android.app.Application
 import android.content.Context
 import org.robolectric.RuntimeEnvironment
 import app.di2.DatabaseModule
+import app.list.FirestoreListSync
+import app.list.ListRepository
 import app.list.TimestampRepository
+import app.analytics.AnalyticsRepository
+import app.viewmodel.ListViewModel
+import actions.CounterAction
+import android.os.Looper
+import com.google.firebase.analytics.FirebaseAnalytics
+import org.robolectric.Shadows.shadowOf
 import de.oblazo.strichliste.models.Counter
 import de.oblazo.strichliste.models.ListModel
 import de.oblazo.strichliste.models.ListTypes
-import de.oblazo.strichliste.models.mapToEntity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,7 +25,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import preferences.AppPreferences
 import preferences.ListPreferences
-import relations.ListSettingsMapper
 import java.math.BigDecimal
 
 @RunWith(RobolectricTestRunner::class)
@@ -26,47 +32,60 @@ import java.math.BigDecimal
 class DataLayerTest {
     private val app = RuntimeEnvironment.getApplication()
 
+    private fun repository(module: DatabaseModule) = module.database.let {
+        ListRepository(ListPreferences(app), it, it.listModelDao, it.counterDao, FirestoreListSync())
+    }
+
     @Test
     fun listWithCountersIsReadBackAfterTheDatabaseIsReopened() = runBlocking {
         val list = ListModel(name = "Darts", type = ListTypes.TALLY, order = 0)
         list.counters.add(Counter(title = "Ann", value = BigDecimal("2.5"), order = 0, countGoal = BigDecimal(10)))
         list.counters.add(Counter(title = "Bob", value = BigDecimal(7), order = 1))
         val module = DatabaseModule(app)
-        module.database.listModelDao.upsertListModel(list.mapToEntity(list.type.id))
-        module.database.counterDao.upsertCounters(list.counters.map { it.mapToEntity(list.id) })
+        repository(module).saveListModel(list)
         module.database.close()
 
-        val stored = DatabaseModule(app).database.listModelDao.getAllOrdered().map { ListSettingsMapper.toListModel(it) }
+        val stored = repository(DatabaseModule(app)).getAllLists()
         assertEquals(listOf(list), stored)
         assertEquals("Darts", stored[0].name)
         assertEquals(ListTypes.TALLY, stored[0].type)
         // REAL columns give the values back as doubles: 7 is read as 7.0.
         assertEquals(listOf("Ann" to 2.5, "Bob" to 7.0), stored[0].counters.map { it.title to it.value.toDouble() })
         assertEquals(10.0, stored[0].counters[0].countGoal!!.toDouble(), 0.0)
+        // The saved list is the one shown.
+        assertEquals(list.id, ListPreferences(app).currentListId)
     }
 
     @Test
     fun counterActionIsRecordedAsATimestamp() = runBlocking {
-        val database = DatabaseModule(app).database
-        val list = ListModel(name = "Steps")
+        val module = DatabaseModule(app)
         val counter = Counter(title = "Laps", countStep = BigDecimal(5))
-        database.listModelDao.upsertListModel(list.mapToEntity(list.type.id))
-        database.counterDao.upsertCounter(counter.mapToEntity(list.id))
-        val timestamps = TimestampRepository(database.timestampDao)
+        val list = ListModel(name = "Steps", counters = mutableListOf(counter))
+        val repository = repository(module)
+        repository.saveListModel(list)
+        val timestamps = TimestampRepository(module.database.timestampDao)
+        val viewModel = ListViewModel(app, repository, timestamps, AnalyticsRepository(FirebaseAnalytics.getInstance(app)),
+            ListPreferences(app), AppPreferences(app))
 
-        timestamps.addTransaction(counter.countStep.negate(), counter.id)
+        viewModel.applyCounterAction(list.id, null, counter, CounterAction.SUB)
 
-        val recorded = timestamps.getTimestamps(listOf(counter.id)).single()
-        assertEquals(counter.id, recorded.counterId)
-        assertEquals(-5.0, recorded.action.toDouble(), 0.0)
-        assertTrue(System.currentTimeMillis() - recorded.timestamp < 60_000)
+        var recorded = timestamps.getTimestamps(listOf(counter.id))
+        for (i in 1..100) {
+            if (recorded.isNotEmpty()) break
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+            recorded = timestamps.getTimestamps(listOf(counter.id))
+        }
+        assertEquals(counter.id, recorded.single().counterId)
+        assertEquals(-5.0, recorded.single().action.toDouble(), 0.0)
+        assertTrue(System.currentTimeMillis() - recorded.single().timestamp < 60_000)
     }
 
     @Test
     fun settingsWrittenUnderTheirKeysAreReadBack() {
         // The settings screen writes into this file under the keys of its preferences.
         app.getSharedPreferences("Tally_Saved_Data_v2", Context.MODE_PRIVATE).edit()
-            .putBoolean("settings_dark_theme", true).putBoolean("settings_hide_minus", true).commit()
+            .putBoolean("dark_theme_adjustments", true).putBoolean("hide_minus", true).commit()
         val prefs = AppPreferences(app)
         assertTrue(prefs.isDarkTheme)
         assertTrue(prefs.isMinusButtonHidden)
