@@ -1,31 +1,32 @@
 package de.oblazo.strichliste.data
 
+import actions.CounterAction
 import android.app.Application
 import android.content.Context
-import org.robolectric.RuntimeEnvironment
+import android.os.Looper
+import app.analytics.AnalyticsRepository
 import app.di2.DatabaseModule
 import app.list.FirestoreListSync
 import app.list.ListRepository
 import app.list.TimestampRepository
-import app.analytics.AnalyticsRepository
 import app.viewmodel.ListViewModel
-import actions.CounterAction
-import android.os.Looper
 import com.google.firebase.analytics.FirebaseAnalytics
-import org.robolectric.Shadows.shadowOf
+import de.oblazo.strichliste.R
 import de.oblazo.strichliste.models.Counter
 import de.oblazo.strichliste.models.ListModel
 import de.oblazo.strichliste.models.ListTypes
+import java.math.BigDecimal
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import preferences.AppPreferences
 import preferences.ListPreferences
-import java.math.BigDecimal
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -85,10 +86,13 @@ class DataLayerTest {
     fun settingsWrittenUnderTheirKeysAreReadBack() {
         // The settings screen writes into this file under the keys of its preferences.
         app.getSharedPreferences("Tally_Saved_Data_v2", Context.MODE_PRIVATE).edit()
-            .putBoolean("dark_theme_adjustments", true).putBoolean("hide_minus", true).commit()
+            .putBoolean(app.getString(R.string.settings_dark_theme_key), true)
+            .putBoolean(app.getString(R.string.settings_hide_minus_key), true)
+            .putBoolean(app.getString(R.string.settings_show_sum_key), false).commit()
         val prefs = AppPreferences(app)
         assertTrue(prefs.isDarkTheme)
         assertTrue(prefs.isMinusButtonHidden)
+        assertTrue(prefs.isSumHidden)
 
         ListPreferences(app).updateSettings("list-1")
         assertEquals("list-1", ListPreferences(app).currentListId)
