@@ -12,7 +12,7 @@ import preferences.AppPreferences
 @StyleRes
 fun getThemeStyleRes(context: Context, prefs: AppPreferences): Int {
     if (prefs.isDarkTheme()) return R.style.AppTheme_Dark
-    return when (context.resources.getIntArray(R.array.palette_light).indexOf(prefs.getPaletteColor())) {
+    return when (context.resources.getIntArray(R.array.palette_light).indexOf(prefs.getThemeColor())) {
         1 -> R.style.AppTheme_Teal
         2 -> R.style.AppTheme_Pink
         3 -> R.style.AppTheme_Orange
