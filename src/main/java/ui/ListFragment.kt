@@ -114,7 +114,7 @@ abstract class ListFragment() : CoreListFragment(), CoroutineScope {
         // Blocks the calling thread until the list is loaded. The list must be set before
         // super.onCreateView, since the rest of the class reads it.
         runBlocking {
-            list = listViewModel.loadSharedList(listId)
+            list = listViewModel.loadSharedList(listId)!!
         }
         val counters =  list.counters
 
