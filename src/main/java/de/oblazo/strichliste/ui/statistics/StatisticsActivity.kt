@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.counter.ui.CounterListAdapter
 import app.util2.getThemeAttributeValue
-import util.getThemeStyleRes
+import app.util2.getThemeStyleRes
 import app.viewmodel.StatisticsViewModel
 import de.oblazo.strichliste.R
 import de.oblazo.strichliste.models.ListModel
