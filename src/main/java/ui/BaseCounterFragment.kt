@@ -330,9 +330,11 @@ abstract class BaseCounterFragment : ListFragment(), CounterClickListener {
     }
 
     /**
-     * triggers haptic feedback if it's enabled in the settings
+     * A counter's value changed: updates the sum and triggers haptic feedback if it's enabled in
+     * the settings
      */
     override fun onItemHaptic(childView: View) {
+        updateSumText(list.counters.sumCounterValues())
         if (sharedPrefs.isHapticFeedbackEnabled())
             // FLAG_IGNORE_GLOBAL_SETTING makes the app setting the only switch, so feedback fires
             // even when the system touch-feedback setting is off.
