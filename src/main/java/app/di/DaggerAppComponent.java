@@ -22,6 +22,7 @@ import de.oblazo.strichliste.PreferencesActivity;
 import de.oblazo.strichliste.TallyApplication;
 import de.oblazo.strichliste.WidgetConfigurationActivity;
 import de.oblazo.strichliste.notification.MessagingService;
+import de.oblazo.strichliste.notification.NotificationService;
 import de.oblazo.strichliste.ui.statistics.StatisticsActivity;
 
 import app.analytics.FirebaseAuthFactory;
@@ -47,6 +48,7 @@ import app.di2.ListActivitySubcomponent;
 import app.di2.MainActivitySubcomponent;
 import app.di2.MessagingServiceSubcomponent;
 import app.di2.MoshiFactory;
+import app.di2.NotificationServiceSubcomponent;
 import app.di2.MoshiModule;
 import app.di2.NumbersApiFactory;
 import app.di2.NumbersApiModule;
@@ -225,6 +227,8 @@ public abstract class DaggerAppComponent {
 
     private Provider<WidgetConfigurationActivitySubcomponent.Builder> widgetConfigurationActivitySubcomponentBuilderProvider;
 
+    private Provider<NotificationServiceSubcomponent.Builder> notificationServiceSubcomponentBuilderProvider;
+
     private Provider<AppPreferences> providePreferencesProvider;
 
     private Provider<Context> contextProvider;
@@ -391,6 +395,13 @@ public abstract class DaggerAppComponent {
         }
       };
 
+      this.notificationServiceSubcomponentBuilderProvider = new Provider<NotificationServiceSubcomponent.Builder>() {
+        @Override
+        public NotificationServiceSubcomponent.Builder get() {
+          return new NotificationServiceSubcomponentBuilder(appComponentImpl);
+        }
+      };
+
       // DoubleCheck caches the first result, so each binding wrapped this way is created once per
       // component and shared by every user. Building a second component yields a second set of
       // these, including a second database.
@@ -488,7 +499,7 @@ public abstract class DaggerAppComponent {
       // builder, and app.counter.SettingsFragment maps to the service builder. Guava's build
       // rejects a repeated key. The expected size of 15 is only a sizing hint, so keep it equal to
       // the entry count when entries change.
-      return ImmutableMap.<Class<?>, Provider<AndroidInjector.Factory<?>>>builderWithExpectedSize(15).put(MainActivity.class, (Provider) mainActivitySubcomponentBuilderProvider).put(StatisticsActivity.class, (Provider) statisticsActivitySubcomponentBuilderProvider).put(PreferencesActivity.class, (Provider) preferencesActivitySubcomponentBuilderProvider).put(SettingsFragment.class, (Provider) tallyActivitySubcomponentBuilderProvider).put(CounterTutorialFragment.class, (Provider) detailFragmentSubcomponentBuilderProvider).put(HistoryFragment.class, (Provider) settingsFragmentSubcomponentBuilderProvider).put(ClickerFragment.class, (Provider) fragmentSubcomponentBuilderProvider).put(app.counter.SettingsFragment.class, (Provider) serviceSubcomponentBuilderProvider).put(CreateListDialogFragment.class, (Provider) dialogSubcomponentBuilderProvider).put(JoinListDialog.class, (Provider) receiverSubcomponentBuilderProvider).put(EditCounterDialog.class, (Provider) widgetReceiverSubcomponentBuilderProvider).put(PurchaseSupportDialog.class, (Provider) listActivitySubcomponentBuilderProvider).put(MessagingService.class, (Provider) messagingServiceSubcomponentBuilderProvider).put(CounterWidgetProvider.class, (Provider) counterWidgetProviderSubcomponentBuilderProvider).put(WidgetConfigurationActivity.class, (Provider) widgetConfigurationActivitySubcomponentBuilderProvider).build();
+      return ImmutableMap.<Class<?>, Provider<AndroidInjector.Factory<?>>>builderWithExpectedSize(16).put(MainActivity.class, (Provider) mainActivitySubcomponentBuilderProvider).put(StatisticsActivity.class, (Provider) statisticsActivitySubcomponentBuilderProvider).put(PreferencesActivity.class, (Provider) preferencesActivitySubcomponentBuilderProvider).put(SettingsFragment.class, (Provider) tallyActivitySubcomponentBuilderProvider).put(CounterTutorialFragment.class, (Provider) detailFragmentSubcomponentBuilderProvider).put(HistoryFragment.class, (Provider) settingsFragmentSubcomponentBuilderProvider).put(ClickerFragment.class, (Provider) fragmentSubcomponentBuilderProvider).put(app.counter.SettingsFragment.class, (Provider) serviceSubcomponentBuilderProvider).put(CreateListDialogFragment.class, (Provider) dialogSubcomponentBuilderProvider).put(JoinListDialog.class, (Provider) receiverSubcomponentBuilderProvider).put(EditCounterDialog.class, (Provider) widgetReceiverSubcomponentBuilderProvider).put(PurchaseSupportDialog.class, (Provider) listActivitySubcomponentBuilderProvider).put(MessagingService.class, (Provider) messagingServiceSubcomponentBuilderProvider).put(CounterWidgetProvider.class, (Provider) counterWidgetProviderSubcomponentBuilderProvider).put(WidgetConfigurationActivity.class, (Provider) widgetConfigurationActivitySubcomponentBuilderProvider).put(NotificationService.class, (Provider) notificationServiceSubcomponentBuilderProvider).build();
     }
 
     private static final class MainActivitySubcomponentBuilder implements MainActivitySubcomponent.Builder {
@@ -1280,6 +1291,36 @@ public abstract class DaggerAppComponent {
       private WidgetConfigurationActivity injectPrefs(WidgetConfigurationActivity instance) {
         WidgetConfigurationActivityMembersInjector.injectPrefs(instance, appComponentImpl.providePreferencesProvider.get());
         return instance;
+      }
+    }
+
+    private static final class NotificationServiceSubcomponentBuilder implements NotificationServiceSubcomponent.Builder {
+      private final AppComponentImpl appComponentImpl;
+
+      private NotificationServiceSubcomponentBuilder(AppComponentImpl appComponentImplParam) {
+        this.appComponentImpl = appComponentImplParam;
+      }
+
+      @Override
+      public NotificationServiceSubcomponent create(NotificationService instance) {
+        Preconditions.checkNotNull(instance);
+        return new NotificationServiceSubcomponentImpl(appComponentImpl);
+      }
+    }
+
+    private static final class NotificationServiceSubcomponentImpl implements NotificationServiceSubcomponent {
+      private final AppComponentImpl appComponentImpl;
+
+      private NotificationServiceSubcomponentImpl(AppComponentImpl appComponentImplParam) {
+        this.appComponentImpl = appComponentImplParam;
+      }
+
+      @Override
+      public void inject(NotificationService instance) {
+        // The same scoped view model as the widget provider's.
+        instance.notificationViewModel = appComponentImpl.counterWidgetViewModelProvider.get();
+        instance.preferences = appComponentImpl.providePreferencesProvider.get();
+        instance.listRepository = appComponentImpl.roomListRepositoryProvider.get();
       }
     }
   }
