@@ -94,7 +94,6 @@ abstract class BaseCounterFragment : ListFragment(), CounterClickListener {
         // The index is taken before removal so that undo can put the counter back in the same
         // slot.
         val index = list.counters.indexOf(counter)
-        listViewModel.renameCounter(counter.id, list.id, list.sharedListId)
         adapter.notifyItemRemoved(index)
         list.counters.removeAt(index)
         // update the sum
@@ -104,6 +103,8 @@ abstract class BaseCounterFragment : ListFragment(), CounterClickListener {
             // The result is held by the undo closure so that saveTimestamps can write it back if
             // the user taps undo.
             val timestamps = listViewModel.deleteTimestamps(counter.id)
+            // Deleted once they are read: the counter's timestamps go with it (ON DELETE CASCADE).
+            listViewModel.renameCounter(counter.id, list.id, list.sharedListId)
             listViewModel.deleteTimestamp(counter.id)
             // show snackbar for undo action
            Snackbar.make(counterView, context.getString(R.string.countersDeleted, counter.title), Snackbar.LENGTH_LONG)
