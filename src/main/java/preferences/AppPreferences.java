@@ -106,8 +106,14 @@ public final class AppPreferences {
         return preferences.getString("owned_skus", "");
     }
 
+    /** The same as the purchased product: the share gate reads it under this name. */
     public String getUnlockKey() {
-        return preferences.getString("unlock_key", null);
+        return getPurchasedSku();
+    }
+
+    /** Records the product of an acknowledged purchase (the premium dialog calls it). */
+    public void setPurchasedSku(String sku) {
+        preferences.edit().putString("purchased_sku", sku).apply();
     }
 
     public String getPremiumPrice() {

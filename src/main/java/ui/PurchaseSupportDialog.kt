@@ -326,7 +326,10 @@ class PurchaseSupportDialog : BaseDialogFragment(), PurchasesUpdatedListener, Bi
             val acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
                 .setPurchaseToken(currentPurchase.purchaseToken)
             CoroutineScope(SupervisorJob() + IO).launch {
-                billingClient.acknowledgePurchase(acknowledgePurchaseParams.build())
+                // The gates read the product of the acknowledged purchase.
+                if (billingClient.acknowledgePurchase(acknowledgePurchaseParams.build()).responseCode == BillingResponseCode.OK) {
+                    sharedPrefs.setPurchasedSku(currentPurchase.skus.first())
+                }
             }
         }
     }

@@ -1,0 +1,132 @@
+package de.oblazo.strichliste.lists
+
+import android.os.Looper
+import android.view.View
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.preference.Preference
+import app.lists.dialog.SettingsFragment
+import com.android.billingclient.api.BillingClient
+import com.google.firebase.analytics.FirebaseAnalytics
+import androidx.recyclerview.widget.RecyclerView
+import de.oblazo.strichliste.MainActivity
+import de.oblazo.strichliste.PreferencesActivity
+import de.oblazo.strichliste.R
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import preferences.AppPreferences
+import ui.PurchaseSupportDialog
+
+/** Issue 11: the settings screen and the premium dialog, from MainActivity. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsPremiumTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val file = app.getSharedPreferences("Tally_Saved_Data_v2", 0)
+    private val prefs = AppPreferences(app)
+
+    @After
+    fun unpaid() = BillingClient.setPaidForTest(false)
+
+    private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { settle() }
+
+    /** Runs the main looper until [done] holds; Room and billing work on other threads (5 s at most). */
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (done()) return
+            Thread.sleep(10)
+        }
+    }
+
+    private fun settle() = repeat(10) { waitFor { true } }
+
+    /** Opens the settings from the drawer, as the user does. */
+    private fun openSettings(main: MainActivity): PreferencesActivity {
+        main.findViewById<View>(R.id.drawer_settings).performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        return Robolectric.buildActivity(PreferencesActivity::class.java, intent).setup().get().also { settle() }
+    }
+
+    private fun PreferencesActivity.click(key: Int) =
+        (supportFragmentManager.findFragmentById(R.id.settings_content) as SettingsFragment)
+            .findPreference<Preference>(getString(key))!!.performClick()
+
+    private fun PreferencesActivity.premiumDialog(): View? =
+        (supportFragmentManager.findFragmentByTag("purchase_support_dialog") as PurchaseSupportDialog?)?.view
+
+    /** Opens the premium dialog from the theme gate, with a paid theme stored. */
+    private fun openPremiumDialog(): Pair<PreferencesActivity, View> {
+        file.edit().putString("settings_theme_name", "ocean").commit()
+        val settings = openSettings(start())
+        settings.click(R.string.settings_theme_key)
+        settle()
+        return settings to settings.premiumDialog()!!
+    }
+
+    @Test
+    fun hideMinusAndShowSumChangedOnTheScreenReachTheCounterList() {
+        val settings = openSettings(start())
+        settings.click(R.string.settings_hide_minus_key)
+        settings.click(R.string.settings_show_sum_key)
+        // The counter list reads both when it is shown again.
+        val main = start()
+        // Show the counter list (the first in the drawer).
+        waitFor { main.findViewById<RecyclerView>(R.id.lists).findViewHolderForAdapterPosition(0) != null }
+        main.findViewById<RecyclerView>(R.id.lists).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.drawer_item).performClick()
+        var list: View? = null
+        waitFor { main.supportFragmentManager.findFragmentById(R.id.fragment_container)?.view?.findViewById<View>(R.id.btn_minus)?.also { list = it.rootView } != null }
+        assertEquals(View.INVISIBLE, list!!.findViewById<View>(R.id.btn_minus).visibility)
+        assertEquals(View.INVISIBLE, list!!.findViewById<View>(R.id.tvSum).visibility)
+    }
+
+    @Test
+    fun aPaidThemeWhenUnpaidOpensThePremiumDialogAndKeepsTheTheme() {
+        val (paid, dialog) = openPremiumDialog()
+        assertTrue(dialog.isShown)
+        assertEquals(AppPreferences.DEFAULT_THEME_COLOR, prefs.themeColor)
+        assertEquals("ocean", prefs.themeName)
+        assertNull(shadowOf(paid).nextStartedActivity)
+    }
+
+    @Test
+    fun thePremiumDialogShowsThreePlansWithTheirPricesAndAnUnpaidPurchaseUnlocksNothing() {
+        file.edit().putString("premium_price", "1.99").putString("premium_plus_price", "3.99")
+            .putString("premium_ultra_price", "5.99").commit()
+        val (settings, dialog) = openPremiumDialog()
+        val plans = listOf(R.id.radio_standard, R.id.radio_plus, R.id.radio_ultra).map { dialog.findViewById<RadioButton>(it) }
+        assertEquals(listOf("Standard", "Plus", "Ultra"), plans.map { it.text.toString() })
+        val price = dialog.findViewById<TextView>(R.id.product_price)
+        assertEquals(listOf("1.99", "3.99", "5.99"), plans.map { it.performClick(); price.text.toString() })
+        assertTrue(dialog.findViewById<View>(R.id.btn_contact).isShown)
+
+        dialog.findViewById<View>(R.id.btn_purchase).performClick()
+        // The flow reached the billing stand-in, which ended it without a purchase.
+        waitFor { FirebaseAnalytics.getInstance(app).events.any { it.first == "iabCanceled" } }
+        assertTrue(FirebaseAnalytics.getInstance(app).events.any { it.first == "iabCanceled" })
+        assertNull(prefs.purchasedSku)
+        assertNull(prefs.unlockKey)
+        assertNull(shadowOf(settings).nextStartedActivity)
+    }
+
+    @Test
+    fun aPaidPurchaseIsAcknowledgedAndRecordedWhereTheGatesReadIt() {
+        BillingClient.setPaidForTest(true)
+        val (settings, dialog) = openPremiumDialog()
+        dialog.findViewById<View>(R.id.radio_plus).performClick()
+        dialog.findViewById<View>(R.id.btn_purchase).performClick()
+        waitFor { prefs.purchasedSku != null }
+        assertEquals("premium_plus_tally", prefs.purchasedSku)
+        assertEquals("premium_plus_tally", prefs.unlockKey)
+        assertEquals(MainActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
+    }
+}
