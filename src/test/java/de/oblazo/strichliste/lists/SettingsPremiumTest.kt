@@ -2,6 +2,10 @@ package de.oblazo.strichliste.lists
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.annotation.GraphicsMode
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.preference.Preference
@@ -87,6 +91,20 @@ class SettingsPremiumTest {
         waitFor { main.supportFragmentManager.findFragmentById(R.id.fragment_container)?.view?.findViewById<View>(R.id.btn_minus)?.also { list = it.rootView } != null }
         assertEquals(View.INVISIBLE, list!!.findViewById<View>(R.id.btn_minus).visibility)
         assertEquals(View.INVISIBLE, list!!.findViewById<View>(R.id.tvSum).visibility)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the palettes need a dialog window with a width
+    fun aFreeThemeAppliesAtOnce() {
+        val free = openSettings(start())
+        free.click(R.string.settings_theme_key)
+        settle()
+        val palette = (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<ViewGroup>(R.id.theme_color_palette_light)!!
+        ((palette.getChildAt(0) as ViewGroup).getChildAt(1)).performClick()
+        val teal = app.resources.getIntArray(R.array.palette_light)[1]
+        assertEquals(teal, prefs.themeColor)
+        assertEquals(MainActivity::class.java.name, shadowOf(free).nextStartedActivity.component!!.className)
+        assertTrue(free.isFinishing)
     }
 
     @Test
