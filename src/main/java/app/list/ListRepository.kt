@@ -74,6 +74,7 @@ class ListRepository(
     }
 
     fun getSharedListDocument(sharedListId: String): ListenerRegistration {
+        subscribeToListNotifications(sharedListId)
         return firestoreRepository.subscribeToList(sharedListId, this)
     }
 

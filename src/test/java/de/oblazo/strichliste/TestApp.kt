@@ -3,6 +3,8 @@ package de.oblazo.strichliste
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import java.util.concurrent.CompletableFuture
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
 
@@ -20,6 +22,15 @@ object TestApp {
             Thread.sleep(20)
         }
         return done() ?: throw AssertionError("timed out")
+    }
+
+    /**
+     * Runs a Room read off the main thread and idles the main looper meanwhile: the app's own
+     * coroutines may need the main thread before Room can answer.
+     */
+    fun <T : Any> load(read: suspend () -> T): T {
+        val result = CompletableFuture.supplyAsync { runBlocking { read() } }
+        return waitFor { if (result.isDone) result.get() else null }
     }
 
     /** Taps the drawer entry of the list called [name]. */
