@@ -10,6 +10,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.Spinner
 import android.widget.TextView
+import com.android.billingclient.api.BillingClient
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.squareup.moshi.Moshi
 import de.oblazo.strichliste.CounterWidgetProvider
 import de.oblazo.strichliste.MainActivity
@@ -21,7 +23,7 @@ import de.oblazo.strichliste.models.widget.WidgetData
 import de.oblazo.strichliste.notification.NotificationService
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
+import org.junit.After
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,6 +45,9 @@ class WidgetAndNotificationTest {
     private val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     private val list: ListModel = runBlocking { main.listViewModel.getAllLists() }.first()
     private val counter: Counter = list.counters.first()
+
+    @After
+    fun unpaid() = BillingClient.setPaidForTest(false)
 
     private fun waitFor(done: () -> Boolean) {
         for (i in 1..150) {
@@ -71,11 +76,25 @@ class WidgetAndNotificationTest {
         // Unpaid: saving opens the premium dialog, stores nothing and leaves the widget cancelled.
         activity.findViewById<View>(R.id.btnSaveConfig).performClick()
         waitFor { activity.supportFragmentManager.findFragmentByTag("purchase_support_dialog") != null }
-        assertNotNull(activity.supportFragmentManager.findFragmentByTag("purchase_support_dialog") as PurchaseSupportDialog)
+        val dialog = activity.supportFragmentManager.findFragmentByTag("purchase_support_dialog") as PurchaseSupportDialog
         val prefs = AppPreferences(app)
         val moshi = Moshi.Builder().build()
         assertNull(WidgetStore.load(prefs, widgetId, moshi))
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
+
+        // Paid through the app's own dialog: saving stores the config, keeps the widget and shows the counter.
+        BillingClient.setPaidForTest(true)
+        // A tap before the stand-in has listed the products only shows the connect error: tap until the flow starts.
+        val flowStarted = { FirebaseAnalytics.getInstance(app).events.any { it.first == "purchase_source_WIDGET" } }
+        waitFor { flowStarted() || dialog.requireView().findViewById<View>(R.id.btn_purchase).performClick() && flowStarted() }
+        waitFor { prefs.purchasedSku != null }
+        activity.findViewById<View>(R.id.btnSaveConfig).performClick()
+        waitFor { activity.isFinishing && widgetText(widgetId, R.id.widget_counter_name) == counter.title }
+        val stored: WidgetData = WidgetStore.load(prefs, widgetId, moshi)!!
+        assertEquals(listOf(list.id, counter.id), listOf(stored.listId, stored.counterId))
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals(counter.title, widgetText(widgetId, R.id.widget_counter_name))
+        assertEquals("0", widgetText(widgetId, R.id.widget_counter_value))
     }
 
     @Test
