@@ -187,7 +187,7 @@ abstract class ListFragment() : CoreListFragment(), CoroutineScope {
             // Without a stored unlock, a further list can only be shared after a purchase
             if (!hasTicket && totalCreatedLists >= 1) {
                 // With no key and 2 active lists, the purchase dialog shows. With a key from
-                // allowedUnlockKeys, the upload always proceeds.
+                // PremiumSkus.skuList(), the upload always proceeds.
                 val dialog = PurchaseSupportDialog.newInstance(PremiumDialogSource.SHARE_LIST,
                     getString(R.string.purchase_support_share_list))
                 dialog.show(parentFragmentManager.beginTransaction(), "purchase_support_dialog")

@@ -86,8 +86,8 @@ class FirestoreListSync {
 
     private fun applyListSettings(listModel: ListModelWithDetails, firestoreList: ListModelFirestore,  callback: ListSyncCallback) {
 
-        // Remote title and reset are written into the local details first so that toSettings
-        // reflects them.
+        // Remote title and reset are written into the local details first so that
+        // ListSettingsMapper.toListModel reflects them.
         listModel.details.title = firestoreList.title
         listModel.details.tsReset = firestoreList.reset
 

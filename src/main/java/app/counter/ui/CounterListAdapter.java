@@ -67,8 +67,8 @@ public final class CounterListAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     /**
-     * View type 0 only for position 0 and 1 for every counter row; x relies on the same two values
-     * when inflating.
+     * View type 0 only for position 0 and 1 for every counter row; onCreateViewHolder relies on the
+     * same two values when inflating.
      */
     @Override
     public int getItemViewType(int i) {

@@ -21,7 +21,7 @@ public abstract class DetailsToggle {
 
     /**
      * Closing restores the counter's plain background. Opening brightens or darkens it, as set by
-     * shouldBrighten. The counter is looked up at its current binding position.
+     * isDarkTheme. The counter is looked up at its current binding position.
      */
     private static final void applyDetailsToggle(CounterViewHolder2 $this$applyDetailsToggle, AppPreferences prefs, ListModel list) {
         Context context = $this$applyDetailsToggle.itemView.getContext();

@@ -84,8 +84,8 @@ public final class TallyDatabase_Impl extends TallyDatabase {
 
             @Override
             public void onOpen(SupportSQLiteDatabase _db) {
-                // mDatabase is assigned before internalInitialize and the callbacks, so they all
-                // see the open connection.
+                // mDatabase is assigned before internalInitInvalidationTracker and the callbacks, so they
+                // all see the open connection.
                 mDatabase = _db;
                 _db.execSQL("PRAGMA foreign_keys = ON");
                 internalInitInvalidationTracker(_db);
