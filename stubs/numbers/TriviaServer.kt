@@ -2,7 +2,7 @@
 // on a free loopback port that answers GET /{number} with a trivia JSON
 // {"text", "number", "found", "type"} whose text is worked out from the number itself.
 // TriviaServer.start() starts one and points the app's setting (the system property
-// numbers.api.url) at it; run main() to keep one running from a command line.
+// numbers.api.url) at it.
 package numbers
 
 import com.sun.net.httpserver.HttpExchange
@@ -26,11 +26,6 @@ class TriviaServer private constructor(private val server: HttpServer) {
             server.createContext("/") { exchange -> answer(exchange) }
             server.start()
             return TriviaServer(server).also { System.setProperty(URL_PROPERTY, it.url) }
-        }
-
-        @JvmStatic
-        fun main(args: Array<String>) {
-            println(start().url)
         }
 
         private fun answer(exchange: HttpExchange) {

@@ -32,7 +32,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
 
     public Description getDescription() { return description; }
     public Legend getLegend() { return legend; }
-    public boolean isTouchEnabled() { return touchEnabled; }
     public void setTouchEnabled(boolean enabled) { touchEnabled = enabled; }
 
     public void animateX(int durationMillis) { invalidate(); }

@@ -15,7 +15,6 @@ public abstract class AxisBase extends ComponentBase {
     public int getLabelCount() { return labelCount; }
     public void setLabelCount(int count) { labelCount = Math.max(2, count); }
     public void setDrawGridLines(boolean enabled) { drawGridLines = enabled; }
-    public boolean isDrawGridLinesEnabled() { return drawGridLines; }
     /** The fixed minimum, or NaN when the data decides. */
     public float getAxisMinimum() { return axisMinimum; }
     public void setAxisMinimum(float min) { axisMinimum = min; }

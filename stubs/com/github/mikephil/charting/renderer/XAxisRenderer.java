@@ -24,8 +24,6 @@ public class XAxisRenderer {
         mAxisLabelPaint.setTextAlign(Paint.Align.CENTER);
     }
 
-    public Paint getPaintAxisLabels() { return mAxisLabelPaint; }
-
     /** Draws labelCount labels spread evenly over xMin..xMax. */
     public void renderAxisLabels(Canvas c, float xMin, float xMax) {
         if (!mXAxis.isEnabled()) return;
