@@ -3,7 +3,7 @@ package preferences;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import de.oblazo.strichliste.models.Counter;
+import util.DefaultColorsKt;
 
 /**
  * The app's settings, kept in the preferences file "Tally_Saved_Data_v2" that the settings screen
@@ -58,7 +58,7 @@ public final class AppPreferences {
 
     /** The background of dialogs in the current theme. */
     public int backgroundColor() {
-        return isDarkTheme() ? Counter.Companion.getDefaultBackgroundColorDark() : Counter.defaultBackgroundColorLight;
+        return DefaultColorsKt.getDefaultBackgroundColor(isDarkTheme());
     }
 
     public boolean isMinusButtonHidden() {
