@@ -20,13 +20,11 @@ import app.lists.dialog.CreateListDialogFragment
 import com.google.android.material.tabs.TabLayout
 import de.oblazo.strichliste.MainActivity
 import de.oblazo.strichliste.R
+import de.oblazo.strichliste.TestApp
 import de.oblazo.strichliste.models.ListModel
 import de.oblazo.strichliste.models.ListTypes
 import java.math.BigDecimal
 import java.time.Duration
-import java.util.concurrent.CompletableFuture
-import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -60,12 +58,7 @@ class ListsDrawerTest {
     }
 
     /** Reads the lists on another thread while the main looper runs: a save in flight resumes there. */
-    private fun stored(): List<ListModel> {
-        val read = CompletableFuture.supplyAsync { runBlocking { activity.listViewModel.getAllLists() } }
-        val end = System.currentTimeMillis() + 2000
-        while (!read.isDone && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idle()
-        return read.get(1, TimeUnit.SECONDS)
-    }
+    private fun stored(): List<ListModel> = TestApp.load { activity.listViewModel.getAllLists() }
     private fun current() = stored().single { it.id == ListPreferences(activity).currentListId }
     private fun rows() = activity.findViewById<RecyclerView>(R.id.lists)
     private fun row(position: Int) = rows().findViewHolderForAdapterPosition(position) as ListViewHolder
