@@ -141,6 +141,8 @@ class ListViewModel(
         return listRepository.getAllLists()
     }
 
+    suspend fun getSharedListIds(): List<String> = listRepository.getSharedListIds()
+
     suspend fun loadList(listId: String): ListModel? {
         return listRepository.getListModel(listId)
     }

@@ -32,6 +32,7 @@ import kotlinx.coroutines.runBlocking
 import preferences.AppPreferences
 import preferences.ListPreferences
 import ui.JoinListDialog
+import ui.ListFragment
 import app.util2.getThemeStyleRes
 
 /**
@@ -76,6 +77,9 @@ class MainActivity : BaseActivity(), ListClickListener, ListDragCallback.ItemDra
         // A list saved by CreateListDialogFragment or another screen reaches the drawer here.
         listViewModel.lists.observe(this) { refreshLists() }
         refreshLists()
+        // Each stored shared list syncs again, subscribed as share and join do; BaseActivity keeps
+        // the registrations and removes them in onDestroy.
+        runBlocking { listViewModel.getSharedListIds() }.forEach { showError(listViewModel.getSharedListReference(it)) }
     }
 
     private fun onDrawerEntry(id: Int, action: () -> Unit) {
@@ -87,7 +91,8 @@ class MainActivity : BaseActivity(), ListClickListener, ListDragCallback.ItemDra
 
     /**
      * Reloads the drawer's lists and shows the current one. With no list stored, the default
-     * lists are created first; with no current list, the first one becomes current.
+     * lists are created first; with no current list, the first one becomes current. Room reads
+     * the lists after the writes already asked of it, so a tap on the shown list is stored by then.
      */
     fun refreshLists() {
         var all = runBlocking { listViewModel.getAllLists() }
@@ -96,10 +101,21 @@ class MainActivity : BaseActivity(), ListClickListener, ListDragCallback.ItemDra
             all = runBlocking { listViewModel.getAllLists() }
         }
         val current = all.find { it.id == listPrefs.getCurrentListId() } ?: all.first()
-        listsAdapter.setLists(all)
-        listsAdapter.notifyDataSetChanged()
-        showList(current)
+        // The drawer is bound again only when what it shows changed: a drag stores the order at
+        // each step, and binding in the middle of it would end the drag.
+        if (drawerRows(all) != drawerRows(lists)) {
+            listsAdapter.setLists(all)
+            listsAdapter.notifyDataSetChanged()
+        }
+        // Values stored from outside the shown list's screen (a remote change, a push) show that
+        // list again, so that a tap starts from them.
+        val shown = supportFragmentManager.findFragmentById(R.id.fragment_container) as? ListFragment
+        showList(current, shown?.view != null && shown.list.id == current.id && values(shown.list) != values(current))
     }
+
+    private fun drawerRows(all: List<ListModel>) = all.map { listOf(it.id, it.name, it.type, it.sharedListId) }.toSet()
+
+    private fun values(list: ListModel) = list.counters.map { it.id to it.value.toDouble() }.toSet()
 
     /**
      * CreateListDialogFragment calls this when a new list is about to be saved.
@@ -119,13 +135,13 @@ class MainActivity : BaseActivity(), ListClickListener, ListDragCallback.ItemDra
 
     /**
      * Makes the list current and puts the fragment for its type into the container, unless that
-     * list is already shown.
+     * list is already shown and not asked to be shown [again].
      */
-    private fun showList(list: ListModel) {
+    private fun showList(list: ListModel, again: Boolean = false) {
         listPrefs.updateSettings(list.id)
         supportActionBar?.title = list.name
         val shown = supportFragmentManager.findFragmentById(R.id.fragment_container)
-        if (shown != null && shown.tag == list.id + list.type) return
+        if (!again && shown != null && shown.tag == list.id + list.type) return
         val fragment: Fragment = when (list.type) {
             ListTypes.COUNTER -> CounterTutorialFragment()
             ListTypes.TALLY -> HistoryFragment()

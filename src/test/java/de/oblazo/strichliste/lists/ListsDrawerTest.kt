@@ -168,28 +168,31 @@ class ListsDrawerTest {
     }
 
     @Test
-    fun dragByTheHandleReordersAndTheOrderPersists() {
+    fun dragByTheHandleMovesAsFarAsDraggedAndTheOrderPersists() {
         start()
         val before = stored().map { it.name }
         activity.findViewById<View>(R.id.drawer_edit_lists).performClick()
         waitFor { row(0).moveButton.visibility == View.VISIBLE }
-        // Press the first row's handle and drag it down past the second row.
+        // Press the first row's handle and drag it down past the second and third rows.
         val handle = row(0).moveButton
         val location = IntArray(2).also { handle.getLocationInWindow(it) }
         val origin = IntArray(2).also { rows().getLocationInWindow(it) }
         val x = (location[0] - origin[0] + handle.width / 2).toFloat()
         var y = (location[1] - origin[1] + handle.height / 2).toFloat()
         val down = SystemClock.uptimeMillis()
+        val height = row(0).itemView.height
         rows().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
-        repeat(10) {
-            y += row(0).itemView.height / 6f
+        repeat(14) {
+            y += height / 6f
             rows().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0))
             waitFor { true }
         }
         rows().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
-        val expected = listOf(before[1], before[0]) + before.drop(2)
+        val expected = listOf(before[1], before[2], before[0]) + before.drop(3)
         waitFor { stored().map { it.name } == expected }
         assertEquals(expected, stored().map { it.name })
+        assertEquals(expected, rowNames())
+        start()
         assertEquals(expected, rowNames())
     }
 }

@@ -25,6 +25,7 @@ import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -70,6 +71,9 @@ class SharedListsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         (document(code)!!["counters"] as List<Map<String, Any>>).takeIf { it.single()["value"] == value }
     }
+
+    private fun shownValue(activity: MainActivity) = activity.findViewById<RecyclerView>(R.id.counter_recycler)
+        ?.getChildAt(0)?.findViewById<TextView>(R.id.counter_value)?.text?.toString()
 
     private fun tapPlus(activity: MainActivity) {
         TestApp.waitFor { activity.findViewById<RecyclerView>(R.id.counter_recycler)?.getChildAt(0) }
@@ -138,6 +142,28 @@ class SharedListsTest {
 
         remote.collection("lists").document(code).update("counters", listOf(counters.single() + ("value" to 5.0)))
         assertEquals(5, TestApp.waitFor { storedValue(activity, name)?.takeIf { it == 5 } })
+        // The open list shows the stored value, and a tap counts on from it without rebuilding it.
+        TestApp.waitFor { shownValue(activity)?.takeIf { it == "5" } }
+        val screen = activity.supportFragmentManager.findFragmentById(R.id.fragment_container)
+        tapPlus(activity)
+        uploaded(code, 6.0)
+        assertEquals(6, storedValue(activity, name))
+        assertSame(screen, activity.supportFragmentManager.findFragmentById(R.id.fragment_container))
+    }
+
+    @Test
+    fun sharedListsSyncAgainAfterARestart() {
+        val first = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val name = first.get().getString(R.string.counter_type_numerical)
+        val code = share(first.get(), name)
+        TestApp.idle()
+        first.pause().stop().destroy()
+        FirebaseMessaging.getInstance().topics.clear()
+
+        val activity = TestApp.launch()
+        assertTrue(FirebaseMessaging.getInstance().topics.contains("lists_$code"))
+        remote.collection("lists").document(code).update("counters", listOf(uploaded(code, 0.0).single() + ("value" to 7.0)))
+        assertEquals(7, TestApp.waitFor { storedValue(activity, name)?.takeIf { it == 7 } })
     }
 
     @Test
@@ -162,5 +188,7 @@ class SharedListsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         push(9.0)
         assertEquals(9, TestApp.waitFor { storedValue(activity, name)?.takeIf { it == 9 } })
+        controller.start().resume()
+        assertEquals("9", TestApp.waitFor { shownValue(activity)?.takeIf { it == "9" } })
     }
 }
