@@ -295,16 +295,6 @@ class ClickerFragment : ListFragment() {
         when (action) {
             MotionEvent.ACTION_DOWN ->  {
 
-                // The pressed colour contrasts with the base colour: light is darkened, dark is
-                // brightened, and anything in between is lightened slightly.
-                if (isLightThemeColor(CounterLookup.counterOf(this.list).getBgColorOrDefault(sharedPrefs),context)) {
-                        applyBackgroundColor(darken(CounterLookup.counterOf(this.list).getBgColorOrDefault(sharedPrefs)))
-                } else if (isDarkThemeColor(CounterLookup.counterOf(this.list).getBgColorOrDefault(sharedPrefs),context)){
-                        applyBackgroundColor(brighten(CounterLookup.counterOf(this.list).getBgColorOrDefault(sharedPrefs)))
-                } else {
-                        applyBackgroundColor(lightenSlightly(CounterLookup.counterOf(this.list).getBgColorOrDefault(sharedPrefs)))
-                }
-
                 var cnt: Counter = CounterLookup.counterOf(list)
                 cnt.value = cnt.value.add(CounterLookup.counterOf(list).countStep)
 
@@ -335,6 +325,16 @@ class ClickerFragment : ListFragment() {
                 updateProgressBar(cnt, prg)
 
                 refreshCounterView(CounterLookup.counterOf(this.list))
+
+                // The pressed colour contrasts with the base colour: light is darkened, dark is
+                // brightened, and anything in between is lightened slightly.
+                if (isLightThemeColor(CounterLookup.counterOf(this.list).getBgColorOrDefault(sharedPrefs),context)) {
+                        applyBackgroundColor(darken(CounterLookup.counterOf(this.list).getBgColorOrDefault(sharedPrefs)))
+                } else if (isDarkThemeColor(CounterLookup.counterOf(this.list).getBgColorOrDefault(sharedPrefs),context)){
+                        applyBackgroundColor(brighten(CounterLookup.counterOf(this.list).getBgColorOrDefault(sharedPrefs)))
+                } else {
+                        applyBackgroundColor(lightenSlightly(CounterLookup.counterOf(this.list).getBgColorOrDefault(sharedPrefs)))
+                }
             }
             MotionEvent.ACTION_UP -> applyBackgroundColor(CounterLookup.counterOf(this.list).getBgColorOrDefault(sharedPrefs))
         }

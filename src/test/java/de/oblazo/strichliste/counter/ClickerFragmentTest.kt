@@ -1,6 +1,7 @@
 package de.oblazo.strichliste.counter
 
 import android.app.Dialog
+import android.graphics.drawable.ColorDrawable
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -19,6 +20,7 @@ import numbers.TriviaServer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -41,9 +43,10 @@ class ClickerFragmentTest {
         TestApp.openList(activity, activity.getString(R.string.counter_type_clicker))
     }
 
-    private fun tap() {
+    private fun tap(whilePressed: () -> Unit = {}) {
         val region = activity.findViewById<View>(R.id.click_region)
         region.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        whilePressed()
         region.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
     }
 
@@ -73,6 +76,15 @@ class ClickerFragmentTest {
                 .takeIf { it.size == 4 }
         }
         assertEquals(listOf(1, 1, 1, -1), timestamps.map { it.action.toInt() })
+    }
+
+    @Test
+    fun thePressedShadeShowsWhileDownAndUpRestoresTheBackground() {
+        open()
+        val background = { (activity.findViewById<View>(R.id.clicker_background).background as ColorDrawable).color }
+        val resting = background()
+        tap { assertNotEquals(resting, background()) }
+        assertEquals(resting, background())
     }
 
     @Test
