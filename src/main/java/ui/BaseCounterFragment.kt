@@ -343,12 +343,13 @@ abstract class BaseCounterFragment : ListFragment(), CounterClickListener {
     }
 
     /**
-     * hide the qr code item
+     * hide the qr code and fill-ups items
      */
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
         // hide items for all lists
         menu.findItem(R.id.action_view_qr).isVisible = false
+        menu.findItem(R.id.main_actions_fillups).isVisible = false
     }
 
     override fun onDestroyView() {

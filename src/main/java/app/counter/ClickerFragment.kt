@@ -346,6 +346,12 @@ class ClickerFragment : ListFragment() {
         menu.findItem(R.id.preferences).setVisible(false)
         menu.findItem(R.id.main_actions_edit_counter).setVisible(true)
         menu.findItem(R.id.main_actions_numbers_facts).setVisible(true)
+        menu.findItem(R.id.action_view_qr).setVisible(false)
+        menu.findItem(R.id.action_sort_value_asc).setVisible(false)
+        menu.findItem(R.id.action_sort_value_desc).setVisible(false)
+        menu.findItem(R.id.action_sort_title_asc).setVisible(false)
+        menu.findItem(R.id.action_sort_title_desc).setVisible(false)
+        menu.findItem(R.id.action_reset).setVisible(false)
     }
 
 

@@ -9,6 +9,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import app.di2.DatabaseModule
 import app.list.TimestampRepository
@@ -90,6 +91,21 @@ class CounterListsTest {
 
     private fun settings(vararg values: Pair<String, Boolean>) = AppPreferences(RuntimeEnvironment.getApplication()).sharedPreferences.edit()
         .apply { values.forEach { (key, on) -> putBoolean(key, on) } }.commit()
+
+    // Every list type's overflow menu
+
+    @Test
+    fun eachListTypesMenuShowsOnlyTheEntriesThatAct() {
+        val cards = listOf(R.id.share_list, R.id.action_sort_value_asc, R.id.action_sort_value_desc, R.id.action_sort_title_asc,
+            R.id.action_sort_title_desc, R.id.action_reset, R.id.preferences)
+        val clicker = listOf(R.id.share_list, R.id.main_actions_edit_counter, R.id.main_actions_numbers_facts, R.id.main_actions_fillups)
+        for ((type, entries) in listOf(R.string.counter_type_numerical to cards, R.string.counter_type_tally to cards,
+                R.string.counter_type_round_counter to cards, R.string.counter_type_clicker to clicker)) {
+            open(type)
+            val menu = activity.findViewById<Toolbar>(R.id.toolbar).menu
+            assertEquals(activity.getString(type), entries, (0 until menu.size()).map { menu.getItem(it) }.filter { it.isVisible }.map { it.itemId })
+        }
+    }
 
     // The counter list
 
