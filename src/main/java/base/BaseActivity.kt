@@ -2,6 +2,7 @@ package base
 
 import com.google.firebase.firestore.ListenerRegistration
 import dagger.android.support.DaggerAppCompatActivity
+import toolbar.applyStatusBarLook
 
 /**
  * Base of the app's activities. DaggerAppCompatActivity injects the activity through
@@ -16,6 +17,11 @@ abstract class BaseActivity : DaggerAppCompatActivity() {
      */
     fun showError(sub: ListenerRegistration) {
         subscriptions.add(sub)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        applyStatusBarLook()
     }
 
     override fun onDestroy() {

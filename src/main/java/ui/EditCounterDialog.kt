@@ -79,7 +79,7 @@ class EditCounterDialog : BaseFragment() {
                     return@setOnClickListener
                 }
                 counter.title = title
-                counter.countStep = parseAmount(stepView.text, context)
+                counter.countStep = parseAmount(stepView.text.ifBlank { "1" }, context)
                 counter.countGoal = if (goalSwitch.isChecked) parseAmount(goalView.text, context) else null
                 counter.color = color
                 counter.backgroundColor = backgroundColor

@@ -6,8 +6,8 @@ import de.oblazo.strichliste.R
 import preferences.AppPreferences
 
 /**
- * The theme of the stored palette colour: AppTheme_Dark for the dark palette, whose colour is
- * applied at run time, and else the style of the light palette colour.
+ * The theme of the stored palette colour: AppTheme_Dark for the dark palette's one colour, and
+ * else the style of the light palette colour.
  */
 @StyleRes
 fun getThemeStyleRes(context: Context, prefs: AppPreferences): Int {

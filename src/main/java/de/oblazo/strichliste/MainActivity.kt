@@ -51,6 +51,12 @@ class MainActivity : BaseActivity(), ListClickListener, ListDragCallback.ItemDra
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // "Reset settings" restarts this screen with its flag set: every setting goes back to its
+        // default, the flag included; the purchase record and the widgets' data stay.
+        val file = prefs.sharedPreferences
+        if (file.getBoolean(getString(R.string.settings_clear_preferences_key), false)) {
+            file.edit().apply { file.all.keys.filter { it != "purchased_sku" && !it.startsWith("widget_") }.forEach { remove(it) } }.commit()
+        }
         setTheme(getThemeStyleRes(this, prefs))
         setContentView(R.layout.activity_main)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)

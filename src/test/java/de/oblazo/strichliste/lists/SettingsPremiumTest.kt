@@ -1,14 +1,20 @@
 package de.oblazo.strichliste.lists
 
+import android.app.Activity
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.GraphicsMode
+import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.WindowCompat
 import androidx.preference.Preference
+import app.listui.ListViewHolder
 import app.lists.dialog.SettingsFragment
 import com.android.billingclient.api.BillingClient
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -16,9 +22,13 @@ import androidx.recyclerview.widget.RecyclerView
 import de.oblazo.strichliste.MainActivity
 import de.oblazo.strichliste.PreferencesActivity
 import de.oblazo.strichliste.R
+import de.oblazo.strichliste.TestApp
+import java.math.BigDecimal
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,10 +37,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import preferences.AppPreferences
 import ui.PurchaseSupportDialog
 
-/** Issue 11: the settings screen and the premium dialog, from MainActivity. */
+/** Issues 11 and 17: the settings screen and the premium dialog, from MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsPremiumTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -53,6 +64,9 @@ class SettingsPremiumTest {
     }
 
     private fun settle() = repeat(10) { waitFor { true } }
+
+    /** Starts MainActivity and shows its counter list, which leaves the toolbar in the theme's colour (a clicker tints it). */
+    private fun startOnCounters() = start().also { TestApp.openList(it, it.getString(R.string.counter_type_numerical)) }
 
     /** Opens the settings from the drawer, as the user does. */
     private fun openSettings(main: MainActivity): PreferencesActivity {
@@ -146,5 +160,72 @@ class SettingsPremiumTest {
         assertEquals("premium_plus_tally", prefs.purchasedSku)
         assertEquals("premium_plus_tally", prefs.unlockKey)
         assertEquals(MainActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
+    }
+
+    // Issue 17
+    @Test
+    fun theQuickAddSwitchShowsTheQuickAddRow() {
+        openSettings(start()).click(R.string.settings_quick_add_key)
+        val main = startOnCounters()
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.quick_add_layout).visibility)
+    }
+
+    @Test
+    fun theAlternativeIconsSwitchSwapsTheDrawerIcons() {
+        openSettings(start()).click(R.string.settings_alternative_icons_key)
+        val lists = start().findViewById<RecyclerView>(R.id.lists)
+        waitFor { lists.findViewHolderForAdapterPosition(0) != null }
+        val icon = (lists.findViewHolderForAdapterPosition(0) as ListViewHolder).icon.drawable
+        assertTrue(app.resources.getResourceEntryName(shadowOf(icon).createdFromResId).endsWith("_alt"))
+    }
+
+    @Test
+    fun thePickedStatusBarLookShowsOnTheStatusBar() {
+        fun light(a: Activity) = WindowCompat.getInsetsController(a.window, a.window.decorView)!!.isAppearanceLightStatusBars
+        val settings = openSettings(start())
+        assertFalse(light(settings))
+        settings.click(R.string.settings_statusbar_key)
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
+        assertTrue(light(settings))
+        assertTrue(light(start()))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun eachDarkColourPickedShowsOnTheToolbar() {
+        app.resources.getIntArray(R.array.palette_dark).forEachIndexed { i, colour ->
+            openSettings(startOnCounters()).click(R.string.settings_theme_key)
+            settle()
+            val palette = (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<ViewGroup>(R.id.theme_color_palette_dark)!!
+            ((palette.getChildAt(0) as ViewGroup).getChildAt(i)).performClick()
+            assertEquals(colour, (start().findViewById<Toolbar>(R.id.toolbar).background as ColorDrawable).color)
+        }
+    }
+
+    @Test
+    fun resetSettingsPutsTheSettingsBackAndKeepsThePurchaseAndTheWidgets() {
+        BillingClient.setPaidForTest(true)
+        val (settings, dialog) = openPremiumDialog()
+        // Tapped again until the plans' details have come from billing and the purchase is recorded.
+        waitFor { dialog.findViewById<View>(R.id.btn_purchase).performClick(); prefs.purchasedSku != null }
+        file.edit().putString("widget_7", "{}").commit()
+        settings.click(R.string.settings_hide_minus_key)
+        settings.click(R.string.settings_clear_preferences_key)
+        assertEquals(app.getString(R.string.reset_tally_success), ShadowToast.getTextOfLatestToast())
+        start()
+        assertEquals(setOf("purchased_sku", "widget_7"), file.all.keys)
+    }
+
+    @Test
+    fun aBlankStepInTheCounterDialogKeepsTheStepAtOne() {
+        val main = startOnCounters()
+        main.findViewById<View>(R.id.fab).performClick()
+        settle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<EditText>(R.id.title)!!.setText("Tea")
+        dialog.findViewById<EditText>(R.id.count_step)!!.setText(" ")
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val tea = TestApp.waitFor { runBlocking { main.listViewModel.loadList(main.listPrefs.getCurrentListId()!!) }!!.counters.find { it.title == "Tea" } }
+        assertEquals(0, tea.countStep.compareTo(BigDecimal.ONE))
     }
 }
