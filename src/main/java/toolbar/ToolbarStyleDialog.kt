@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.WindowCompat
 import de.oblazo.strichliste.R
+import preferences.AppPreferences
 
 /**
  * Lets the user pick a light or a dark status bar. The pick is stored as a boolean (true = dark)
@@ -19,7 +20,7 @@ class ToolbarStyleDialog {
     }
 
     fun show(context: Context) {
-        val prefs = context.getSharedPreferences("Tally_Saved_Data_v2", Context.MODE_PRIVATE)
+        val prefs = context.getSharedPreferences(AppPreferences.FILE_NAME, Context.MODE_PRIVATE)
         val key = context.getString(R.string.settings_statusbar_key)
         AlertDialog.Builder(context)
             .setTitle(R.string.settings_statusbar)
@@ -34,6 +35,6 @@ class ToolbarStyleDialog {
 
 /** Shows the stored look on the activity's status bar (BaseActivity calls it on each resume). */
 fun Activity.applyStatusBarLook() {
-    val dark = getSharedPreferences("Tally_Saved_Data_v2", Context.MODE_PRIVATE).getBoolean(getString(R.string.settings_statusbar_key), true)
+    val dark = getSharedPreferences(AppPreferences.FILE_NAME, Context.MODE_PRIVATE).getBoolean(getString(R.string.settings_statusbar_key), true)
     WindowCompat.getInsetsController(window, window.decorView)!!.isAppearanceLightStatusBars = !dark
 }
