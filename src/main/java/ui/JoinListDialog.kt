@@ -72,8 +72,8 @@ class JoinListDialog : BaseFragment(), CoroutineScope {
             launch {
                 dialog.findViewById<ProgressBar>(R.id.progress).visibility = View.VISIBLE
                 val codeLayout = dialog.findViewById<LinearLayout>(R.id.code_layout)
-                // The code cells are hidden behind the progress bar while the join runs. The
-                // duplicate and not-found branches restore them.
+                // The code cells are hidden behind the progress bar while the join runs. Every
+                // branch but a successful join restores them.
                 codeLayout.children.forEach { it.visibility = View.INVISIBLE }
                 // Upper-cased to match the form shown in the code cells.
                 val code = dialog.findViewById<EditText>(R.id.code_proxy).text.toString().uppercase()
@@ -101,6 +101,8 @@ class JoinListDialog : BaseFragment(), CoroutineScope {
                         FirebaseCrashlytics.getInstance().log("Failed to join shared list or subscription failed for list with Code: $code. Exception: ${e.message}")
                         FirebaseCrashlytics.getInstance().recordException(e)
                         showInfoDialog(appContext)
+                        dialog.findViewById<ProgressBar>(R.id.progress).visibility = View.INVISIBLE
+                        codeLayout.children.forEach { it.visibility = View.VISIBLE }
                     }
                 }
             }

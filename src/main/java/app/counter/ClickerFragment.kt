@@ -76,8 +76,9 @@ class ClickerFragment : ListFragment() {
         h.postDelayed(object : Runnable {
             override fun run() {
                 // Drops any other queued copy of this runnable so only one repeat chain runs on
-                // this handler.
+                // this handler. Once the fragment has left its activity, the chain ends.
                 h.removeCallbacks(this)
+                if (!isAdded) return
                 val x = requireView().findViewById<LinearLayout>(R.id.click_region)
                 if (x.isPressed()) {
                     handleTouchAction(MotionEvent.ACTION_DOWN, context) // Handle LongClick functinality here
@@ -104,6 +105,7 @@ class ClickerFragment : ListFragment() {
         h.postDelayed(object : Runnable {
             override fun run() {
                 h.removeCallbacks(this)
+                if (!isAdded) return
                 val x =counterView.findViewById<ConstraintLayout>(R.id.minus)
                 if (x.isPressed()) {
 
@@ -204,10 +206,10 @@ class ClickerFragment : ListFragment() {
 
         // A showcase failure is only logged, so view creation still finishes.
         try {
-            ShowcaseConfig().setDelay(500)
+            val config = ShowcaseConfig().apply { setDelay(500) }
             // The sequence id keys the shown-once state, so changing this string shows the
             // tutorial again.
-            MaterialShowcaseSequence(ctx, "click_tutorial_clicker_showcase_id_v77")
+            MaterialShowcaseSequence(ctx, "click_tutorial_clicker_showcase_id_v77").apply { setConfig(config) }
                     .addSequenceItem(
                             MaterialShowcaseView.Builder(ctx)
                                     .setTarget(ctx.findViewById(R.id.main_actions_edit_counter))
@@ -458,6 +460,12 @@ class ClickerFragment : ListFragment() {
         }
     }
 
+
+    override fun onResume() {
+        super.onResume()
+        // Tints the bars again for this counter after onPause put the theme colours back.
+        applyBackgroundColor(CounterLookup.counterOf(this.list).getBgColorOrDefault(sharedPrefs))
+    }
 
     override fun onPause() {
         super.onPause()

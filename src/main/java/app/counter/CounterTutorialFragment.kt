@@ -33,9 +33,9 @@ class CounterTutorialFragment : BaseCounterFragment() {
 
     private fun showCounterTutorial(fragment: CounterTutorialFragment) {
         try {
-            ShowcaseConfig().setDelay(500)
+            val config = ShowcaseConfig().apply { setDelay(500) }
             // The sequence id keys the shown-once state for this tutorial.
-            MaterialShowcaseSequence(fragment.activity, "counter_tutorial_showcase_id")
+            MaterialShowcaseSequence(fragment.activity, "counter_tutorial_showcase_id").apply { setConfig(config) }
                     .addSequenceItem(
                             MaterialShowcaseView.Builder(fragment.activity)
                                     .setTarget(fragment.view?.findViewById<CardView>(R.id.card_view))

@@ -85,6 +85,10 @@ class ListRepository(
             .addOnCompleteListener { task -> logSubscriptionResult(task) }
     }
 
+    fun unsubscribeFromListNotifications(sharedListId: String) {
+        FirebaseMessaging.getInstance().unsubscribeFromTopic("lists_$sharedListId")
+    }
+
     suspend fun updateCounter(counter: Counter) {
         // The counter row and its list are read inside one transaction. The counter must exist, or
         // the non-null assertion throws.

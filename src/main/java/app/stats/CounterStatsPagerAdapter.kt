@@ -32,6 +32,7 @@ import java.math.RoundingMode
 import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -47,6 +48,8 @@ class CounterStatsPagerAdapter(
 ) : PagerAdapter() {
     private val inflater: LayoutInflater =
         context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+    /** The load of each page that is shown, cancelled when its page is destroyed. */
+    private val pageJobs = HashMap<View, Job>()
 
     override fun getCount(): Int = pageCount
 
@@ -70,7 +73,7 @@ class CounterStatsPagerAdapter(
 
         // Transactions load on IO, and the views are bound back on Main because they may only be
         // touched there.
-        CoroutineScope(SupervisorJob() + Dispatchers.Main).launch {
+        pageJobs[pageView] = CoroutineScope(SupervisorJob() + Dispatchers.Main).launch {
             val transactions = withContext(Dispatchers.IO) {
                 statisticsViewModel.fetchTransactions(listOf(counter.id))
             }
@@ -86,10 +89,11 @@ class CounterStatsPagerAdapter(
     }
 
     /**
-     * The view is detached first and then walked by releaseView.
+     * The page's load is cancelled, then the view is detached and walked by releaseView.
      */
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
         val view = obj as View
+        pageJobs.remove(view)?.cancel()
         container.removeView(view)
         releaseView(view)
     }

@@ -46,7 +46,7 @@ class ListViewModel(
     }
 
     fun unshareList(sharedListId: String) {
-        listRepository.subscribeToListNotifications(sharedListId)
+        listRepository.unsubscribeFromListNotifications(sharedListId)
     }
 
     fun getSharedListReference(sharedListId: String): ListenerRegistration {
@@ -185,10 +185,10 @@ class ListViewModel(
     }
 
     fun resetList(listId: String) {
-        // Taken once before launching so every counter in the list gets the same reset time.
+        // Taken once before launching so the list and every counter in it get the same reset time.
         val reset = System.currentTimeMillis()
         viewModelScope.launch {
-            listRepository.updateTimestamp(listId, System.currentTimeMillis())
+            listRepository.updateTimestamp(listId, reset)
             // The fetch runs on the IO dispatcher; the zeroing, saving and clearing below wait for
             // it in order.
             val list = withContext(Dispatchers.IO) { listRepository.getRequiredListModel(listId) }

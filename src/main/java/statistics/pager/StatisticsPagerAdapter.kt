@@ -29,6 +29,7 @@ import app.util2.sumCounterValues
 import app.viewmodel.StatisticsViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.threeten.bp.Instant
@@ -50,6 +51,8 @@ class StatisticsPagerAdapter(
 ) : PagerAdapter() {
 
     private val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+    /** The load of each page that is shown, cancelled when its page is destroyed. */
+    private val pageJobs = HashMap<View, Job>()
 
     override fun getCount(): Int = count
 
@@ -78,7 +81,7 @@ class StatisticsPagerAdapter(
         container.addView(view)
 
         // Load the list and its transactions off the main thread, then bind the page
-        CoroutineScope(Dispatchers.Main).launch {
+        pageJobs[view] = CoroutineScope(Dispatchers.Main).launch {
             // A null list model throws here because of the !! below.
             val listModel = withContext(Dispatchers.IO) {
                 statisticsViewModel.loadListModel(listPrefs.currentListId)
@@ -106,6 +109,7 @@ class StatisticsPagerAdapter(
 
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
         val view = obj as View
+        pageJobs.remove(view)?.cancel()
         container.removeView(view)
         // Runs after removal, so the detached tree no longer holds its drawable callbacks or its
         // children.

@@ -1,6 +1,7 @@
 // Stand-in for Firebase Cloud Messaging (not served by Maven Central): the service base class that
 // a push is delivered to, the message with its data map, and topic subscription, which records
-// the topic. Nothing is received from a server: a caller delivers a RemoteMessage to the service.
+// the topic (unsubscription forgets it). Nothing is received from a server: a caller delivers a
+// RemoteMessage to the service.
 package com.google.firebase.messaging
 
 import android.app.Service
@@ -28,6 +29,11 @@ class FirebaseMessaging private constructor() {
 
     fun subscribeToTopic(topic: String): Task<Void> {
         topics.add(topic)
+        return Tasks.forResult(null)
+    }
+
+    fun unsubscribeFromTopic(topic: String): Task<Void> {
+        topics.remove(topic)
         return Tasks.forResult(null)
     }
 

@@ -1,6 +1,7 @@
 // Stand-in for the MaterialShowcaseView tutorial library (not served by Maven Central): a sequence
-// shows each item's text over the activity, beside its target view, once per sequence id. That the
-// id has been shown is remembered in SharedPreferences; a touch dismisses an item and shows the next.
+// shows each item's text over the activity, beside its target view, once per sequence id, each after
+// its config's delay. That the id has been shown is remembered in SharedPreferences; a touch
+// dismisses an item and shows the next.
 package uk.co.deanwild.materialshowcaseview
 
 import android.app.Activity
@@ -13,9 +14,12 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 
-/** The callers build a config without handing it to a sequence, so it changes nothing. */
 class ShowcaseConfig {
-    fun setDelay(delay: Long) {}
+    internal var delay = 0L
+
+    fun setDelay(delay: Long) {
+        this.delay = delay
+    }
 }
 
 class MaterialShowcaseView private constructor(context: Context) : FrameLayout(context) {
@@ -72,6 +76,11 @@ class MaterialShowcaseView private constructor(context: Context) : FrameLayout(c
 
 class MaterialShowcaseSequence(private val activity: Activity?, private val sequenceId: String) {
     private val items = ArrayDeque<MaterialShowcaseView>()
+    private var config = ShowcaseConfig()
+
+    fun setConfig(config: ShowcaseConfig) {
+        this.config = config
+    }
 
     fun addSequenceItem(view: MaterialShowcaseView) = apply { items.addLast(view) }
 
@@ -86,7 +95,7 @@ class MaterialShowcaseSequence(private val activity: Activity?, private val sequ
     private fun showNext(activity: Activity) {
         val next = items.removeFirstOrNull() ?: return
         next.onDismissed = { showNext(activity) }
-        next.show(activity)
+        activity.window.decorView.postDelayed({ next.show(activity) }, config.delay)
     }
 
     companion object {

@@ -76,9 +76,10 @@ public final class CounterListAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     /**
-     * Binds by view type. Tabs are added only while the tab layout is empty, so a recycled holder
-     * keeps the tabs from its first bind. The pager adapter is rebuilt on every bind from the
-     * current tab count.
+     * Binds by view type. A counter row's tabs are added only while its tab layout is empty, so a
+     * recycled holder keeps the tabs from its first bind; the header's tabs are built again when
+     * their count no longer fits the current values. The pager adapter is rebuilt on every bind
+     * from the current tab count, and the listeners of the previous bind are replaced.
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int index) {
@@ -104,7 +105,8 @@ public final class CounterListAdapter extends RecyclerView.Adapter<RecyclerView.
             // With any negative counter value the histogram tab is left out, giving two tabs
             // instead of three. StatisticsPagerAdapter receives both the tab count and the same
             // flag.
-            if (headerViewHolder2.getTabLayout().getTabCount() == 0) {
+            if (headerViewHolder2.getTabLayout().getTabCount() != (hasNegativeValue ? 2 : 3)) {
+                headerViewHolder2.getTabLayout().removeAllTabs();
                 if (!hasNegativeValue) {
                     headerViewHolder2.getTabLayout().addTab(headerViewHolder2.getTabLayout().newTab().setText(headerViewHolder2.getContext().getString(R.string.histograms)).setIcon(R.drawable.histogram));
                 }
@@ -116,6 +118,8 @@ public final class CounterListAdapter extends RecyclerView.Adapter<RecyclerView.
             headerViewHolder2.getViewPager().setAdapter(new StatisticsPagerAdapter(headerViewHolder2.getTabLayout().getTabCount(), hasNegativeValue, this.statisticsViewModel, this.listPrefs, this.sharedPrefs, headerViewHolder2.getContext()));
             // Swiping the pager moves the tab selection, and the tab listener moves the pager, so
             // both stay on the same index.
+            headerViewHolder2.getViewPager().clearOnPageChangeListeners();
+            headerViewHolder2.getTabLayout().clearOnTabSelectedListeners();
             headerViewHolder2.getViewPager().addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(headerViewHolder2.getTabLayout()));
             headerViewHolder2.getTabLayout().addOnTabSelectedListener(new CounterListAdapter$onBindViewHolder$1(headerViewHolder2));
 
@@ -141,6 +145,8 @@ public final class CounterListAdapter extends RecyclerView.Adapter<RecyclerView.
             // The last argument is true exactly when the list has a shared list id, matching the
             // missing edit tab.
             counterTabViewHolder.getViewPager().setAdapter(new CounterStatsPagerAdapter(this.statisticsViewModel, counter, counterTabViewHolder.getTabLayout().getTabCount(), counterTabViewHolder.getContext(), this.tabMode, this.sharedPrefs, !TextUtils.isEmpty(this.list.getSharedListId())));
+            counterTabViewHolder.getViewPager().clearOnPageChangeListeners();
+            counterTabViewHolder.getTabLayout().clearOnTabSelectedListeners();
             counterTabViewHolder.getViewPager().addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(counterTabViewHolder.getTabLayout()));
             counterTabViewHolder.getTabLayout().addOnTabSelectedListener(new CounterListAdapter$onBindViewHolder$2(counterTabViewHolder));
 

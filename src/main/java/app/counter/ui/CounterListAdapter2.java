@@ -71,15 +71,16 @@ public final class CounterListAdapter2 extends CounterBaseAdapter {
         Context ctx = holder.itemView.getContext();
         final CounterViewHolder2 counterHolder = (CounterViewHolder2)holder;
         // A counter whose icon equals the empty string shows no icon. GONE also frees the icon's
-        // layout space.
-        if (Intrinsics.areEqual(list.getCounters().get(counterHolder.getBindingAdapterPosition()).getIcon(), (Object)"")) {
+        // layout space, and any other counter makes it visible again.
+        if (Intrinsics.areEqual(list.getCounters().get(position).getIcon(), (Object)"")) {
             counterHolder.getIconView().setVisibility(8);
         }
         else {
+            counterHolder.getIconView().setVisibility(0);
             IconicsImageView iconView = counterHolder.getIconView();
             Intrinsics.checkNotNullExpressionValue(ctx, "ctx");
-            String icon = list.getCounters().get(counterHolder.getBindingAdapterPosition()).getIcon();
-            Counter counter2 = list.getCounters().get(counterHolder.getBindingAdapterPosition());
+            String icon = list.getCounters().get(position).getIcon();
+            Counter counter2 = list.getCounters().get(position);
             AppPreferences prefs = this.prefs;
             if (prefs == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("prefs");
@@ -201,10 +202,10 @@ public final class CounterListAdapter2 extends CounterBaseAdapter {
         // background is set above, or that color would win.
         if (counterHolder.getEditCounterArea().getVisibility() == 0) {
             if (prefs.isDarkTheme()) {
-                counterHolder.getCardView().setBackgroundColor(ExtensionsKt.brighten(CounterKt.getBgColorOrDefault(list.getCounters().get(counterHolder.getBindingAdapterPosition()), prefs)));
+                counterHolder.getCardView().setBackgroundColor(ExtensionsKt.brighten(CounterKt.getBgColorOrDefault(list.getCounters().get(position), prefs)));
             }
             else {
-                counterHolder.getCardView().setBackgroundColor(ExtensionsKt.darken(CounterKt.getBgColorOrDefault(list.getCounters().get(counterHolder.getBindingAdapterPosition()), prefs)));
+                counterHolder.getCardView().setBackgroundColor(ExtensionsKt.darken(CounterKt.getBgColorOrDefault(list.getCounters().get(position), prefs)));
             }
         }
         // Long-press on the card opens or closes the details area, with haptic feedback.
@@ -222,22 +223,26 @@ public final class CounterListAdapter2 extends CounterBaseAdapter {
         }));
 
         // These listeners look up the position when clicked rather than capturing position, so
-        // they act on the item now at this slot after moves.
+        // they act on the item now at this slot after moves. A card that is leaving the list has no
+        // position, and a tap on it does nothing.
         counterHolder.getEditButton().setOnClickListener(v -> {
             Intrinsics.checkNotNullParameter(adapter, "this$0");
             Intrinsics.checkNotNullParameter(holder, "$holder");
+            if (holder.getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
             adapter.clickListener.showEditCounterDialog(adapter.list.getCounters().get((holder).getBindingAdapterPosition()));
         });
 
         counterHolder.getResetButton().setOnClickListener(v -> {
             Intrinsics.checkNotNullParameter(adapter, "this$0");
             Intrinsics.checkNotNullParameter(holder, "$holder");
+            if (holder.getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
             adapter.clickListener.resetCounter(adapter.list.getCounters().get((holder).getBindingAdapterPosition()));
         }
         );
         counterHolder.getDeleteButton().setOnClickListener(v -> {
             Intrinsics.checkNotNullParameter(adapter, "this$0");
             Intrinsics.checkNotNullParameter(holder, "$holder");
+            if (holder.getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
             adapter.clickListener.deleteCounter(adapter.list.getCounters()
                 .get((holder).getBindingAdapterPosition()));
         }
@@ -245,23 +250,26 @@ public final class CounterListAdapter2 extends CounterBaseAdapter {
         counterHolder.getTriviaButton().setOnClickListener(v -> {
             Intrinsics.checkNotNullParameter(adapter, "this$0");
             Intrinsics.checkNotNullParameter(holder, "$holder");
+            if (holder.getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
             adapter.clickListener.onSumChanged(adapter.list.getCounters().get((holder).getBindingAdapterPosition()).getValue());
         }
         );
         counterHolder.getMoveUpButton().setOnClickListener(v -> {
             Intrinsics.checkNotNullParameter(adapter, "this$0");
             Intrinsics.checkNotNullParameter(holder, "$holder");
+            if (holder.getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
             adapter.clickListener.moveCounterUp((holder).getBindingAdapterPosition());
         }
         );
         counterHolder.getMoveDownButton().setOnClickListener(v -> {
             Intrinsics.checkNotNullParameter(adapter, "this$0");
             Intrinsics.checkNotNullParameter(holder, "$holder");
+            if (holder.getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
             adapter.clickListener.moveCounterDown((holder).getBindingAdapterPosition());
         }
         );
-        // Counters with the default color keep the button tint from the layout. All others tint
-        // every details button with the counter color.
+        // Counters with the default color get the button tint from the layout back. All others
+        // tint every details button with the counter color.
         if (!CounterKt.isDefaultColor(counter)) {
 
             counterHolder.getEditButton().setColorFilter(counter.getColor());
@@ -270,6 +278,13 @@ public final class CounterListAdapter2 extends CounterBaseAdapter {
             counterHolder.getTriviaButton().setColorFilter(counter.getColor());
             counterHolder.getMoveUpButton().setColorFilter(counter.getColor());
             counterHolder.getMoveDownButton().setColorFilter(counter.getColor());
+        } else {
+            counterHolder.getEditButton().clearColorFilter();
+            counterHolder.getResetButton().clearColorFilter();
+            counterHolder.getDeleteButton().clearColorFilter();
+            counterHolder.getTriviaButton().clearColorFilter();
+            counterHolder.getMoveUpButton().clearColorFilter();
+            counterHolder.getMoveDownButton().clearColorFilter();
         }
     }
 

@@ -101,6 +101,7 @@ public final class CounterListAdapter3 extends CounterBaseAdapter {
      * The position is read at click time, so it follows any moves made since the card was bound.
      */
     private static final void onMoveDownClicked(CounterListAdapter3 adapter, RecyclerView.ViewHolder holder, View v) {
+        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
         adapter.listener.moveCounterDown(((CounterViewHolder3) holder).getAdapterPosition());
     }
 
@@ -114,7 +115,8 @@ public final class CounterListAdapter3 extends CounterBaseAdapter {
     }
 
     /**
-     * Same repeat loop as the plus side, but it polls the minus button.
+     * Same repeat loop as the plus side, but it polls the minus button and, like a single tap,
+     * stops once the value is zero or below.
      */
     private static final boolean onMinusLongClicked(RecyclerView.ViewHolder holder, Counter counter, CounterListAdapter3 adapter, TallyView tallyView, View v) {
         final Handler handler = new Handler(Objects.requireNonNull(Looper.myLooper()));
@@ -123,7 +125,7 @@ public final class CounterListAdapter3 extends CounterBaseAdapter {
             @Override
             public void run() {
                 handler.removeCallbacks(this);
-                if (((CounterViewHolder3) holder).getMinusButton().isPressed()) {
+                if (((CounterViewHolder3) holder).getMinusButton().isPressed() && counter.getValue().compareTo(new BigDecimal(0)) > 0) {
                     Counter counter2 = counter;
                     BigDecimal subtract = counter2.getValue().subtract(counter.getCountStep());
                     counter2.setValue(subtract);
@@ -147,25 +149,30 @@ public final class CounterListAdapter3 extends CounterBaseAdapter {
 
     /**
      * Looks up the counter at click time, not at bind time, so it still matches after the list is
-     * reordered.
+     * reordered. A card that is leaving the list has no position, and a tap on it does nothing.
      */
     private static final void onEditClicked(CounterListAdapter3 adapter, RecyclerView.ViewHolder holder, View v) {
+        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
         adapter.listener.showEditCounterDialog((Counter) adapter.model.getCounters().get(((CounterViewHolder3) holder).getAdapterPosition()));
     }
 
     private static final void onResetClicked(CounterListAdapter3 adapter, RecyclerView.ViewHolder holder, View v) {
+        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
         adapter.listener.resetCounter((Counter) adapter.model.getCounters().get(((CounterViewHolder3) holder).getAdapterPosition()));
     }
 
     private static final void onDeleteClicked(CounterListAdapter3 adapter, RecyclerView.ViewHolder holder, View v) {
+        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
         adapter.listener.deleteCounter((Counter) adapter.model.getCounters().get(((CounterViewHolder3) holder).getAdapterPosition()));
     }
 
     private static final void onTriviaClicked(CounterListAdapter3 adapter, RecyclerView.ViewHolder holder, View v) {
+        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
         adapter.listener.onSumChanged(((Counter) adapter.model.getCounters().get(((CounterViewHolder3) holder).getAdapterPosition())).getValue());
     }
 
     private static final void onMoveUpClicked(CounterListAdapter3 adapter, RecyclerView.ViewHolder holder, View v) {
+        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
         adapter.listener.moveCounterUp(((CounterViewHolder3) holder).getAdapterPosition());
     }
 
@@ -192,16 +199,17 @@ public final class CounterListAdapter3 extends CounterBaseAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Context ctx = holder.itemView.getContext();
         CounterViewHolder3 holder2 = (CounterViewHolder3) holder;
-        // A counter with an empty icon name gets its icon view hidden (8 is GONE).
-        if ("".equals(((Counter) this.model.getCounters().get(holder2.getAdapterPosition())).getIcon())) {
+        // A counter with an empty icon name gets its icon view hidden (8 is GONE), any other shows it.
+        if ("".equals(((Counter) this.model.getCounters().get(position)).getIcon())) {
             holder2.getIconView().setVisibility(8);
         } else {
+            holder2.getIconView().setVisibility(0);
             IconicsImageView iconView = holder2.getIconView();
-            IconicsDrawable icon = new IconicsDrawable(ctx, ((Counter) this.model.getCounters().get(holder2.getAdapterPosition())).getIcon());
-            Counter counter = (Counter) this.model.getCounters().get(holder2.getAdapterPosition());
+            IconicsDrawable icon = new IconicsDrawable(ctx, ((Counter) this.model.getCounters().get(position)).getIcon());
+            Counter counter = (Counter) this.model.getCounters().get(position);
             iconView.setIcon(icon.color(IconicsColor.Companion.colorInt(CounterKt.getColorOrDefault(counter, this.prefs))));
         }
-        Counter counter2 = (Counter) this.model.getCounters().get(holder2.getAdapterPosition());
+        Counter counter2 = (Counter) this.model.getCounters().get(position);
         holder2.getTitleView().setText(counter2.getTitle());
         TextView titleView = holder2.getTitleView();
         titleView.setTextColor(CounterKt.getColorOrDefault(counter2, this.prefs));
@@ -216,7 +224,7 @@ public final class CounterListAdapter3 extends CounterBaseAdapter {
         holder2.getPlusButton().setColor(contentColor);
         holder2.getMinusButton().setColor(contentColor);
         CounterProgressBinder.bindProgress(counter2, (BaseViewHolder) holder2);
-        TallyView tallyView = new TallyView(ctx, this.prefs, CounterKt.getColorOrDefault((Counter) this.model.getCounters().get(holder2.getAdapterPosition()), this.prefs));
+        TallyView tallyView = new TallyView(ctx, this.prefs, CounterKt.getColorOrDefault((Counter) this.model.getCounters().get(position), this.prefs));
         tallyView.setItemCount(counter2.getValue().longValue(), ctx);
         holder2.getSummaryView().setText('[' + ExtensionsKt.formatAmount(counter2.getValue()) + ']');
         holder2.getCanvas().addView(tallyView);
@@ -267,8 +275,8 @@ public final class CounterListAdapter3 extends CounterBaseAdapter {
         holder2.getMoveDownButton().setOnClickListener((view) -> {
             CounterListAdapter3.onMoveDownClicked(this, holder, view);
         });
-        // The action icons are tinted only for counters with their own color. Otherwise they keep
-        // their current tint.
+        // The action icons are tinted only for counters with their own color. Otherwise they get
+        // the layout's tint back.
         if (!CounterKt.isDefaultColor(counter2)) {
             holder2.getEditButton().setColorFilter(counter2.getColor());
             holder2.getResetButton().setColorFilter( counter2.getColor());
@@ -276,6 +284,13 @@ public final class CounterListAdapter3 extends CounterBaseAdapter {
             holder2.getTriviaButton().setColorFilter(counter2.getColor());
             holder2.getMoveUpButton().setColorFilter(counter2.getColor());
             holder2.getMoveDownButton().setColorFilter(counter2.getColor());
+        } else {
+            holder2.getEditButton().clearColorFilter();
+            holder2.getResetButton().clearColorFilter();
+            holder2.getDeleteButton().clearColorFilter();
+            holder2.getTriviaButton().clearColorFilter();
+            holder2.getMoveUpButton().clearColorFilter();
+            holder2.getMoveDownButton().clearColorFilter();
         }
     }
 

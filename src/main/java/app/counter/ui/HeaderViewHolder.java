@@ -21,8 +21,8 @@ public final class HeaderViewHolder extends RecyclerView.ViewHolder {
     private final Context context;
     private final TextView titleView;
     /**
-     * Starts with no tabs. CounterListAdapter fills it on the first bind only, so the set of tabs
-     * is fixed from then on.
+     * Starts with no tabs. CounterListAdapter fills it on the first bind, and again when a later
+     * bind needs another set of tabs.
      */
     private final TabLayout tabLayout;
     private final ViewPager viewPager;

@@ -72,9 +72,12 @@ class SettingsAdapter(private val list: ListModel,
         // onCreateViewHolder only ever returns CounterViewHolder, so this cast holds.
         val counterHolder = holder as CounterViewHolder
         if (prefs.isDarkTheme()) counterHolder.progressBar.progressDrawable = ContextCompat.getDrawable(counterHolder.context, R.drawable.progress_bar_dark)
-        val cntr = list.counters[counterHolder.adapterPosition]
+        val cntr = list.counters[position]
         if (cntr.icon == "") counterHolder.iconView.visibility = View.GONE
-        else counterHolder.iconView.icon = IconicsDrawable(counterHolder.context, cntr.icon).color(IconicsColor.colorInt(cntr.getColorOrDefault(prefs)))
+        else {
+            counterHolder.iconView.visibility = View.VISIBLE
+            counterHolder.iconView.icon = IconicsDrawable(counterHolder.context, cntr.icon).color(IconicsColor.colorInt(cntr.getColorOrDefault(prefs)))
+        }
         counterHolder.titleView.text = cntr.title
         counterHolder.valueView.text = cntr.value.formatAmount()
 
@@ -140,35 +143,42 @@ class SettingsAdapter(private val list: ListModel,
         // When the actions panel is open, this replaces the background set above: brighter in dark
         // mode, darker otherwise.
         if (counterHolder.editCounterArea.visibility == View.VISIBLE) {
-            if (prefs.isDarkTheme()) counterHolder.counterBackground.setBackgroundColor(brighten(list.counters[counterHolder.adapterPosition].getBgColorOrDefault(prefs)))
-            else counterHolder.counterBackground.setBackgroundColor(darken(list.counters[counterHolder.adapterPosition].getBgColorOrDefault(prefs)))
+            if (prefs.isDarkTheme()) counterHolder.counterBackground.setBackgroundColor(brighten(list.counters[position].getBgColorOrDefault(prefs)))
+            else counterHolder.counterBackground.setBackgroundColor(darken(list.counters[position].getBgColorOrDefault(prefs)))
         }
         holder.itemView.setOnLongClickListener {
             holder.itemView.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
             CounterRowStyler.applyCounterStyle(counterHolder, prefs, list)
             true
         }
-        // These handlers look up the counter through adapterPosition when tapped. The plus and minus handlers
+        // These handlers look up the counter through adapterPosition when tapped; a row that is
+        // leaving the list has none, and a tap on it does nothing. The plus and minus handlers
         // instead keep the counter captured at bind time.
         counterHolder.editButton.setOnClickListener {
+            if (counterHolder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             clickListener.showEditCounterDialog(list.counters[counterHolder.adapterPosition])
         }
         counterHolder.resetButton.setOnClickListener {
+            if (counterHolder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             clickListener.resetCounter(list.counters[counterHolder.adapterPosition])
         }
         counterHolder.deleteButton.setOnClickListener {
+            if (counterHolder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             clickListener.deleteCounter(list.counters[counterHolder.adapterPosition])
         }
         counterHolder.triviaButton.setOnClickListener {
+            if (counterHolder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             clickListener.onSumChanged(list.counters[counterHolder.adapterPosition].value)
         }
         counterHolder.moveUpButton.setOnClickListener {
+            if (counterHolder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             clickListener.moveCounterUp(counterHolder.adapterPosition)
         }
         counterHolder.moveDownButton.setOnClickListener {
+            if (counterHolder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             clickListener.moveCounterDown(counterHolder.adapterPosition)
         }
-        // Counters with the default color leave the action button tints unchanged. Only custom
+        // Counters with the default color get the layout's action button tints back. Only custom
         // colors are applied here.
         if (!cntr.isDefaultColor()) {
             counterHolder.editButton.setColorFilter(cntr.color)
@@ -177,6 +187,13 @@ class SettingsAdapter(private val list: ListModel,
             counterHolder.triviaButton.setColorFilter(cntr.color)
             counterHolder.moveUpButton.setColorFilter(cntr.color)
             counterHolder.moveDownButton.setColorFilter(cntr.color)
+        } else {
+            counterHolder.editButton.clearColorFilter()
+            counterHolder.resetButton.clearColorFilter()
+            counterHolder.deleteButton.clearColorFilter()
+            counterHolder.triviaButton.clearColorFilter()
+            counterHolder.moveUpButton.clearColorFilter()
+            counterHolder.moveDownButton.clearColorFilter()
         }
     }
 }

@@ -100,8 +100,6 @@ class CreateListDialogFragment : BaseFragment() {
 
         val lists = createListViewModel.getLists()
 
-        rootView.findViewById<AutoCompleteTextView>(R.id.list_title).selectAll()
-
         val existingListTitles = lists.distinct().toList()
 
         val autoCompleteAdapter = ArrayAdapter(
@@ -133,6 +131,8 @@ class CreateListDialogFragment : BaseFragment() {
         // it uses 4.
         val baseTitle = getString(R.string.defaultListNamePrefix, lists.size + 1)
         rootView.findViewById<AutoCompleteTextView>(R.id.list_title).setText(baseTitle)
+        // Selected, so that typing replaces the default name.
+        rootView.findViewById<AutoCompleteTextView>(R.id.list_title).selectAll()
 
         if (prefs.isDarkTheme()) {
             rootView.findViewById<IconicsImageView>(R.id.clone_list_icon).icon

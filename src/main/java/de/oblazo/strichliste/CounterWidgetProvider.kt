@@ -77,12 +77,14 @@ class CounterWidgetProvider : AppWidgetProvider() {
                                 counter.value.formatAmount()
                             )
 
-                            appWidgetManager.updateAppWidget(widgetId, remoteViews)
+                            // The widget's whole views again, with its colour and click target.
+                            onUpdate(context, appWidgetManager, intArrayOf(widgetId))
                         }
                     }
                 }
-                // push the views to the widget
-                appWidgetManager.updateAppWidget(widgetId, remoteViews)
+                // push the views to the widget: only the texts set above, so a widget without
+                // config or counter keeps what it shows
+                appWidgetManager.partiallyUpdateAppWidget(widgetId, remoteViews)
                 // super.onReceive still dispatches the standard callbacks. The return keeps this
                 // intent out of the WIDGET_UPDATE branch.
                 super.onReceive(context, intent)
@@ -90,7 +92,7 @@ class CounterWidgetProvider : AppWidgetProvider() {
             }
         }
         // One RemoteViews is reused for all ids here. Each pass overwrites both texts before
-        // pushing to that widget.
+        // laying them over that widget.
         if (intent.action == "de.oblazo.strichliste.WIDGET_UPDATE") {
             val appWidgetIds = intent.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS)
             if (appWidgetIds != null) {
@@ -106,7 +108,10 @@ class CounterWidgetProvider : AppWidgetProvider() {
                                     R.id.widget_counter_value,
                                     counter.value.formatAmount()
                                 )
-                                appWidgetManager.updateAppWidget(widgetId, remoteViews)
+                                // The whole views keep the colour and click target; the texts
+                                // above go on top of them.
+                                onUpdate(context, appWidgetManager, intArrayOf(widgetId))
+                                appWidgetManager.partiallyUpdateAppWidget(widgetId, remoteViews)
                             }
                         }
                     }

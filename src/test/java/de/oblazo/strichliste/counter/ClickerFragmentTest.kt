@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ProgressBar
 import android.widget.TextView
+import java.util.concurrent.TimeUnit
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
 import app.di2.DatabaseModule
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView
 
 /** Issue 7: the clicker list, opened from MainActivity's drawer. */
@@ -88,6 +90,20 @@ class ClickerFragmentTest {
     }
 
     @Test
+    fun aHeldClickRegionStopsRepeatingWhenTheListIsLeft() {
+        open()
+        val region = activity.findViewById<View>(R.id.click_region)
+        region.isPressed = true
+        region.performLongClick()
+        TestApp.idle()
+        assertEquals("1", shownValue())
+        // Another list replaces the clicker while the finger is still down.
+        TestApp.openList(activity, activity.getString(R.string.counter_type_numerical))
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
+        assertEquals(null, activity.findViewById<View>(R.id.click_region))
+    }
+
+    @Test
     fun menuEditsTheCounterShowsTriviaAndSavesAfterConfirmation() {
         open()
         tap()
@@ -123,8 +139,11 @@ class ClickerFragmentTest {
     fun theTutorialShowsOnce() {
         open()
         val text = activity.getString(2131886124)
+        // The tutorial comes half a second after the screen.
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
         TestApp.waitFor { showcases().takeIf { text in it } }
         open()
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
         assertEquals(false, text in showcases())
     }
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ProgressBar
 import android.widget.TextView
+import java.util.concurrent.TimeUnit
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
@@ -28,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLegacyCanvas
+import org.robolectric.shadows.ShadowLooper
 import preferences.AppPreferences
 import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView
 import ui.TallyView
@@ -104,6 +106,37 @@ class CounterListsTest {
             open(type)
             val menu = activity.findViewById<Toolbar>(R.id.toolbar).menu
             assertEquals(activity.getString(type), entries, (0 until menu.size()).map { menu.getItem(it) }.filter { it.isVisible }.map { it.itemId })
+        }
+    }
+
+    @Test
+    fun aCardReboundToAnotherCounterShowsThatCountersIcon() {
+        for ((type, icon) in listOf(R.string.counter_type_numerical to R.id.image_icon, R.string.counter_type_tally to R.id.image_icon_tally,
+                R.string.counter_type_round_counter to R.id.image_icon_round_counter)) {
+            open(type)
+            fabDialog("A counter")
+            // The first counter loses its icon, then sorting by title puts the other counter on its card.
+            details(0, R.id.edit_counter)
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            dialog.findViewById<SwitchCompat>(R.id.icon_selector)!!.isChecked = false
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            TestApp.idle()
+            menu(R.id.action_sort_title_asc)
+            assertEquals(listOf("A counter", first), shownTitles())
+            assertEquals(activity.getString(type), listOf(View.VISIBLE, View.GONE), (0..1).map { card(it).findViewById<View>(icon).visibility })
+        }
+    }
+
+    @Test
+    fun aSecondDeleteTapOnTheLeavingCardDoesNothing() {
+        for (type in listOf(R.string.counter_type_numerical, R.string.counter_type_tally, R.string.counter_type_round_counter)) {
+            open(type)
+            card(0).performLongClick()
+            val delete = card(0).findViewById<View>(R.id.delete_counter)
+            repeat(2) { delete.performClick() }
+            TestApp.idle()
+            assertEquals(0, recycler().adapter!!.itemCount)
+            stored { it.isEmpty() }
         }
     }
 
@@ -252,8 +285,11 @@ class CounterListsTest {
     fun theTutorialShowsOnce() {
         open()
         val text = activity.getString(2131886160)
+        // The tutorial comes half a second after the screen.
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
         assertEquals(listOf(text), TestApp.waitFor { showcases().takeIf { it.contains(text) } }.filter { it == text })
         open()
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
         assertTrue(text !in showcases())
     }
 

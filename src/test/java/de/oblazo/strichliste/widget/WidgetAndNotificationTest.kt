@@ -99,6 +99,8 @@ class WidgetAndNotificationTest {
 
     @Test
     fun tappingTheWidgetAddsTheStepAndDeletingDropsTheConfig() {
+        // Each update replaces the widget's views whole, as a launcher does.
+        widgets.setAlwaysRecreateViewsDuringUpdate(true)
         val widgetId = widgets.createWidget(CounterWidgetProvider::class.java, R.layout.widget_layout)
         val prefs = AppPreferences(app)
         val moshi = Moshi.Builder().build()
@@ -116,6 +118,8 @@ class WidgetAndNotificationTest {
         waitFor { widgetText(widgetId, R.id.widget_counter_value) == "2" }
         assertEquals("2", storedValue())
         assertEquals("2", widgetText(widgetId, R.id.widget_counter_value))
+        assertEquals(PorterDuffColorFilter(Color.RED, PorterDuff.Mode.SRC_ATOP),
+            widgets.getViewFor(widgetId).findViewById<ImageView>(R.id.widget_background).colorFilter)
 
         app.sendBroadcast(Intent(app, CounterWidgetProvider::class.java).setAction(AppWidgetManager.ACTION_APPWIDGET_DELETED)
             .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId))
@@ -125,6 +129,7 @@ class WidgetAndNotificationTest {
 
     @Test
     fun notificationActionsChangeTheStoredValueAndTheWidget() {
+        widgets.setAlwaysRecreateViewsDuringUpdate(true)
         val widgetId = widgets.createWidget(CounterWidgetProvider::class.java, R.layout.widget_layout)
         WidgetStore.save(AppPreferences(app), WidgetData(list.id, counter.id, widgetId), Moshi.Builder().build())
         // One service instance handles the intents in turn, as Android delivers them.
@@ -140,6 +145,10 @@ class WidgetAndNotificationTest {
         waitFor { storedValue() == "1" && widgetText(widgetId, R.id.widget_counter_value) == "1" }
         assertEquals("1", storedValue())
         assertEquals("1", widgetText(widgetId, R.id.widget_counter_value))
+        // The refreshed widget still takes a tap.
+        widgets.getViewFor(widgetId).findViewById<View>(R.id.widget_counter_click_area).performClick()
+        waitFor { storedValue() == "2" }
+        assertEquals("2", widgetText(widgetId, R.id.widget_counter_value))
 
         deliver("CONTENT_ACTION")
         waitFor { shadowOf(app).peekNextStartedActivity() != null }

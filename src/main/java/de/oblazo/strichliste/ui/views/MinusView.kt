@@ -21,6 +21,7 @@ class MinusView(context: Context, attrs: AttributeSet) : LinearLayout(context, a
         val values = context.theme.obtainStyledAttributes(attrs, R.styleable.MinusView, 0, 0)
         setColor(values.getColor(0, Color.parseColor("#20000000")))
         setThickness(values.getFloat(1, 0.05f))
+        values.recycle()
     }
     fun getView() = rootView
 

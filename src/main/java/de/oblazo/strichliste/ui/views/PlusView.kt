@@ -16,6 +16,7 @@ class PlusView(context: Context, attrs: AttributeSet) : LinearLayout(context, at
         setColor(values.getColor(R.styleable.PlusView_plus_color, Color.parseColor("#20000000")))
         // The default of 0.05 makes each bar five percent of the parent's height or width.
         setThickness(values.getFloat(R.styleable.PlusView_thickness, 0.05f))
+        values.recycle()
     }
     fun getView() = rootView
 
