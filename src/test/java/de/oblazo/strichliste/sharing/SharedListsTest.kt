@@ -188,6 +188,11 @@ class SharedListsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         push(9.0)
         assertEquals(9, TestApp.waitFor { storedValue(activity, name)?.takeIf { it == 9 } })
+        // Another device added a counter: the push stores it beside the known one.
+        val added = list.counters.single().copy(id = "added", title = "Added", value = 2.0, order = 1)
+        Robolectric.buildService(MessagingService::class.java).create().get().onMessageReceived(RemoteMessage(mapOf(
+            "list" to adapter.toJson(list.copy(counters = list.counters.map { it.copy(value = 9.0) } + added)), "sharedListId" to code)))
+        assertEquals(listOf(9, 2), TestApp.waitFor { stored(activity, name)?.counters?.takeIf { it.size == 2 } }.map { it.value.toInt() })
         controller.start().resume()
         assertEquals("9", TestApp.waitFor { shownValue(activity)?.takeIf { it == "9" } })
     }
