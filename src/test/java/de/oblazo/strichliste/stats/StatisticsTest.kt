@@ -38,7 +38,7 @@ class StatisticsTest {
     private val start = System.currentTimeMillis() - 120 * minute - 5_000
 
     /** Stores a list with the counters' values and the given actions (counter index to step), made current. */
-    private fun storeList(values: List<Int>, actions: List<Pair<Int, Int>>): ListModel {
+    private fun storeList(values: List<Int>, actions: List<Pair<Int, Int>>, start: Long = this.start): ListModel {
         val counters = values.mapIndexed { i, v -> Counter(title = "C$i", value = BigDecimal(v), order = i, created = start) }
         val list = ListModel(name = "Darts", counters = counters.toMutableList(), created = start, order = 0)
         val db = DatabaseModule(app).database
@@ -105,6 +105,26 @@ class StatisticsTest {
         val points = chart.data.getDataSetByIndex(0)
         assertEquals(3, points.entryCount)
         assertEquals(listOf(2f, 4f, 6f), (0 until 3).map { points.getEntryForIndex(it).y })
+    }
+
+    @Test
+    fun aListMadeJustNowCountsEachRateOverOneWholeUnit() {
+        storeList(listOf(4), listOf(0 to 4), start = System.currentTimeMillis() - 20 * minute)
+        val header = openStatistics().getChildAt(0)
+        header.findViewById<TabLayout>(R.id.tab_layout).getTabAt(2)!!.select()
+        val pager = header.findViewById<ViewPager>(R.id.view_pager)
+        waitFor { pager.findViewById<TextView>(R.id.per_hour_value)?.text?.isNotEmpty() == true }
+        // 4 over 20 minutes, and over one hour and one day though less has passed.
+        assertEquals(listOf("0.2", "4", "4"), listOf(R.id.per_minute_value, R.id.per_hour_value, R.id.per_day_value).map { text(pager, it) })
+
+        // The counter's own figures, on its card's second page, count the same way.
+        val recycler = header.parent as RecyclerView
+        recycler.scrollToPosition(1)
+        waitFor { recycler.findViewHolderForAdapterPosition(1) != null }
+        val card = recycler.findViewHolderForAdapterPosition(1)!!.itemView
+        card.findViewById<TabLayout>(R.id.counter_tab_layout).getTabAt(1)!!.select()
+        waitFor { card.findViewById<TextView>(R.id.counter_per_hour_value)?.text?.isNotEmpty() == true }
+        assertEquals(listOf("0.2", "4", "4"), listOf(R.id.counter_per_minute_value, R.id.counter_per_hour_value, R.id.counter_per_day_value).map { text(card, it) })
     }
 
     @Test
