@@ -17,6 +17,7 @@ import com.squareup.moshi.Moshi
 import de.oblazo.strichliste.MainActivity
 import de.oblazo.strichliste.R
 import de.oblazo.strichliste.TestApp
+import de.oblazo.strichliste.data.firestore.CounterFirestore
 import de.oblazo.strichliste.data.firestore.ListModelFirestore
 import de.oblazo.strichliste.models.ListModel
 import de.oblazo.strichliste.models.mapToFirestoreEntity
@@ -176,8 +177,8 @@ class SharedListsTest {
         val code = share(activity, name)
         val list = stored(activity, name)!!.mapToFirestoreEntity()
         val adapter = Moshi.Builder().build().adapter(ListModelFirestore::class.java)
-        fun push(value: Double) = Robolectric.buildService(MessagingService::class.java).create().get()
-            .onMessageReceived(RemoteMessage(mapOf("list" to adapter.toJson(list.copy(counters = list.counters.map { it.copy(value = value) })),
+        fun push(value: Double, vararg added: CounterFirestore) = Robolectric.buildService(MessagingService::class.java).create().get()
+            .onMessageReceived(RemoteMessage(mapOf("list" to adapter.toJson(list.copy(counters = list.counters.map { it.copy(value = value) } + added)),
                 "sharedListId" to code)))
 
         push(8.0)
@@ -189,9 +190,7 @@ class SharedListsTest {
         push(9.0)
         assertEquals(9, TestApp.waitFor { storedValue(activity, name)?.takeIf { it == 9 } })
         // Another device added a counter: the push stores it beside the known one.
-        val added = list.counters.single().copy(id = "added", title = "Added", value = 2.0, order = 1)
-        Robolectric.buildService(MessagingService::class.java).create().get().onMessageReceived(RemoteMessage(mapOf(
-            "list" to adapter.toJson(list.copy(counters = list.counters.map { it.copy(value = 9.0) } + added)), "sharedListId" to code)))
+        push(9.0, list.counters.single().copy(id = "added", title = "Added", value = 2.0, order = 1))
         assertEquals(listOf(9, 2), TestApp.waitFor { stored(activity, name)?.counters?.takeIf { it.size == 2 } }.map { it.value.toInt() })
         controller.start().resume()
         assertEquals("9", TestApp.waitFor { shownValue(activity)?.takeIf { it == "9" } })
