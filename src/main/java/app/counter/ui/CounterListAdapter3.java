@@ -276,7 +276,7 @@ public final class CounterListAdapter3 extends CounterBaseAdapter {
             CounterListAdapter3.onMoveDownClicked(this, holder, view);
         });
         // The action icons are tinted only for counters with their own color. Otherwise they get
-        // the layout's tint back.
+        // their drawn color back.
         if (!CounterKt.isDefaultColor(counter2)) {
             holder2.getEditButton().setColorFilter(counter2.getColor());
             holder2.getResetButton().setColorFilter( counter2.getColor());
