@@ -65,7 +65,7 @@ class CounterWidgetProvider : AppWidgetProvider() {
                             // Only the click intent built in onUpdate sets this extra. The counter
                             // grows by its countStep, e.g. 3 with step 1 becomes 4, and is saved
                             // as an ADD.
-                            if (intent.getBooleanExtra(clickAction, false)) {
+                            if (intent.getBooleanExtra(EXTRA_CLICK, false)) {
                                 counter.value = counter.value.add(counter.countStep)
                                 widgetViewModel.saveCounter(counter, CounterAction.ADD)
                             }
@@ -155,7 +155,7 @@ class CounterWidgetProvider : AppWidgetProvider() {
                     // FLAG_UPDATE_CURRENT cannot overwrite another widget's extras.
                     clickIntent.action = ACTION_PREFIX + widgetId
                     clickIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)
-                    clickIntent.putExtra(clickAction, true)
+                    clickIntent.putExtra(EXTRA_CLICK, true)
                     // From API 31 a PendingIntent must declare its mutability, so FLAG_IMMUTABLE
                     // is added there.
                     val pendingIntent = if (Build.VERSION.SDK_INT < 31)
@@ -181,6 +181,6 @@ class CounterWidgetProvider : AppWidgetProvider() {
          * ACTION_PREFIX plus the widget id forms the click action that onReceive parses back.
          */
         private const val ACTION_PREFIX = "de.oblazo.strichliste.WIDGET_ACTION_"
-        private const val clickAction = "de.oblazo.strichliste.WIDGET_CLICK"
+        private const val EXTRA_CLICK = "de.oblazo.strichliste.WIDGET_CLICK"
     }
 }
