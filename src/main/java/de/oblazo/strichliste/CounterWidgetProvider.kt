@@ -57,7 +57,7 @@ class CounterWidgetProvider : AppWidgetProvider() {
                 val widgetId = action.substring(ACTION_PREFIX.length).toInt()
                 // 0 is AppWidgetManager.INVALID_APPWIDGET_ID, so no stored config is looked up for
                 // it.
-                if (widgetId != 0) {
+                if (widgetId != AppWidgetManager.INVALID_APPWIDGET_ID) {
                     val widgetData = WidgetStore.load(sharedPrefs, widgetId, moshi)
                     if (widgetData != null) {
                         val counter = widgetViewModel.getCounter(widgetData.counterId)
@@ -97,7 +97,7 @@ class CounterWidgetProvider : AppWidgetProvider() {
             val appWidgetIds = intent.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS)
             if (appWidgetIds != null) {
                 for (widgetId in appWidgetIds) {
-                    if (widgetId != 0) {
+                    if (widgetId != AppWidgetManager.INVALID_APPWIDGET_ID) {
                         val widgetData = WidgetStore.load(sharedPrefs, widgetId, moshi)
                         if (widgetData != null) {
                             val counter = widgetViewModel.getCounter(widgetData.counterId)
@@ -158,7 +158,7 @@ class CounterWidgetProvider : AppWidgetProvider() {
                     clickIntent.putExtra(EXTRA_CLICK, true)
                     // From API 31 a PendingIntent must declare its mutability, so FLAG_IMMUTABLE
                     // is added there.
-                    val pendingIntent = if (Build.VERSION.SDK_INT < 31)
+                    val pendingIntent = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S)
                         PendingIntent.getBroadcast(context, 0, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT)
                     else
                         PendingIntent.getBroadcast(
