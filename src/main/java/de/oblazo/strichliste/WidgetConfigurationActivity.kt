@@ -64,7 +64,6 @@ class WidgetConfigurationActivity : BaseActivity() {
 
         // Find the widget id from the intent.
         var mAppWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID
-        val intent = intent
         val extras = intent.extras
         // Without extras the id stays INVALID_APPWIDGET_ID.
         if (extras != null) {
