@@ -64,21 +64,21 @@ public final class FileSequenceInputStream extends InputStream {
     }
 
     @Override
-    public final int read(byte[] bArr, int offset, int length) throws IOException {
+    public final int read(byte[] buffer, int offset, int length) throws IOException {
         // End of stream is checked before the arguments, so bad arguments after the last file
         // return -1 instead of throwing.
         if (this.currentStream == null) {
             return -1;
         }
         // Throws NullPointerException for a null array.
-        bArr.getClass();
-        if (offset < 0 || length < 0 || length > bArr.length - offset) {
+        buffer.getClass();
+        if (offset < 0 || length < 0 || length > buffer.length - offset) {
             throw new IndexOutOfBoundsException();
         } else if (length == 0) {
             return 0;
         } else {
             do {
-                int read = this.currentStream.read(bArr, offset, length);
+                int read = this.currentStream.read(buffer, offset, length);
                 // Only a positive count is returned. A zero or -1 result moves on to the next
                 // file, and -1 comes only after the last one.
                 if (read > 0) {
