@@ -33,12 +33,12 @@ import app.counter.HistoryFragment;
 
 import app.di2.AnalyticsFactory;
 import app.di2.AnalyticsModule;
-import app.di2.AccountDaoFactory;
+import app.di2.CounterDaoFactory;
 import app.di2.ApplicationFactory;
 import app.di2.ApplicationModule;
 import app.di2.ContextFactory;
 import app.di2.CounterWidgetProviderSubcomponent;
-import app.di2.CustomerDaoFactory;
+import app.di2.TimestampDaoFactory;
 import app.di2.DatabaseFactory;
 import app.di2.DatabaseModule;
 import app.di2.DetailFragmentSubcomponent;
@@ -60,7 +60,7 @@ import app.di2.StatisticsActivitySubcomponent;
 import app.di2.StorageFactory;
 import app.di2.StorageModule;
 import app.di2.TallyActivitySubcomponent;
-import app.di2.TransactionDaoFactory;
+import app.di2.ListModelDaoFactory;
 import app.di2.WidgetConfigurationActivitySubcomponent;
 import app.di2.WidgetReceiverSubcomponent;
 
@@ -239,15 +239,15 @@ public abstract class DaggerAppComponent {
 
     private Provider tallyDatabaseProvider;
 
-    private Provider repositoryProvider;
+    private Provider listModelDaoProvider;
 
-    private Provider serviceProvider;
+    private Provider counterDaoProvider;
 
     private Provider<FirestoreListSync> firestoreListSyncProvider;
 
     private Provider<ListRepository> roomListRepositoryProvider;
 
-    private Provider customerDaoProvider;
+    private Provider timestampDaoProvider;
 
     private Provider apiProvider;
 
@@ -416,13 +416,13 @@ public abstract class DaggerAppComponent {
 
       this.applicationProvider = DoubleCheck.provider(ApplicationFactory.create(appModuleParam));
 
-      // The providers on the next lines, the customer DAO and the list repository are all built
+      // The providers on the next lines, the timestamp DAO and the list repository are all built
       // from this one provider, so they share a single database instance.
       this.tallyDatabaseProvider = DoubleCheck.provider(DatabaseFactory.create(storageModuleParam));
 
-      this.repositoryProvider = DoubleCheck.provider(TransactionDaoFactory.create(storageModuleParam, tallyDatabaseProvider));
+      this.listModelDaoProvider = DoubleCheck.provider(ListModelDaoFactory.create(storageModuleParam, tallyDatabaseProvider));
 
-      this.serviceProvider = DoubleCheck.provider(AccountDaoFactory.create(storageModuleParam, tallyDatabaseProvider));
+      this.counterDaoProvider = DoubleCheck.provider(CounterDaoFactory.create(storageModuleParam, tallyDatabaseProvider));
 
       // This one FirestoreListSync instance goes into the list repository and into every
       // SharedListViewModel made for JoinListDialog.
@@ -430,14 +430,14 @@ public abstract class DaggerAppComponent {
 
       // The list repository is scoped, so every view model, dialog and activity here that receives
       // it shares one instance. Its arguments must already be assigned above.
-      this.roomListRepositoryProvider = DoubleCheck.provider(ListRepositoryFactory.create(listPreferencesProvider, tallyDatabaseProvider, repositoryProvider, serviceProvider, firestoreListSyncProvider));
+      this.roomListRepositoryProvider = DoubleCheck.provider(ListRepositoryFactory.create(listPreferencesProvider, tallyDatabaseProvider, listModelDaoProvider, counterDaoProvider, firestoreListSyncProvider));
 
       // This DAO is scoped, but apiProvider below is not. Each instance apiProvider creates comes
       // from this same scoped provider.
-      this.customerDaoProvider = DoubleCheck.provider(CustomerDaoFactory.create(storageModuleParam, tallyDatabaseProvider));
+      this.timestampDaoProvider = DoubleCheck.provider(TimestampDaoFactory.create(storageModuleParam, tallyDatabaseProvider));
 
       // not scoped: every request creates a new instance
-      this.apiProvider = CounterRepositoryFactory.create(customerDaoProvider);
+      this.apiProvider = CounterRepositoryFactory.create(timestampDaoProvider);
 
       // Analytics is built from the Application binding, not the Context binding, although both
       // come from appModule.

@@ -27,17 +27,17 @@ public final class DatabaseModule {
     /**
      * The DAO methods use the argument, which shadows the field of the same name.
      */
-    public ListModelDao provideTransactionDao(final TallyDatabase tallyDatabase) {
+    public ListModelDao provideListModelDao(final TallyDatabase tallyDatabase) {
         return tallyDatabase.getListModelDao();
     }
 
-    public CounterDao provideAccountDao(final TallyDatabase tallyDatabase) {
+    public CounterDao provideCounterDao(final TallyDatabase tallyDatabase) {
         return tallyDatabase.getCounterDao();
     }
 
     public TallyDatabase getDatabase() {return tallyDatabase;}
 
-    public TimestampDao provideCustomerDao(final TallyDatabase tallyDatabase) {
+    public TimestampDao provideTimestampDao(final TallyDatabase tallyDatabase) {
         return tallyDatabase.getTimestampDao();
     }
 }

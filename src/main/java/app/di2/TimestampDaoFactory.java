@@ -5,12 +5,12 @@ import app.lists.db.TimestampDao;
 import de.oblazo.strichliste.database.TallyDatabase;
 import javax.inject.Provider;
 
-public final class CustomerDaoFactory implements Provider<TimestampDao> {
+public final class TimestampDaoFactory implements Provider<TimestampDao> {
   private final DatabaseModule module;
 
   private final Provider<TallyDatabase> databaseProvider;
 
-  public CustomerDaoFactory(DatabaseModule module,
+  public TimestampDaoFactory(DatabaseModule module,
       Provider<TallyDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
@@ -20,17 +20,17 @@ public final class CustomerDaoFactory implements Provider<TimestampDao> {
   public TimestampDao get() {
     // Fetches the database from databaseProvider on each call and passes it on; the module reads
     // the DAO from that argument, not its own field.
-    return proxyProvideCustomerDao(module, databaseProvider.get());
+    return proxyProvideTimestampDao(module, databaseProvider.get());
   }
 
-  public static CustomerDaoFactory create(DatabaseModule module,
+  public static TimestampDaoFactory create(DatabaseModule module,
       Provider<TallyDatabase> databaseProvider) {
-    return new CustomerDaoFactory(module, databaseProvider);
+    return new TimestampDaoFactory(module, databaseProvider);
   }
 
-  public static TimestampDao proxyProvideCustomerDao(DatabaseModule instance,
+  public static TimestampDao proxyProvideTimestampDao(DatabaseModule instance,
       TallyDatabase database) {
     // A null DAO from the module throws here instead of later.
-    return Preconditions.checkNotNullFromProvides(instance.provideCustomerDao(database));
+    return Preconditions.checkNotNullFromProvides(instance.provideTimestampDao(database));
   }
 }

@@ -5,12 +5,12 @@ import app.lists.db.CounterDao;
 import de.oblazo.strichliste.database.TallyDatabase;
 import javax.inject.Provider;
 
-public final class AccountDaoFactory implements Provider<CounterDao> {
+public final class CounterDaoFactory implements Provider<CounterDao> {
   private final DatabaseModule module;
 
   private final Provider<TallyDatabase> databaseProvider;
 
-  public AccountDaoFactory(DatabaseModule module,
+  public CounterDaoFactory(DatabaseModule module,
       Provider<TallyDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
@@ -20,17 +20,17 @@ public final class AccountDaoFactory implements Provider<CounterDao> {
   public CounterDao get() {
     // Fetches the database from databaseProvider on each call; the module reads the DAO from that
     // argument.
-    return proxyProvideAccountDao(module, databaseProvider.get());
+    return proxyProvideCounterDao(module, databaseProvider.get());
   }
 
-  public static AccountDaoFactory create(DatabaseModule module,
+  public static CounterDaoFactory create(DatabaseModule module,
       Provider<TallyDatabase> databaseProvider) {
-    return new AccountDaoFactory(module, databaseProvider);
+    return new CounterDaoFactory(module, databaseProvider);
   }
 
-  public static CounterDao proxyProvideAccountDao(DatabaseModule instance,
+  public static CounterDao proxyProvideCounterDao(DatabaseModule instance,
       TallyDatabase database) {
     // A null DAO from the module throws here instead of later.
-    return Preconditions.checkNotNullFromProvides(instance.provideAccountDao(database));
+    return Preconditions.checkNotNullFromProvides(instance.provideCounterDao(database));
   }
 }

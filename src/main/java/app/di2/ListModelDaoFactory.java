@@ -6,14 +6,14 @@ import de.oblazo.strichliste.database.TallyDatabase;
 import javax.inject.Provider;
 
 /**
- * Supplies the ListModelDao through the module's provideTransactionDao.
+ * Supplies the ListModelDao through the module's provideListModelDao.
  */
-public final class TransactionDaoFactory implements Provider<ListModelDao> {
+public final class ListModelDaoFactory implements Provider<ListModelDao> {
   private final DatabaseModule module;
 
   private final Provider<TallyDatabase> databaseProvider;
 
-  public TransactionDaoFactory(DatabaseModule module,
+  public ListModelDaoFactory(DatabaseModule module,
       Provider<TallyDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
@@ -23,17 +23,17 @@ public final class TransactionDaoFactory implements Provider<ListModelDao> {
   public ListModelDao get() {
     // Asks databaseProvider for the database on every call, so instance reuse depends on that
     // provider.
-    return proxyProvideTransactionDao(module, databaseProvider.get());
+    return proxyProvideListModelDao(module, databaseProvider.get());
   }
 
-  public static TransactionDaoFactory create(DatabaseModule module,
+  public static ListModelDaoFactory create(DatabaseModule module,
       Provider<TallyDatabase> databaseProvider) {
-    return new TransactionDaoFactory(module, databaseProvider);
+    return new ListModelDaoFactory(module, databaseProvider);
   }
 
-  public static ListModelDao proxyProvideTransactionDao(DatabaseModule instance,
+  public static ListModelDao proxyProvideListModelDao(DatabaseModule instance,
       TallyDatabase database) {
     // A null DAO from the module throws here instead of reaching the injection site.
-    return Preconditions.checkNotNullFromProvides(instance.provideTransactionDao(database));
+    return Preconditions.checkNotNullFromProvides(instance.provideListModelDao(database));
   }
 }
