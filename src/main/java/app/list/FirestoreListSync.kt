@@ -14,7 +14,7 @@ import de.oblazo.strichliste.models.Counter
 import de.oblazo.strichliste.models.ListModel
 import de.oblazo.strichliste.models.mapToFirestoreEntity
 import de.oblazo.strichliste.viewmodel.FirestoreListNotFoundException
-import entities.CounterSnapshotMapper
+import entities.CounterEntityMapper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
 import relations.ListModelWithDetails
-import relations.ListSettingsMapper
+import relations.ListModelWithDetailsMapper
 
 /**
  * Syncs shared lists and their counters with the firestore database
@@ -87,12 +87,12 @@ class FirestoreListSync {
     private fun applyListSettings(listModel: ListModelWithDetails, firestoreList: ListModelFirestore,  callback: ListSyncCallback) {
 
         // Remote title and reset are written into the local details first so that
-        // ListSettingsMapper.toListModel reflects them.
+        // ListModelWithDetailsMapper.toListModel reflects them.
         listModel.details.title = firestoreList.title
         listModel.details.tsReset = firestoreList.reset
 
         callback.onListSettings(
-            ListSettingsMapper.toListModel(listModel),
+            ListModelWithDetailsMapper.toListModel(listModel),
             listModel.details.tsReset
         )
     }
@@ -104,7 +104,7 @@ class FirestoreListSync {
     ) {
         // compare local with remote state
         val localCounters = listModel.counters
-            .map { counter -> CounterSnapshotMapper.toCounter(counter) }
+            .map { counter -> CounterEntityMapper.toCounter(counter) }
 
         // Keeps only local counters that still exist remotely, taking the remote values but
         // keeping the local shownAsNotification flag. For example, local A,B,C and remote A,B give

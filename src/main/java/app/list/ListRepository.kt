@@ -15,9 +15,9 @@ import de.oblazo.strichliste.models.Counter
 import de.oblazo.strichliste.models.ListModel
 import de.oblazo.strichliste.models.mapToEntity
 import de.oblazo.strichliste.models.mapToFirestoreEntity
-import entities.Counter2
-import entities.CounterSnapshotMapper
-import entities.CounterTypeDefinition
+import entities.CounterEntity
+import entities.CounterEntityMapper
+import entities.ListModelEntity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import preferences.ListPreferences
 import relations.ListModelWithDetails
-import relations.ListSettingsMapper
+import relations.ListModelWithDetailsMapper
 
 class ListRepository(
     private val listPrefs: ListPreferences,
@@ -55,7 +55,7 @@ class ListRepository(
     }
 
     private fun toListModels(list: List<ListModelWithDetails>): List<ListModel> {
-        return list.map { ListSettingsMapper.toListModel(it) }
+        return list.map { ListModelWithDetailsMapper.toListModel(it) }
     }
 
     suspend fun saveCounter(listId: String, sharedListId: String?, counter: Counter) {
@@ -152,25 +152,25 @@ class ListRepository(
     }
 
     suspend fun getAllListModelsForSync() = listModelDao.getAllOrdered().map { details ->
-        ListSettingsMapper.toListModel(details).mapToFirestoreEntity()
+        ListModelWithDetailsMapper.toListModel(details).mapToFirestoreEntity()
     }
 
     suspend fun getListModel(listId: String): ListModel? {
-        return listModelDao.findWithDetails(listId)?.let { ListSettingsMapper.toListModel(it) }
+        return listModelDao.findWithDetails(listId)?.let { ListModelWithDetailsMapper.toListModel(it) }
     }
 
     suspend fun getCounter(counterId: String): Counter? {
-        return counterDao.getCounterById(counterId)?.let { CounterSnapshotMapper.toCounter(it) }
+        return counterDao.getCounterById(counterId)?.let { CounterEntityMapper.toCounter(it) }
     }
 
     suspend fun loadCounters(listId: String): List<Counter> {
-        return counterDao.getCountersByListId(listId).map { CounterSnapshotMapper.toCounter(it) }
+        return counterDao.getCountersByListId(listId).map { CounterEntityMapper.toCounter(it) }
     }
 
     suspend fun getRequiredListModel(listId: String): ListModel {
         // Throws a NullPointerException when the DAO returns null. getListModel gives a nullable
         // result instead.
-        return ListSettingsMapper.toListModel(listModelDao.findWithDetails(listId)!!)
+        return ListModelWithDetailsMapper.toListModel(listModelDao.findWithDetails(listId)!!)
     }
 
     suspend fun deleteCounter(counterId: String) {
@@ -193,8 +193,8 @@ class ListRepository(
     }
 
     suspend fun replaceListsAndCounters(
-        lists: List<CounterTypeDefinition>,
-        counters: List<Counter2>
+        lists: List<ListModelEntity>,
+        counters: List<CounterEntity>
     ) {
         // Lists and counters are replaced in one transaction, so observers never see lists without
         // their counters.
@@ -210,7 +210,7 @@ class ListRepository(
         // lists are uploaded.
         if (sharedListId == null) return
         withContext(Dispatchers.IO) {
-            val counters = counterDao.getCountersByListId(listId).map { CounterSnapshotMapper.toCounter(it) }
+            val counters = counterDao.getCountersByListId(listId).map { CounterEntityMapper.toCounter(it) }
             // Upload the counters in their display order
             pushCounters(sharedListId, counters.sortedWith { a, b -> compareValues(a.order, b.order) })
         }

@@ -1,14 +1,14 @@
 package app.lists.db
 
-import entities.Counter2
+import entities.CounterEntity
 
 /** The counters table; CounterDaoImpl runs the queries. */
 interface CounterDao {
     /** Inserts the row, or updates it when its id is stored already. */
-    suspend fun upsertCounter(counter: Counter2)
-    suspend fun upsertCounters(counters: List<Counter2>)
-    suspend fun getCounterById(id: String): Counter2?
-    suspend fun getCountersByListId(listId: String): List<Counter2>
+    suspend fun upsertCounter(counter: CounterEntity)
+    suspend fun upsertCounters(counters: List<CounterEntity>)
+    suspend fun getCounterById(id: String): CounterEntity?
+    suspend fun getCountersByListId(listId: String): List<CounterEntity>
     suspend fun deleteCounterById(id: String)
     suspend fun updateListId(oldListId: String, listId: String)
 }

@@ -15,7 +15,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import converters.DecimalConverter;
 
-import entities.Counter2;
+import entities.CounterEntity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,9 +32,9 @@ import kotlin.coroutines.Continuation;
 public final class CounterDaoImpl implements CounterDao {
   private final RoomDatabase db;
 
-  private final EntityInsertionAdapter<Counter2> insertAdapter;
+  private final EntityInsertionAdapter<CounterEntity> insertAdapter;
 
-  private final EntityDeletionOrUpdateAdapter<Counter2> updateAdapter;
+  private final EntityDeletionOrUpdateAdapter<CounterEntity> updateAdapter;
 
   private final SharedSQLiteStatement deleteByIdStatement;
 
@@ -42,7 +42,7 @@ public final class CounterDaoImpl implements CounterDao {
 
   public CounterDaoImpl(RoomDatabase __db) {
     this.db = __db;
-    this.insertAdapter = new EntityInsertionAdapter<Counter2>(__db) {
+    this.insertAdapter = new EntityInsertionAdapter<CounterEntity>(__db) {
       @Override
       public String createQuery() {
         // OR IGNORE leaves a stored row untouched and returns -1, so upsert updates it instead.
@@ -50,18 +50,18 @@ public final class CounterDaoImpl implements CounterDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement statement, Counter2 entity) {
+      public void bind(SupportSQLiteStatement statement, CounterEntity entity) {
         bindCounter(statement, entity);
       }
     };
-    this.updateAdapter = new EntityDeletionOrUpdateAdapter<Counter2>(__db) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<CounterEntity>(__db) {
       @Override
       public String createQuery() {
         return "UPDATE OR ABORT `counters` SET `id` = ?,`title` = ?,`value` = ?,`color` = ?,`bg_color` = ?,`icon` = ?,`shownAsNotification` = ?,`count_step` = ?,`count_goals` = ?,`order` = ?,`ts_created` = ?,`ts_reset` = ?,`fk_list_model` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void bind(SupportSQLiteStatement statement, Counter2 entity) {
+      public void bind(SupportSQLiteStatement statement, CounterEntity entity) {
         bindCounter(statement, entity);
         statement.bindString(14, entity.getId());
       }
@@ -84,7 +84,7 @@ public final class CounterDaoImpl implements CounterDao {
     return Collections.emptyList();
   }
 
-  private static void bindCounter(SupportSQLiteStatement statement, Counter2 entity) {
+  private static void bindCounter(SupportSQLiteStatement statement, CounterEntity entity) {
     statement.bindString(1, entity.getId());
     statement.bindString(2, entity.getTitle());
     statement.bindDouble(3, DecimalConverter.fromBigDecimal(entity.getValue()));
@@ -105,14 +105,14 @@ public final class CounterDaoImpl implements CounterDao {
     statement.bindString(13, entity.getListId());
   }
 
-  private void upsert(Counter2 counter) {
+  private void upsert(CounterEntity counter) {
     if (insertAdapter.insertAndReturnId(counter) == -1) {
       updateAdapter.handle(counter);
     }
   }
 
   @Override
-  public Object upsertCounter(final Counter2 counter, Continuation<? super Unit> arg1) {
+  public Object upsertCounter(final CounterEntity counter, Continuation<? super Unit> arg1) {
     return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
       @Override
       public Unit call() {
@@ -129,13 +129,13 @@ public final class CounterDaoImpl implements CounterDao {
   }
 
   @Override
-  public Object upsertCounters(final List<Counter2> counters, Continuation<? super Unit> arg1) {
+  public Object upsertCounters(final List<CounterEntity> counters, Continuation<? super Unit> arg1) {
     return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
       @Override
       public Unit call() {
         db.beginTransaction();
         try {
-          for (Counter2 counter : counters) {
+          for (CounterEntity counter : counters) {
             upsert(counter);
           }
           db.setTransactionSuccessful();
@@ -189,13 +189,13 @@ public final class CounterDaoImpl implements CounterDao {
   }
 
   @Override
-  public Object getCounterById(final String id, final Continuation<? super Counter2> p1) {
+  public Object getCounterById(final String id, final Continuation<? super CounterEntity> p1) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM counters WHERE id = ?", 1);
     _statement.bindString(1, id);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-    return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<Counter2>() {
+    return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<CounterEntity>() {
       @Override
-      public Counter2 call() {
+      public CounterEntity call() {
         final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
           return _cursor.moveToFirst() ? readCounter(_cursor) : null;
@@ -208,16 +208,16 @@ public final class CounterDaoImpl implements CounterDao {
   }
 
   @Override
-  public Object getCountersByListId(final String listId, final Continuation<? super List<Counter2>> p1) {
+  public Object getCountersByListId(final String listId, final Continuation<? super List<CounterEntity>> p1) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM counters WHERE fk_list_model = ? ORDER BY `order`", 1);
     _statement.bindString(1, listId);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-    return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<List<Counter2>>() {
+    return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<List<CounterEntity>>() {
       @Override
-      public List<Counter2> call() {
+      public List<CounterEntity> call() {
         final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
-          final List<Counter2> _result = new ArrayList<Counter2>(_cursor.getCount());
+          final List<CounterEntity> _result = new ArrayList<CounterEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             _result.add(readCounter(_cursor));
           }
@@ -230,10 +230,10 @@ public final class CounterDaoImpl implements CounterDao {
     }, p1);
   }
 
-  private static Counter2 readCounter(Cursor _cursor) {
+  private static CounterEntity readCounter(Cursor _cursor) {
     final int _cursorIndexOfCountGoals = CursorUtil.getColumnIndexOrThrow(_cursor, "count_goals");
     final Double _tmpGoals = _cursor.isNull(_cursorIndexOfCountGoals) ? null : _cursor.getDouble(_cursorIndexOfCountGoals);
-    return new Counter2(
+    return new CounterEntity(
         _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "id")),
         _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "title")),
         DecimalConverter.toBigDecimal(_cursor.getDouble(CursorUtil.getColumnIndexOrThrow(_cursor, "value"))),

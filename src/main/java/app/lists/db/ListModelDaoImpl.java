@@ -20,8 +20,8 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import converters.DecimalConverter;
 
-import entities.Counter2;
-import entities.CounterTypeDefinition;
+import entities.CounterEntity;
+import entities.ListModelEntity;
 import entities.ListType;
 
 import java.math.BigDecimal;
@@ -45,11 +45,11 @@ import relations.ListModelWithDetails;
 public final class ListModelDaoImpl implements ListModelDao {
   private final RoomDatabase db;
 
-  private final EntityInsertionAdapter<CounterTypeDefinition> insertAdapter;
+  private final EntityInsertionAdapter<ListModelEntity> insertAdapter;
 
-  private final EntityDeletionOrUpdateAdapter<CounterTypeDefinition> deleteAdapter;
+  private final EntityDeletionOrUpdateAdapter<ListModelEntity> deleteAdapter;
 
-  private final EntityDeletionOrUpdateAdapter<CounterTypeDefinition> updateAdapter;
+  private final EntityDeletionOrUpdateAdapter<ListModelEntity> updateAdapter;
 
   private final SharedSQLiteStatement updateOrderStatement;
 
@@ -65,7 +65,7 @@ public final class ListModelDaoImpl implements ListModelDao {
    */
   public ListModelDaoImpl(RoomDatabase __db) {
     this.db = __db;
-    this.insertAdapter = new EntityInsertionAdapter<CounterTypeDefinition>(__db) {
+    this.insertAdapter = new EntityInsertionAdapter<ListModelEntity>(__db) {
       @Override
       public String createQuery() {
         // OR ABORT makes a duplicate or constraint-violating row throw. The surrounding
@@ -74,7 +74,7 @@ public final class ListModelDaoImpl implements ListModelDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement statement, CounterTypeDefinition entity) {
+      public void bind(SupportSQLiteStatement statement, ListModelEntity entity) {
         if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
@@ -96,14 +96,14 @@ public final class ListModelDaoImpl implements ListModelDao {
         statement.bindLong(7, entity.getFkListType());
       }
     };
-    this.deleteAdapter = new EntityDeletionOrUpdateAdapter<CounterTypeDefinition>(__db) {
+    this.deleteAdapter = new EntityDeletionOrUpdateAdapter<ListModelEntity>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `list_models` WHERE `id` = ?";
       }
 
       @Override
-      public void bind(SupportSQLiteStatement statement, CounterTypeDefinition entity) {
+      public void bind(SupportSQLiteStatement statement, ListModelEntity entity) {
         if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
@@ -111,7 +111,7 @@ public final class ListModelDaoImpl implements ListModelDao {
         }
       }
     };
-    this.updateAdapter = new EntityDeletionOrUpdateAdapter<CounterTypeDefinition>(__db) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<ListModelEntity>(__db) {
       @Override
       public String createQuery() {
         // The id is bound twice: once as the new value and once in the WHERE clause. So an update
@@ -121,7 +121,7 @@ public final class ListModelDaoImpl implements ListModelDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement statement, CounterTypeDefinition entity) {
+      public void bind(SupportSQLiteStatement statement, ListModelEntity entity) {
         if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
@@ -185,7 +185,7 @@ public final class ListModelDaoImpl implements ListModelDao {
   }
 
   @Override
-  public Object insert(CounterTypeDefinition listModel, Continuation arg1) {
+  public Object insert(ListModelEntity listModel, Continuation arg1) {
     // The true flag marks this work as transactional for CoroutinesRoom.execute, which runs it off
     // the calling thread.
     return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
@@ -206,7 +206,7 @@ public final class ListModelDaoImpl implements ListModelDao {
   }
 
   @Override
-  public Object insertAll(List<CounterTypeDefinition> listModels, Continuation<? super Unit> arg1) {
+  public Object insertAll(List<ListModelEntity> listModels, Continuation<? super Unit> arg1) {
     return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
       @Override
       public Unit call() {
@@ -225,7 +225,7 @@ public final class ListModelDaoImpl implements ListModelDao {
   }
 
   @Override
-  public Object update(CounterTypeDefinition listModel, Continuation arg1) {
+  public Object update(ListModelEntity listModel, Continuation arg1) {
     return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
       @Override
       public Unit call() {
@@ -242,7 +242,7 @@ public final class ListModelDaoImpl implements ListModelDao {
   }
 
   @Override
-  public Object updateAll(List<CounterTypeDefinition> listModels, Continuation<? super Unit> arg1) {
+  public Object updateAll(List<ListModelEntity> listModels, Continuation<? super Unit> arg1) {
     return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
       @Override
       public Unit call() {
@@ -302,9 +302,9 @@ public final class ListModelDaoImpl implements ListModelDao {
     }
     // Lets the coroutine's cancellation interrupt the running query.
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-    return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<CounterTypeDefinition>() {
+    return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<ListModelEntity>() {
       @Override
-      public CounterTypeDefinition call() {
+      public ListModelEntity call() {
         final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -314,7 +314,7 @@ public final class ListModelDaoImpl implements ListModelDao {
           final int _cursorIndexOfSharedKey = CursorUtil.getColumnIndexOrThrow(_cursor, "shared_key");
           final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
           final int _cursorIndexOfFkListType = CursorUtil.getColumnIndexOrThrow(_cursor, "fk_list_type");
-          final CounterTypeDefinition _result;
+          final ListModelEntity _result;
           // No row with this id gives null rather than an exception.
           if (_cursor.moveToFirst()) {
             final String _tmpId;
@@ -343,7 +343,7 @@ public final class ListModelDaoImpl implements ListModelDao {
             _tmpOrder = _cursor.getInt(_cursorIndexOfOrder);
             final long _tmpFkListType;
             _tmpFkListType = _cursor.getLong(_cursorIndexOfFkListType);
-            _result = new CounterTypeDefinition(_tmpId,_tmpTitle,_tmpTsCreated,_tmpTsReset,_tmpSharedKey,_tmpOrder,_tmpFkListType);
+            _result = new ListModelEntity(_tmpId,_tmpTitle,_tmpTsCreated,_tmpTsReset,_tmpSharedKey,_tmpOrder,_tmpFkListType);
           } else {
             _result = null;
           }
@@ -379,7 +379,7 @@ public final class ListModelDaoImpl implements ListModelDao {
             final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
             final int _cursorIndexOfFkListType = CursorUtil.getColumnIndexOrThrow(_cursor, "fk_list_type");
             final LongSparseArray<ListType> _collectionListType = new LongSparseArray<ListType>();
-            final ArrayMap<String, ArrayList<Counter2>> _collectionCounters = new ArrayMap<String, ArrayList<Counter2>>();
+            final ArrayMap<String, ArrayList<CounterEntity>> _collectionCounters = new ArrayMap<String, ArrayList<CounterEntity>>();
             while (_cursor.moveToNext()) {
               final long _tmpKey = _cursor.getLong(_cursorIndexOfFkListType);
               // Each distinct fk_list_type becomes one key with a null placeholder. Repeated keys
@@ -390,7 +390,7 @@ public final class ListModelDaoImpl implements ListModelDao {
               // Create the counters list only the first time an id is seen. Duplicate ids then
               // share one list instead of each replacing the previous one.
               if (_collectionCounters.get(_tmpKey_1) == null) {
-                _collectionCounters.put(_tmpKey_1, new ArrayList<Counter2>());
+                _collectionCounters.put(_tmpKey_1, new ArrayList<CounterEntity>());
               }
             }
             // Rewind to before the first row so the second pass's moveToNext starts again at row
@@ -401,7 +401,7 @@ public final class ListModelDaoImpl implements ListModelDao {
             // Sized to the row count because each row yields exactly one item.
             final List<ListModelWithDetails> _result = new ArrayList<ListModelWithDetails>(_cursor.getCount());
             while (_cursor.moveToNext()) {
-              final CounterTypeDefinition _tmpListModel;
+              final ListModelEntity _tmpListModel;
               // A row whose seven columns are all NULL yields a null model rather than an object
               // full of defaults. Any row with at least one non-null column is built normally.
               if (_cursor.isNull(_cursorIndexOfId) && _cursor.isNull(_cursorIndexOfTitle) && _cursor.isNull(_cursorIndexOfTsCreated) && _cursor.isNull(_cursorIndexOfTsReset) && _cursor.isNull(_cursorIndexOfSharedKey) && _cursor.isNull(_cursorIndexOfOrder) && _cursor.isNull(_cursorIndexOfFkListType)) {
@@ -433,7 +433,7 @@ public final class ListModelDaoImpl implements ListModelDao {
                 _tmpOrder = _cursor.getInt(_cursorIndexOfOrder);
                 final long _tmpFkListType;
                 _tmpFkListType = _cursor.getLong(_cursorIndexOfFkListType);
-                _tmpListModel = new CounterTypeDefinition(_tmpId,_tmpTitle,_tmpTsCreated,_tmpTsReset,_tmpSharedKey,_tmpOrder,_tmpFkListType);
+                _tmpListModel = new ListModelEntity(_tmpId,_tmpTitle,_tmpTsCreated,_tmpTsReset,_tmpSharedKey,_tmpOrder,_tmpFkListType);
               }
               final ListType _tmpListType;
               final long _tmpKey_2;
@@ -441,15 +441,15 @@ public final class ListModelDaoImpl implements ListModelDao {
               // Null when the referenced list_types row does not exist. The placeholder put in the
               // first pass is then never replaced.
               _tmpListType = _collectionListType.get(_tmpKey_2);
-              final ArrayList<Counter2> _tmpCountersCollection;
+              final ArrayList<CounterEntity> _tmpCountersCollection;
               final String _tmpKey_3;
               _tmpKey_3 = _cursor.getString(_cursorIndexOfId);
               _tmpCountersCollection = _collectionCounters.get(_tmpKey_3);
-              final ArrayList<Counter2> _tmpCounters;
+              final ArrayList<CounterEntity> _tmpCounters;
               // Keep the counters field non-null even when the id was never collected, for example
               // a NULL id, which never matches a map key.
               if (_tmpCountersCollection == null) {
-                _tmpCounters = new ArrayList<Counter2>();
+                _tmpCounters = new ArrayList<CounterEntity>();
               } else {
                 _tmpCounters = _tmpCountersCollection;
               }
@@ -501,14 +501,14 @@ public final class ListModelDaoImpl implements ListModelDao {
           final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
           final int _cursorIndexOfFkListType = CursorUtil.getColumnIndexOrThrow(_cursor, "fk_list_type");
           final LongSparseArray<ListType> _collectionListType = new LongSparseArray<ListType>();
-          final ArrayMap<String, ArrayList<Counter2>> _collectionCounters = new ArrayMap<String, ArrayList<Counter2>>();
+          final ArrayMap<String, ArrayList<CounterEntity>> _collectionCounters = new ArrayMap<String, ArrayList<CounterEntity>>();
           while (_cursor.moveToNext()) {
             final long _tmpKey = _cursor.getLong(_cursorIndexOfFkListType);
             _collectionListType.put(_tmpKey, null);
             final String _tmpKey_1 = _cursor.getString(_cursorIndexOfId);
             // Only ids not yet seen get a new list. This keeps one shared list per id.
             if (_collectionCounters.get(_tmpKey_1) == null) {
-              _collectionCounters.put(_tmpKey_1, new ArrayList<Counter2>());
+              _collectionCounters.put(_tmpKey_1, new ArrayList<CounterEntity>());
             }
           }
           _cursor.moveToPosition(-1);
@@ -518,7 +518,7 @@ public final class ListModelDaoImpl implements ListModelDao {
           // Only the first matching row becomes the result, although the first pass collected
           // relation keys for every matching row. No matching row gives null.
           if (_cursor.moveToFirst()) {
-            final CounterTypeDefinition _tmpListModel;
+            final ListModelEntity _tmpListModel;
             if (_cursor.isNull(_cursorIndexOfId) && _cursor.isNull(_cursorIndexOfTitle) && _cursor.isNull(_cursorIndexOfTsCreated) && _cursor.isNull(_cursorIndexOfTsReset) && _cursor.isNull(_cursorIndexOfSharedKey) && _cursor.isNull(_cursorIndexOfOrder) && _cursor.isNull(_cursorIndexOfFkListType)) {
               _tmpListModel = null;
             } else {
@@ -548,19 +548,19 @@ public final class ListModelDaoImpl implements ListModelDao {
               _tmpOrder = _cursor.getInt(_cursorIndexOfOrder);
               final long _tmpFkListType;
               _tmpFkListType = _cursor.getLong(_cursorIndexOfFkListType);
-              _tmpListModel = new CounterTypeDefinition(_tmpId,_tmpTitle,_tmpTsCreated,_tmpTsReset,_tmpSharedKey,_tmpOrder,_tmpFkListType);
+              _tmpListModel = new ListModelEntity(_tmpId,_tmpTitle,_tmpTsCreated,_tmpTsReset,_tmpSharedKey,_tmpOrder,_tmpFkListType);
             }
             final ListType _tmpListType;
             final long _tmpKey_2;
             _tmpKey_2 = _cursor.getLong(_cursorIndexOfFkListType);
             _tmpListType = _collectionListType.get(_tmpKey_2);
-            final ArrayList<Counter2> _tmpCountersCollection;
+            final ArrayList<CounterEntity> _tmpCountersCollection;
             final String _tmpKey_3;
             _tmpKey_3 = _cursor.getString(_cursorIndexOfId);
             _tmpCountersCollection = _collectionCounters.get(_tmpKey_3);
-            final ArrayList<Counter2> _tmpCounters;
+            final ArrayList<CounterEntity> _tmpCounters;
             if (_tmpCountersCollection == null) {
-              _tmpCounters = new ArrayList<Counter2>();
+              _tmpCounters = new ArrayList<CounterEntity>();
             } else {
               _tmpCounters = _tmpCountersCollection;
             }
@@ -701,9 +701,9 @@ public final class ListModelDaoImpl implements ListModelDao {
   public Object getAll(final Continuation p1) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM list_models", 0);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-    return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<List<CounterTypeDefinition>>() {
+    return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<List<ListModelEntity>>() {
       @Override
-      public List<CounterTypeDefinition> call() {
+      public List<ListModelEntity> call() {
         final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -714,9 +714,9 @@ public final class ListModelDaoImpl implements ListModelDao {
           final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
           final int _cursorIndexOfFkListType = CursorUtil.getColumnIndexOrThrow(_cursor, "fk_list_type");
           // Sized to the row count because each row becomes exactly one model.
-          final List<CounterTypeDefinition> _result = new ArrayList<CounterTypeDefinition>(_cursor.getCount());
+          final List<ListModelEntity> _result = new ArrayList<ListModelEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
-            final CounterTypeDefinition _item;
+            final ListModelEntity _item;
             final String _tmpId;
             if (_cursor.isNull(_cursorIndexOfId)) {
               _tmpId = null;
@@ -743,7 +743,7 @@ public final class ListModelDaoImpl implements ListModelDao {
             _tmpOrder = _cursor.getInt(_cursorIndexOfOrder);
             final long _tmpFkListType;
             _tmpFkListType = _cursor.getLong(_cursorIndexOfFkListType);
-            _item = new CounterTypeDefinition(_tmpId,_tmpTitle,_tmpTsCreated,_tmpTsReset,_tmpSharedKey,_tmpOrder,_tmpFkListType);
+            _item = new ListModelEntity(_tmpId,_tmpTitle,_tmpTsCreated,_tmpTsReset,_tmpSharedKey,_tmpOrder,_tmpFkListType);
             _result.add(_item);
           }
           return _result;
@@ -776,13 +776,13 @@ public final class ListModelDaoImpl implements ListModelDao {
             final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
             final int _cursorIndexOfFkListType = CursorUtil.getColumnIndexOrThrow(_cursor, "fk_list_type");
             final LongSparseArray<ListType> _collectionListType = new LongSparseArray<ListType>();
-            final ArrayMap<String, ArrayList<Counter2>> _collectionCounters = new ArrayMap<String, ArrayList<Counter2>>();
+            final ArrayMap<String, ArrayList<CounterEntity>> _collectionCounters = new ArrayMap<String, ArrayList<CounterEntity>>();
             while (_cursor.moveToNext()) {
               final long _tmpKey = _cursor.getLong(_cursorIndexOfFkListType);
               _collectionListType.put(_tmpKey, null);
               final String _tmpKey_1 = _cursor.getString(_cursorIndexOfId);
               if (_collectionCounters.get(_tmpKey_1) == null) {
-                _collectionCounters.put(_tmpKey_1, new ArrayList<Counter2>());
+                _collectionCounters.put(_tmpKey_1, new ArrayList<CounterEntity>());
               }
             }
             _cursor.moveToPosition(-1);
@@ -790,7 +790,7 @@ public final class ListModelDaoImpl implements ListModelDao {
             __fetchRelationshipCounters(_collectionCounters);
             final List<ListModelWithDetails> _result = new ArrayList<ListModelWithDetails>(_cursor.getCount());
             while (_cursor.moveToNext()) {
-              final CounterTypeDefinition _tmpListModel;
+              final ListModelEntity _tmpListModel;
               if (_cursor.isNull(_cursorIndexOfId) && _cursor.isNull(_cursorIndexOfTitle) && _cursor.isNull(_cursorIndexOfTsCreated) && _cursor.isNull(_cursorIndexOfTsReset) && _cursor.isNull(_cursorIndexOfSharedKey) && _cursor.isNull(_cursorIndexOfOrder) && _cursor.isNull(_cursorIndexOfFkListType)) {
                 _tmpListModel = null;
               } else {
@@ -820,19 +820,19 @@ public final class ListModelDaoImpl implements ListModelDao {
                 _tmpOrder = _cursor.getInt(_cursorIndexOfOrder);
                 final long _tmpFkListType;
                 _tmpFkListType = _cursor.getLong(_cursorIndexOfFkListType);
-                _tmpListModel = new CounterTypeDefinition(_tmpId,_tmpTitle,_tmpTsCreated,_tmpTsReset,_tmpSharedKey,_tmpOrder,_tmpFkListType);
+                _tmpListModel = new ListModelEntity(_tmpId,_tmpTitle,_tmpTsCreated,_tmpTsReset,_tmpSharedKey,_tmpOrder,_tmpFkListType);
               }
               final ListType _tmpListType;
               final long _tmpKey_2;
               _tmpKey_2 = _cursor.getLong(_cursorIndexOfFkListType);
               _tmpListType = _collectionListType.get(_tmpKey_2);
-              final ArrayList<Counter2> _tmpCountersCollection;
+              final ArrayList<CounterEntity> _tmpCountersCollection;
               final String _tmpKey_3;
               _tmpKey_3 = _cursor.getString(_cursorIndexOfId);
               _tmpCountersCollection = _collectionCounters.get(_tmpKey_3);
-              final ArrayList<Counter2> _tmpCounters;
+              final ArrayList<CounterEntity> _tmpCounters;
               if (_tmpCountersCollection == null) {
-                _tmpCounters = new ArrayList<Counter2>();
+                _tmpCounters = new ArrayList<CounterEntity>();
               } else {
                 _tmpCounters = _tmpCountersCollection;
               }
@@ -887,13 +887,13 @@ public final class ListModelDaoImpl implements ListModelDao {
           final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
           final int _cursorIndexOfFkListType = CursorUtil.getColumnIndexOrThrow(_cursor, "fk_list_type");
           final LongSparseArray<ListType> _collectionListType = new LongSparseArray<ListType>();
-          final ArrayMap<String, ArrayList<Counter2>> _collectionCounters = new ArrayMap<String, ArrayList<Counter2>>();
+          final ArrayMap<String, ArrayList<CounterEntity>> _collectionCounters = new ArrayMap<String, ArrayList<CounterEntity>>();
           while (_cursor.moveToNext()) {
             final long _tmpKey = _cursor.getLong(_cursorIndexOfFkListType);
             _collectionListType.put(_tmpKey, null);
             final String _tmpKey_1 = _cursor.getString(_cursorIndexOfId);
             if (_collectionCounters.get(_tmpKey_1) == null) {
-              _collectionCounters.put(_tmpKey_1, new ArrayList<Counter2>());
+              _collectionCounters.put(_tmpKey_1, new ArrayList<CounterEntity>());
             }
           }
           _cursor.moveToPosition(-1);
@@ -902,7 +902,7 @@ public final class ListModelDaoImpl implements ListModelDao {
           final ListModelWithDetails _result;
           // Only the first row is mapped. A missing id gives null rather than an exception.
           if (_cursor.moveToFirst()) {
-            final CounterTypeDefinition _tmpListModel;
+            final ListModelEntity _tmpListModel;
             if (_cursor.isNull(_cursorIndexOfId) && _cursor.isNull(_cursorIndexOfTitle) && _cursor.isNull(_cursorIndexOfTsCreated) && _cursor.isNull(_cursorIndexOfTsReset) && _cursor.isNull(_cursorIndexOfSharedKey) && _cursor.isNull(_cursorIndexOfOrder) && _cursor.isNull(_cursorIndexOfFkListType)) {
               _tmpListModel = null;
             } else {
@@ -932,19 +932,19 @@ public final class ListModelDaoImpl implements ListModelDao {
               _tmpOrder = _cursor.getInt(_cursorIndexOfOrder);
               final long _tmpFkListType;
               _tmpFkListType = _cursor.getLong(_cursorIndexOfFkListType);
-              _tmpListModel = new CounterTypeDefinition(_tmpId,_tmpTitle,_tmpTsCreated,_tmpTsReset,_tmpSharedKey,_tmpOrder,_tmpFkListType);
+              _tmpListModel = new ListModelEntity(_tmpId,_tmpTitle,_tmpTsCreated,_tmpTsReset,_tmpSharedKey,_tmpOrder,_tmpFkListType);
             }
             final ListType _tmpListType;
             final long _tmpKey_2;
             _tmpKey_2 = _cursor.getLong(_cursorIndexOfFkListType);
             _tmpListType = _collectionListType.get(_tmpKey_2);
-            final ArrayList<Counter2> _tmpCountersCollection;
+            final ArrayList<CounterEntity> _tmpCountersCollection;
             final String _tmpKey_3;
             _tmpKey_3 = _cursor.getString(_cursorIndexOfId);
             _tmpCountersCollection = _collectionCounters.get(_tmpKey_3);
-            final ArrayList<Counter2> _tmpCounters;
+            final ArrayList<CounterEntity> _tmpCounters;
             if (_tmpCountersCollection == null) {
-              _tmpCounters = new ArrayList<Counter2>();
+              _tmpCounters = new ArrayList<CounterEntity>();
             } else {
               _tmpCounters = _tmpCountersCollection;
             }
@@ -1054,7 +1054,7 @@ public final class ListModelDaoImpl implements ListModelDao {
    * Appends each counter whose fk_list_model equals a key to that key's list. Keys with no
    * counters keep their existing, usually empty, list.
    */
-  private void __fetchRelationshipCounters(final ArrayMap<String, ArrayList<Counter2>> _map) {
+  private void __fetchRelationshipCounters(final ArrayMap<String, ArrayList<CounterEntity>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     // With no keys there is nothing to fetch, so an empty IN clause is never built.
     if (__mapKeySet.isEmpty()) {
@@ -1064,7 +1064,7 @@ public final class ListModelDaoImpl implements ListModelDao {
     if (_map.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
       // Same batching as for list types. With a limit of 999, 1,000 ids run as one batch of 999
       // and one of 1.
-      ArrayMap<String, ArrayList<Counter2>> _tmpInnerMap = new ArrayMap<String, ArrayList<Counter2>>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
+      ArrayMap<String, ArrayList<CounterEntity>> _tmpInnerMap = new ArrayMap<String, ArrayList<CounterEntity>>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
       int _tmpIndex = 0;
       int _mapIndex = 0;
       final int _limit = _map.size();
@@ -1077,7 +1077,7 @@ public final class ListModelDaoImpl implements ListModelDao {
         _tmpIndex++;
         if (_tmpIndex == RoomDatabase.MAX_BIND_PARAMETER_CNT) {
           __fetchRelationshipCounters(_tmpInnerMap);
-          _tmpInnerMap = new ArrayMap<String, ArrayList<Counter2>>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
+          _tmpInnerMap = new ArrayMap<String, ArrayList<CounterEntity>>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
           _tmpIndex = 0;
         }
       }
@@ -1136,9 +1136,9 @@ public final class ListModelDaoImpl implements ListModelDao {
       while(_cursor.moveToNext()) {
         final String _tmpKey = _cursor.getString(_itemKeyIndex);
         // Null when the counter's fk_list_model was not requested, and that row is then dropped.
-        final ArrayList<Counter2> _tmpRelation = _map.get(_tmpKey);
+        final ArrayList<CounterEntity> _tmpRelation = _map.get(_tmpKey);
         if (_tmpRelation != null) {
-          final Counter2 _item_1;
+          final CounterEntity _item_1;
           final String _tmpId;
           if (_cursor.isNull(_cursorIndexOfId)) {
             _tmpId = null;
@@ -1204,7 +1204,7 @@ public final class ListModelDaoImpl implements ListModelDao {
           } else {
             _tmpFkListModel = _cursor.getString(_cursorIndexOfFkListModel);
           }
-          _item_1 = new Counter2(_tmpId,_tmpTitle,_tmpValue,_tmpColor,_tmpBgColor,_tmpIcon,_tmpShownAsNotification,_tmpStep,_tmpGoals,_tmpOrder,_tmpCreationDate,_tmpTsReset,_tmpFkListModel);
+          _item_1 = new CounterEntity(_tmpId,_tmpTitle,_tmpValue,_tmpColor,_tmpBgColor,_tmpIcon,_tmpShownAsNotification,_tmpStep,_tmpGoals,_tmpOrder,_tmpCreationDate,_tmpTsReset,_tmpFkListModel);
           _tmpRelation.add(_item_1);
         }
       }

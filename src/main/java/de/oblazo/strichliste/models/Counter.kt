@@ -2,7 +2,7 @@ package de.oblazo.strichliste.models
 
 import android.graphics.Color
 import de.oblazo.strichliste.data.firestore.CounterFirestore
-import entities.Counter2
+import entities.CounterEntity
 import preferences.AppPreferences
 import util.getDefaultBackgroundColor
 import util.getDefaultCounterColor
@@ -159,7 +159,7 @@ fun Map<String, Any>.mapToCounter() = Counter(
 /**
  * listId ties the entity to its owning list.
  */
-fun Counter.mapToEntity(listId: String) = Counter2(
+fun Counter.mapToEntity(listId: String) = CounterEntity(
     id = id,
     title = title,
     value = value,

@@ -2,7 +2,7 @@ package de.oblazo.strichliste.models
 
 import com.squareup.moshi.Json
 import de.oblazo.strichliste.data.firestore.ListModelFirestore
-import entities.CounterTypeDefinition
+import entities.ListModelEntity
 import com.squareup.moshi.JsonClass
 
 import java.util.UUID
@@ -39,8 +39,8 @@ data class ListModel(
 /**
  * Counters and type are not stored; the list type comes from listTypeId.
  */
-fun ListModel.mapToEntity(listTypeId: Long): CounterTypeDefinition {
-  return CounterTypeDefinition(
+fun ListModel.mapToEntity(listTypeId: Long): ListModelEntity {
+  return ListModelEntity(
     id = id,
     title = name,
     tsCreated = created,

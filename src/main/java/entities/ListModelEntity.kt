@@ -1,7 +1,7 @@
 package entities
 
 /** A row of list_models: one list, without its counters. */
-data class CounterTypeDefinition(
+data class ListModelEntity(
     val id: String,
     var title: String,
     val tsCreated: Long,

@@ -4,7 +4,7 @@ import de.oblazo.strichliste.models.Counter
 import java.math.BigDecimal
 
 /** A row of counters; listId is the list_models row it belongs to. */
-data class Counter2(
+data class CounterEntity(
     val id: String,
     val title: String,
     val value: BigDecimal,
@@ -20,8 +20,8 @@ data class Counter2(
     val listId: String
 )
 
-object CounterSnapshotMapper {
-    fun toCounter(entity: Counter2) = Counter(
+object CounterEntityMapper {
+    fun toCounter(entity: CounterEntity) = Counter(
         id = entity.id,
         title = entity.title,
         value = entity.value,
