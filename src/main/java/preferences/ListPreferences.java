@@ -23,7 +23,7 @@ public final class ListPreferences {
     }
 
     /** Makes the list with [listId] the one shown. */
-    public void updateSettings(String listId) {
+    public void setCurrentListId(String listId) {
         preferences.edit().putString(KEY_CURRENT_LIST_ID, listId).apply();
     }
 }

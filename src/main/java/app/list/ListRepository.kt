@@ -141,7 +141,7 @@ class ListRepository(
         // The list row and its counters commit together or not at all.
         tallyDatabase.withTransaction {
             listModelDao.upsertListModel(listModel.mapToEntity(listModel.type.id))
-            listPrefs.updateSettings(listModel.id)
+            listPrefs.setCurrentListId(listModel.id)
             val list = listModel.counters.map { it.mapToEntity(listModel.id) }
             counterDao.upsertCounters(list)
         }

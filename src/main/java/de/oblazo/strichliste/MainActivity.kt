@@ -144,7 +144,7 @@ class MainActivity : BaseActivity(), ListClickListener, ListDragCallback.ItemDra
      * list is already shown and not asked to be shown [again].
      */
     private fun showList(list: ListModel, again: Boolean = false) {
-        listPrefs.updateSettings(list.id)
+        listPrefs.setCurrentListId(list.id)
         supportActionBar?.title = list.name
         val shown = supportFragmentManager.findFragmentById(R.id.fragment_container)
         if (!again && shown != null && shown.tag == list.id + list.type) return

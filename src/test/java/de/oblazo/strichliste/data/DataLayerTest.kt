@@ -94,7 +94,7 @@ class DataLayerTest {
         assertTrue(prefs.isMinusButtonHidden)
         assertTrue(prefs.isSumHidden)
 
-        ListPreferences(app).updateSettings("list-1")
+        ListPreferences(app).setCurrentListId("list-1")
         assertEquals("list-1", ListPreferences(app).currentListId)
     }
 }
