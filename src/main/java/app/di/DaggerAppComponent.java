@@ -134,13 +134,13 @@ public abstract class DaggerAppComponent {
   public static final class Builder {
     private ApplicationModule appModule;
 
-    private DatabaseModule storageModule;
+    private DatabaseModule databaseModule;
 
     private AnalyticsModule cacheModule;
 
     private NumbersApiModule preferencesModule;
 
-    private StorageModule dataModule;
+    private StorageModule storageModule;
 
     private MoshiModule providersModule;
 
@@ -155,33 +155,33 @@ public abstract class DaggerAppComponent {
     }
 
     public AppComponent build() {
-      // appModule, storageModule and dataModule have no default, so build throws
+      // appModule, databaseModule and storageModule have no default, so build throws
       // IllegalStateException if any of them was never set. The other three modules have no setter
       // on this Builder and are always default-constructed below.
       Preconditions.checkBuilderRequirement(appModule, ApplicationModule.class);
-      Preconditions.checkBuilderRequirement(storageModule, DatabaseModule.class);
+      Preconditions.checkBuilderRequirement(databaseModule, DatabaseModule.class);
       if (cacheModule == null) {
         this.cacheModule = new AnalyticsModule();
       }
       if (preferencesModule == null) {
         this.preferencesModule = new NumbersApiModule();
       }
-      Preconditions.checkBuilderRequirement(dataModule, StorageModule.class);
+      Preconditions.checkBuilderRequirement(storageModule, StorageModule.class);
       if (providersModule == null) {
         this.providersModule = new MoshiModule();
       }
       // Each call builds a separate component with its own scoped instances. Module objects,
       // including the defaults filled in above, are reused by any later call on this Builder.
-      return new AppComponentImpl(appModule, storageModule, cacheModule, preferencesModule, dataModule, providersModule);
+      return new AppComponentImpl(appModule, databaseModule, cacheModule, preferencesModule, storageModule, providersModule);
     }
 
-    public Builder storageModule(DatabaseModule storageModule) {
-      this.storageModule = Preconditions.checkNotNull(storageModule);
+    public Builder databaseModule(DatabaseModule databaseModule) {
+      this.databaseModule = Preconditions.checkNotNull(databaseModule);
       return this;
     }
 
-    public Builder dataModule(StorageModule dataModule) {
-      this.dataModule = Preconditions.checkNotNull(dataModule);
+    public Builder storageModule(StorageModule storageModule) {
+      this.storageModule = Preconditions.checkNotNull(storageModule);
       return this;
     }
   }
@@ -272,20 +272,20 @@ public abstract class DaggerAppComponent {
     private Provider<ListSelectionViewModel> listSelectionViewModelProvider;
 
     private AppComponentImpl(ApplicationModule appModuleParam,
-        DatabaseModule storageModuleParam, AnalyticsModule cacheModuleParam,
-        NumbersApiModule preferencesModuleParam, StorageModule dataModuleParam,
+        DatabaseModule databaseModuleParam, AnalyticsModule cacheModuleParam,
+        NumbersApiModule preferencesModuleParam, StorageModule storageModuleParam,
         MoshiModule providersModuleParam) {
 
       // All providers are assigned here, once. Injection must not be attempted before the
       // constructor returns.
-      initialize(appModuleParam, storageModuleParam, cacheModuleParam, preferencesModuleParam, dataModuleParam, providersModuleParam);
+      initialize(appModuleParam, databaseModuleParam, cacheModuleParam, preferencesModuleParam, storageModuleParam, providersModuleParam);
 
     }
 
     @SuppressWarnings("unchecked")
     private void initialize(final ApplicationModule appModuleParam,
-        final DatabaseModule storageModuleParam, final AnalyticsModule cacheModuleParam,
-        final NumbersApiModule preferencesModuleParam, final StorageModule dataModuleParam,
+        final DatabaseModule databaseModuleParam, final AnalyticsModule cacheModuleParam,
+        final NumbersApiModule preferencesModuleParam, final StorageModule storageModuleParam,
         final MoshiModule providersModuleParam) {
 
       // These providers only capture the component reference and return a fresh builder on each
@@ -405,7 +405,7 @@ public abstract class DaggerAppComponent {
       // DoubleCheck caches the first result, so each binding wrapped this way is created once per
       // component and shared by every user. Building a second component yields a second set of
       // these, including a second database.
-      this.providePreferencesProvider = DoubleCheck.provider(StorageFactory.create(dataModuleParam));
+      this.providePreferencesProvider = DoubleCheck.provider(StorageFactory.create(storageModuleParam));
 
       this.contextProvider = DoubleCheck.provider(ContextFactory.create(appModuleParam));
 
@@ -418,11 +418,11 @@ public abstract class DaggerAppComponent {
 
       // The providers on the next lines, the timestamp DAO and the list repository are all built
       // from this one provider, so they share a single database instance.
-      this.tallyDatabaseProvider = DoubleCheck.provider(DatabaseFactory.create(storageModuleParam));
+      this.tallyDatabaseProvider = DoubleCheck.provider(DatabaseFactory.create(databaseModuleParam));
 
-      this.listModelDaoProvider = DoubleCheck.provider(ListModelDaoFactory.create(storageModuleParam, tallyDatabaseProvider));
+      this.listModelDaoProvider = DoubleCheck.provider(ListModelDaoFactory.create(databaseModuleParam, tallyDatabaseProvider));
 
-      this.counterDaoProvider = DoubleCheck.provider(CounterDaoFactory.create(storageModuleParam, tallyDatabaseProvider));
+      this.counterDaoProvider = DoubleCheck.provider(CounterDaoFactory.create(databaseModuleParam, tallyDatabaseProvider));
 
       // This one FirestoreListSync instance goes into the list repository and into every
       // SharedListViewModel made for JoinListDialog.
@@ -434,7 +434,7 @@ public abstract class DaggerAppComponent {
 
       // This DAO is scoped, but apiProvider below is not. Each instance apiProvider creates comes
       // from this same scoped provider.
-      this.timestampDaoProvider = DoubleCheck.provider(TimestampDaoFactory.create(storageModuleParam, tallyDatabaseProvider));
+      this.timestampDaoProvider = DoubleCheck.provider(TimestampDaoFactory.create(databaseModuleParam, tallyDatabaseProvider));
 
       // not scoped: every request creates a new instance
       this.apiProvider = CounterRepositoryFactory.create(timestampDaoProvider);

@@ -55,8 +55,8 @@ class TallyApplication : BaseApplication(), HasAndroidInjector {
         Database.init(applicationContext)
         DaggerAppComponent.builder()
                 .appModule(ApplicationModule(this))
-                .storageModule(DatabaseModule(this))
-                .dataModule(StorageModule(this))
+                .databaseModule(DatabaseModule(this))
+                .storageModule(StorageModule(this))
                 .build()
                 .inject(this)
 
