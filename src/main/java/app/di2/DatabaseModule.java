@@ -3,7 +3,6 @@ package app.di2;
 import android.app.Application;
 
 import androidx.room.Room;
-import androidx.room.RoomDatabase;
 
 import app.lists.db.CounterDao;
 import app.lists.db.ListModelDao;
@@ -16,12 +15,11 @@ public final class DatabaseModule {
     public DatabaseModule(final Application application) {
         // Seeds "tally-db" from the bundled asset when no database file exists; a schema version
         // without a migration path fails when the database is first opened.
-        final RoomDatabase database = Room.databaseBuilder(application, TallyDatabase.class, "tally-db")
+        tallyDatabase = Room.databaseBuilder(application, TallyDatabase.class, "tally-db")
                 .createFromAsset("database/tally.db")
                 .addMigrations(DatabaseMigrations.migration1To2())
                 .addMigrations(DatabaseMigrations.migration2To3())
                 .build();
-        tallyDatabase = (TallyDatabase) database;
     }
 
     /**
