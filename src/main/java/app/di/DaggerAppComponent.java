@@ -249,11 +249,11 @@ public abstract class DaggerAppComponent {
 
     private Provider timestampDaoProvider;
 
-    private Provider apiProvider;
+    private Provider timestampRepositoryProvider;
 
     private Provider<FirebaseAnalytics> firebaseAnalyticsProvider;
 
-    private Provider firebaseAuthProvider;
+    private Provider analyticsRepositoryProvider;
 
     private Provider<ListViewModel> mainViewModelProvider;
 
@@ -432,26 +432,26 @@ public abstract class DaggerAppComponent {
       // it shares one instance. Its arguments must already be assigned above.
       this.roomListRepositoryProvider = DoubleCheck.provider(ListRepositoryFactory.create(listPreferencesProvider, tallyDatabaseProvider, listModelDaoProvider, counterDaoProvider, firestoreListSyncProvider));
 
-      // This DAO is scoped, but apiProvider below is not. Each instance apiProvider creates comes
-      // from this same scoped provider.
+      // This DAO is scoped, but timestampRepositoryProvider below is not. Each instance
+      // timestampRepositoryProvider creates comes from this same scoped provider.
       this.timestampDaoProvider = DoubleCheck.provider(TimestampDaoFactory.create(databaseModuleParam, tallyDatabaseProvider));
 
       // not scoped: every request creates a new instance
-      this.apiProvider = CounterRepositoryFactory.create(timestampDaoProvider);
+      this.timestampRepositoryProvider = CounterRepositoryFactory.create(timestampDaoProvider);
 
       // Analytics is built from the Application binding, not the Context binding, although both
       // come from appModule.
       this.firebaseAnalyticsProvider = DoubleCheck.provider(AnalyticsFactory.create(cacheModuleParam, applicationProvider));
 
-      this.firebaseAuthProvider = DoubleCheck.provider(FirebaseAuthFactory.create(firebaseAnalyticsProvider));
+      this.analyticsRepositoryProvider = DoubleCheck.provider(FirebaseAuthFactory.create(firebaseAnalyticsProvider));
 
       // mainViewModelProvider holds a ListViewModel. Because it is scoped, MainActivity and all
       // four counter fragments receive the same instance rather than one per screen.
-      this.mainViewModelProvider = DoubleCheck.provider(ListViewModelFactory.create(applicationProvider, roomListRepositoryProvider, apiProvider, firebaseAuthProvider, listPreferencesProvider, providePreferencesProvider));
+      this.mainViewModelProvider = DoubleCheck.provider(ListViewModelFactory.create(applicationProvider, roomListRepositoryProvider, timestampRepositoryProvider, analyticsRepositoryProvider, listPreferencesProvider, providePreferencesProvider));
 
       this.moshiProvider = DoubleCheck.provider(MoshiFactory.create(providersModuleParam));
 
-      this.statisticsViewModelProvider = DoubleCheck.provider(StatisticsViewModelFactory.create(applicationProvider, roomListRepositoryProvider, apiProvider, listPreferencesProvider, providePreferencesProvider));
+      this.statisticsViewModelProvider = DoubleCheck.provider(StatisticsViewModelFactory.create(applicationProvider, roomListRepositoryProvider, timestampRepositoryProvider, listPreferencesProvider, providePreferencesProvider));
 
       // The NumbersApi is scoped, but each counter fragment wraps it in its own new
       // NumbersTriviaRepository and NumbersTriviaViewModel.
@@ -461,9 +461,9 @@ public abstract class DaggerAppComponent {
       // CountersViewModel given to MessagingService is built separately on each injection.
       this.countersViewModelProvider = DoubleCheck.provider(ListsViewModelFactory.create(applicationProvider, roomListRepositoryProvider, listPreferencesProvider));
 
-      this.counterViewModelProvider = DoubleCheck.provider(CounterViewModelFactory.create(applicationProvider, roomListRepositoryProvider, apiProvider));
+      this.counterViewModelProvider = DoubleCheck.provider(CounterViewModelFactory.create(applicationProvider, roomListRepositoryProvider, timestampRepositoryProvider));
 
-      this.counterWidgetViewModelProvider = DoubleCheck.provider(CounterWidgetViewModelFactory.create(applicationProvider, roomListRepositoryProvider, apiProvider, listPreferencesProvider));
+      this.counterWidgetViewModelProvider = DoubleCheck.provider(CounterWidgetViewModelFactory.create(applicationProvider, roomListRepositoryProvider, timestampRepositoryProvider, listPreferencesProvider));
 
       this.listSelectionViewModelProvider = DoubleCheck.provider(ListSelectionViewModelFactory.create(applicationProvider, roomListRepositoryProvider));
     }
