@@ -33,12 +33,12 @@ import app.counter.HistoryFragment;
 
 import app.di2.AnalyticsFactory;
 import app.di2.AnalyticsModule;
-import app.di2.AccountDaoFactory;
+import app.di2.CounterDaoFactory;
 import app.di2.ApplicationFactory;
 import app.di2.ApplicationModule;
 import app.di2.ContextFactory;
 import app.di2.CounterWidgetProviderSubcomponent;
-import app.di2.CustomerDaoFactory;
+import app.di2.TimestampDaoFactory;
 import app.di2.DatabaseFactory;
 import app.di2.DatabaseModule;
 import app.di2.DetailFragmentSubcomponent;
@@ -60,7 +60,7 @@ import app.di2.StatisticsActivitySubcomponent;
 import app.di2.StorageFactory;
 import app.di2.StorageModule;
 import app.di2.TallyActivitySubcomponent;
-import app.di2.TransactionDaoFactory;
+import app.di2.ListModelDaoFactory;
 import app.di2.WidgetConfigurationActivitySubcomponent;
 import app.di2.WidgetReceiverSubcomponent;
 
@@ -134,13 +134,13 @@ public abstract class DaggerAppComponent {
   public static final class Builder {
     private ApplicationModule appModule;
 
-    private DatabaseModule storageModule;
+    private DatabaseModule databaseModule;
 
     private AnalyticsModule cacheModule;
 
     private NumbersApiModule preferencesModule;
 
-    private StorageModule dataModule;
+    private StorageModule storageModule;
 
     private MoshiModule providersModule;
 
@@ -155,33 +155,33 @@ public abstract class DaggerAppComponent {
     }
 
     public AppComponent build() {
-      // appModule, storageModule and dataModule have no default, so build throws
+      // appModule, databaseModule and storageModule have no default, so build throws
       // IllegalStateException if any of them was never set. The other three modules have no setter
       // on this Builder and are always default-constructed below.
       Preconditions.checkBuilderRequirement(appModule, ApplicationModule.class);
-      Preconditions.checkBuilderRequirement(storageModule, DatabaseModule.class);
+      Preconditions.checkBuilderRequirement(databaseModule, DatabaseModule.class);
       if (cacheModule == null) {
         this.cacheModule = new AnalyticsModule();
       }
       if (preferencesModule == null) {
         this.preferencesModule = new NumbersApiModule();
       }
-      Preconditions.checkBuilderRequirement(dataModule, StorageModule.class);
+      Preconditions.checkBuilderRequirement(storageModule, StorageModule.class);
       if (providersModule == null) {
         this.providersModule = new MoshiModule();
       }
       // Each call builds a separate component with its own scoped instances. Module objects,
       // including the defaults filled in above, are reused by any later call on this Builder.
-      return new AppComponentImpl(appModule, storageModule, cacheModule, preferencesModule, dataModule, providersModule);
+      return new AppComponentImpl(appModule, databaseModule, cacheModule, preferencesModule, storageModule, providersModule);
     }
 
-    public Builder storageModule(DatabaseModule storageModule) {
-      this.storageModule = Preconditions.checkNotNull(storageModule);
+    public Builder databaseModule(DatabaseModule databaseModule) {
+      this.databaseModule = Preconditions.checkNotNull(databaseModule);
       return this;
     }
 
-    public Builder dataModule(StorageModule dataModule) {
-      this.dataModule = Preconditions.checkNotNull(dataModule);
+    public Builder storageModule(StorageModule storageModule) {
+      this.storageModule = Preconditions.checkNotNull(storageModule);
       return this;
     }
   }
@@ -239,21 +239,21 @@ public abstract class DaggerAppComponent {
 
     private Provider tallyDatabaseProvider;
 
-    private Provider repositoryProvider;
+    private Provider listModelDaoProvider;
 
-    private Provider serviceProvider;
+    private Provider counterDaoProvider;
 
     private Provider<FirestoreListSync> firestoreListSyncProvider;
 
     private Provider<ListRepository> roomListRepositoryProvider;
 
-    private Provider customerDaoProvider;
+    private Provider timestampDaoProvider;
 
-    private Provider apiProvider;
+    private Provider timestampRepositoryProvider;
 
     private Provider<FirebaseAnalytics> firebaseAnalyticsProvider;
 
-    private Provider firebaseAuthProvider;
+    private Provider analyticsRepositoryProvider;
 
     private Provider<ListViewModel> mainViewModelProvider;
 
@@ -272,20 +272,20 @@ public abstract class DaggerAppComponent {
     private Provider<ListSelectionViewModel> listSelectionViewModelProvider;
 
     private AppComponentImpl(ApplicationModule appModuleParam,
-        DatabaseModule storageModuleParam, AnalyticsModule cacheModuleParam,
-        NumbersApiModule preferencesModuleParam, StorageModule dataModuleParam,
+        DatabaseModule databaseModuleParam, AnalyticsModule cacheModuleParam,
+        NumbersApiModule preferencesModuleParam, StorageModule storageModuleParam,
         MoshiModule providersModuleParam) {
 
       // All providers are assigned here, once. Injection must not be attempted before the
       // constructor returns.
-      initialize(appModuleParam, storageModuleParam, cacheModuleParam, preferencesModuleParam, dataModuleParam, providersModuleParam);
+      initialize(appModuleParam, databaseModuleParam, cacheModuleParam, preferencesModuleParam, storageModuleParam, providersModuleParam);
 
     }
 
     @SuppressWarnings("unchecked")
     private void initialize(final ApplicationModule appModuleParam,
-        final DatabaseModule storageModuleParam, final AnalyticsModule cacheModuleParam,
-        final NumbersApiModule preferencesModuleParam, final StorageModule dataModuleParam,
+        final DatabaseModule databaseModuleParam, final AnalyticsModule cacheModuleParam,
+        final NumbersApiModule preferencesModuleParam, final StorageModule storageModuleParam,
         final MoshiModule providersModuleParam) {
 
       // These providers only capture the component reference and return a fresh builder on each
@@ -405,7 +405,7 @@ public abstract class DaggerAppComponent {
       // DoubleCheck caches the first result, so each binding wrapped this way is created once per
       // component and shared by every user. Building a second component yields a second set of
       // these, including a second database.
-      this.providePreferencesProvider = DoubleCheck.provider(StorageFactory.create(dataModuleParam));
+      this.providePreferencesProvider = DoubleCheck.provider(StorageFactory.create(storageModuleParam));
 
       this.contextProvider = DoubleCheck.provider(ContextFactory.create(appModuleParam));
 
@@ -416,13 +416,13 @@ public abstract class DaggerAppComponent {
 
       this.applicationProvider = DoubleCheck.provider(ApplicationFactory.create(appModuleParam));
 
-      // The providers on the next lines, the customer DAO and the list repository are all built
+      // The providers on the next lines, the timestamp DAO and the list repository are all built
       // from this one provider, so they share a single database instance.
-      this.tallyDatabaseProvider = DoubleCheck.provider(DatabaseFactory.create(storageModuleParam));
+      this.tallyDatabaseProvider = DoubleCheck.provider(DatabaseFactory.create(databaseModuleParam));
 
-      this.repositoryProvider = DoubleCheck.provider(TransactionDaoFactory.create(storageModuleParam, tallyDatabaseProvider));
+      this.listModelDaoProvider = DoubleCheck.provider(ListModelDaoFactory.create(databaseModuleParam, tallyDatabaseProvider));
 
-      this.serviceProvider = DoubleCheck.provider(AccountDaoFactory.create(storageModuleParam, tallyDatabaseProvider));
+      this.counterDaoProvider = DoubleCheck.provider(CounterDaoFactory.create(databaseModuleParam, tallyDatabaseProvider));
 
       // This one FirestoreListSync instance goes into the list repository and into every
       // SharedListViewModel made for JoinListDialog.
@@ -430,28 +430,28 @@ public abstract class DaggerAppComponent {
 
       // The list repository is scoped, so every view model, dialog and activity here that receives
       // it shares one instance. Its arguments must already be assigned above.
-      this.roomListRepositoryProvider = DoubleCheck.provider(ListRepositoryFactory.create(listPreferencesProvider, tallyDatabaseProvider, repositoryProvider, serviceProvider, firestoreListSyncProvider));
+      this.roomListRepositoryProvider = DoubleCheck.provider(ListRepositoryFactory.create(listPreferencesProvider, tallyDatabaseProvider, listModelDaoProvider, counterDaoProvider, firestoreListSyncProvider));
 
-      // This DAO is scoped, but apiProvider below is not. Each instance apiProvider creates comes
-      // from this same scoped provider.
-      this.customerDaoProvider = DoubleCheck.provider(CustomerDaoFactory.create(storageModuleParam, tallyDatabaseProvider));
+      // This DAO is scoped, but timestampRepositoryProvider below is not. Each instance
+      // timestampRepositoryProvider creates comes from this same scoped provider.
+      this.timestampDaoProvider = DoubleCheck.provider(TimestampDaoFactory.create(databaseModuleParam, tallyDatabaseProvider));
 
       // not scoped: every request creates a new instance
-      this.apiProvider = CounterRepositoryFactory.create(customerDaoProvider);
+      this.timestampRepositoryProvider = CounterRepositoryFactory.create(timestampDaoProvider);
 
       // Analytics is built from the Application binding, not the Context binding, although both
       // come from appModule.
       this.firebaseAnalyticsProvider = DoubleCheck.provider(AnalyticsFactory.create(cacheModuleParam, applicationProvider));
 
-      this.firebaseAuthProvider = DoubleCheck.provider(FirebaseAuthFactory.create(firebaseAnalyticsProvider));
+      this.analyticsRepositoryProvider = DoubleCheck.provider(FirebaseAuthFactory.create(firebaseAnalyticsProvider));
 
       // mainViewModelProvider holds a ListViewModel. Because it is scoped, MainActivity and all
       // four counter fragments receive the same instance rather than one per screen.
-      this.mainViewModelProvider = DoubleCheck.provider(ListViewModelFactory.create(applicationProvider, roomListRepositoryProvider, apiProvider, firebaseAuthProvider, listPreferencesProvider, providePreferencesProvider));
+      this.mainViewModelProvider = DoubleCheck.provider(ListViewModelFactory.create(applicationProvider, roomListRepositoryProvider, timestampRepositoryProvider, analyticsRepositoryProvider, listPreferencesProvider, providePreferencesProvider));
 
       this.moshiProvider = DoubleCheck.provider(MoshiFactory.create(providersModuleParam));
 
-      this.statisticsViewModelProvider = DoubleCheck.provider(StatisticsViewModelFactory.create(applicationProvider, roomListRepositoryProvider, apiProvider, listPreferencesProvider, providePreferencesProvider));
+      this.statisticsViewModelProvider = DoubleCheck.provider(StatisticsViewModelFactory.create(applicationProvider, roomListRepositoryProvider, timestampRepositoryProvider, listPreferencesProvider, providePreferencesProvider));
 
       // The NumbersApi is scoped, but each counter fragment wraps it in its own new
       // NumbersTriviaRepository and NumbersTriviaViewModel.
@@ -461,9 +461,9 @@ public abstract class DaggerAppComponent {
       // CountersViewModel given to MessagingService is built separately on each injection.
       this.countersViewModelProvider = DoubleCheck.provider(ListsViewModelFactory.create(applicationProvider, roomListRepositoryProvider, listPreferencesProvider));
 
-      this.counterViewModelProvider = DoubleCheck.provider(CounterViewModelFactory.create(applicationProvider, roomListRepositoryProvider, apiProvider));
+      this.counterViewModelProvider = DoubleCheck.provider(CounterViewModelFactory.create(applicationProvider, roomListRepositoryProvider, timestampRepositoryProvider));
 
-      this.counterWidgetViewModelProvider = DoubleCheck.provider(CounterWidgetViewModelFactory.create(applicationProvider, roomListRepositoryProvider, apiProvider, listPreferencesProvider));
+      this.counterWidgetViewModelProvider = DoubleCheck.provider(CounterWidgetViewModelFactory.create(applicationProvider, roomListRepositoryProvider, timestampRepositoryProvider, listPreferencesProvider));
 
       this.listSelectionViewModelProvider = DoubleCheck.provider(ListSelectionViewModelFactory.create(applicationProvider, roomListRepositoryProvider));
     }

@@ -3,7 +3,6 @@ package app.di2;
 import android.app.Application;
 
 import androidx.room.Room;
-import androidx.room.RoomDatabase;
 
 import app.lists.db.CounterDao;
 import app.lists.db.ListModelDao;
@@ -16,28 +15,27 @@ public final class DatabaseModule {
     public DatabaseModule(final Application application) {
         // Seeds "tally-db" from the bundled asset when no database file exists; a schema version
         // without a migration path fails when the database is first opened.
-        final RoomDatabase database = Room.databaseBuilder(application, TallyDatabase.class, "tally-db")
+        tallyDatabase = Room.databaseBuilder(application, TallyDatabase.class, "tally-db")
                 .createFromAsset("database/tally.db")
                 .addMigrations(DatabaseMigrations.migration1To2())
                 .addMigrations(DatabaseMigrations.migration2To3())
                 .build();
-        tallyDatabase = (TallyDatabase) database;
     }
 
     /**
      * The DAO methods use the argument, which shadows the field of the same name.
      */
-    public ListModelDao provideTransactionDao(final TallyDatabase tallyDatabase) {
+    public ListModelDao provideListModelDao(final TallyDatabase tallyDatabase) {
         return tallyDatabase.getListModelDao();
     }
 
-    public CounterDao provideAccountDao(final TallyDatabase tallyDatabase) {
+    public CounterDao provideCounterDao(final TallyDatabase tallyDatabase) {
         return tallyDatabase.getCounterDao();
     }
 
     public TallyDatabase getDatabase() {return tallyDatabase;}
 
-    public TimestampDao provideCustomerDao(final TallyDatabase tallyDatabase) {
+    public TimestampDao provideTimestampDao(final TallyDatabase tallyDatabase) {
         return tallyDatabase.getTimestampDao();
     }
 }
