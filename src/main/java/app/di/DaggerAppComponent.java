@@ -25,7 +25,7 @@ import de.oblazo.strichliste.notification.MessagingService;
 import de.oblazo.strichliste.notification.NotificationService;
 import de.oblazo.strichliste.ui.statistics.StatisticsActivity;
 
-import app.analytics.FirebaseAuthFactory;
+import app.analytics.AnalyticsRepositoryFactory;
 
 import app.counter.ClickerFragment;
 import app.counter.CounterTutorialFragment;
@@ -443,7 +443,7 @@ public abstract class DaggerAppComponent {
       // come from appModule.
       this.firebaseAnalyticsProvider = DoubleCheck.provider(AnalyticsFactory.create(cacheModuleParam, applicationProvider));
 
-      this.firebaseAuthProvider = DoubleCheck.provider(FirebaseAuthFactory.create(firebaseAnalyticsProvider));
+      this.firebaseAuthProvider = DoubleCheck.provider(AnalyticsRepositoryFactory.create(firebaseAnalyticsProvider));
 
       // mainViewModelProvider holds a ListViewModel. Because it is scoped, MainActivity and all
       // four counter fragments receive the same instance rather than one per screen.

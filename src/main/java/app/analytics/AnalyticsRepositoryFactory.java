@@ -6,10 +6,10 @@ import javax.inject.Provider;
 /**
  * Builds the AnalyticsRepository over the component's FirebaseAnalytics.
  */
-public final class FirebaseAuthFactory implements Provider<AnalyticsRepository> {
+public final class AnalyticsRepositoryFactory implements Provider<AnalyticsRepository> {
   private final Provider<FirebaseAnalytics> analyticsProvider;
 
-  public FirebaseAuthFactory(Provider<FirebaseAnalytics> analyticsProvider) {
+  public AnalyticsRepositoryFactory(Provider<FirebaseAnalytics> analyticsProvider) {
     this.analyticsProvider = analyticsProvider;
   }
 
@@ -18,8 +18,8 @@ public final class FirebaseAuthFactory implements Provider<AnalyticsRepository> 
     return newInstance(analyticsProvider.get());
   }
 
-  public static FirebaseAuthFactory create(Provider<FirebaseAnalytics> analyticsProvider) {
-    return new FirebaseAuthFactory(analyticsProvider);
+  public static AnalyticsRepositoryFactory create(Provider<FirebaseAnalytics> analyticsProvider) {
+    return new AnalyticsRepositoryFactory(analyticsProvider);
   }
 
   public static AnalyticsRepository newInstance(FirebaseAnalytics analytics) {
