@@ -64,7 +64,7 @@ import app.di2.TransactionDaoFactory;
 import app.di2.WidgetConfigurationActivitySubcomponent;
 import app.di2.WidgetReceiverSubcomponent;
 
-import app.list.CounterRepositoryFactory;
+import app.list.TimestampRepositoryFactory;
 import app.list.FirestoreListSync;
 import app.list.FirestoreListSyncFactory;
 import app.list.ListRepository;
@@ -437,7 +437,7 @@ public abstract class DaggerAppComponent {
       this.customerDaoProvider = DoubleCheck.provider(CustomerDaoFactory.create(storageModuleParam, tallyDatabaseProvider));
 
       // not scoped: every request creates a new instance
-      this.apiProvider = CounterRepositoryFactory.create(customerDaoProvider);
+      this.apiProvider = TimestampRepositoryFactory.create(customerDaoProvider);
 
       // Analytics is built from the Application binding, not the Context binding, although both
       // come from appModule.
