@@ -149,7 +149,7 @@ class FirestoreListSync {
 
             removedCounters
                 .forEach { counter ->
-                    callback.onCounterSynced(counterId = counter.id, listId = listModel.details.id)
+                    callback.onCounterRemoved(counterId = counter.id, listId = listModel.details.id)
                 }
         }
 

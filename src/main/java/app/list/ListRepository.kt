@@ -224,7 +224,7 @@ class ListRepository(
         }
     }
 
-    override suspend fun onCounterSynced(counterId: String, listId: String) {
+    override suspend fun onCounterRemoved(counterId: String, listId: String) {
         // The counter was removed remotely; it is deleted here without an upload.
         deleteCounter(counterId)
     }

@@ -33,5 +33,5 @@ interface ListSyncCallback {
     /**
      * Handle the counter with [counterId] of list [listId] that no longer exists in firestore
      */
-    suspend fun onCounterSynced(counterId: String, listId: String)
+    suspend fun onCounterRemoved(counterId: String, listId: String)
 }
