@@ -252,7 +252,7 @@ abstract class ListFragment() : CoreListFragment(), CoroutineScope {
             // model. Any exception leaves sharedListId unset, so the next share uploads again.
             try {
                 shareId = listViewModel.loadListCounters(list)
-                showError(listViewModel.getSharedListReference(shareId))
+                showError(listViewModel.subscribeToSharedList(shareId))
                 listViewModel.shareList(list.id, shareId)
                 list.sharedListId = shareId
             } catch (e: Exception) {

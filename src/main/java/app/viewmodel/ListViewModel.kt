@@ -49,7 +49,7 @@ class ListViewModel(
         listRepository.unsubscribeFromListNotifications(sharedListId)
     }
 
-    fun getSharedListReference(sharedListId: String): ListenerRegistration {
+    fun subscribeToSharedList(sharedListId: String): ListenerRegistration {
         return listRepository.getSharedListDocument(sharedListId)
     }
 
