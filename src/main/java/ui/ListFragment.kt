@@ -251,7 +251,7 @@ abstract class ListFragment() : CoreListFragment(), CoroutineScope {
             // The order is: upload counters for an id, store it with shareList, then set it on the
             // model. Any exception leaves sharedListId unset, so the next share uploads again.
             try {
-                shareId = listViewModel.loadListCounters(list)
+                shareId = listViewModel.createSharedList(list)
                 showError(listViewModel.subscribeToSharedList(shareId))
                 listViewModel.shareList(list.id, shareId)
                 list.sharedListId = shareId

@@ -72,7 +72,7 @@ class ListViewModel(
     }
 
     /** Shares the list: returns the code it is shared under. */
-    suspend fun loadListCounters(list: ListModel): String {
+    suspend fun createSharedList(list: ListModel): String {
         return listRepository.createList(list)
     }
 
