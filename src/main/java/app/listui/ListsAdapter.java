@@ -192,7 +192,7 @@ public final class ListsAdapter extends RecyclerView.Adapter {
      */
     private static final void onDeleteConfirmed(ListsAdapter this$0, int $position, DialogInterface dialog, int which) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.listViewModel.deleteListCounters((ListModel) this$0.lists.get($position));
+        this$0.listViewModel.deleteList((ListModel) this$0.lists.get($position));
         this$0.lists.remove($position);
         this$0.notifyItemRemoved($position);
     }

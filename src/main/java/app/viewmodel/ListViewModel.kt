@@ -122,7 +122,7 @@ class ListViewModel(
         }
     }
 
-    fun deleteListCounters(list: ListModel) {
+    fun deleteList(list: ListModel) {
         viewModelScope.launch {
             listRepository.deleteList(list.id)
             // Timestamps are cleared for the counters held by the passed list, after the stored

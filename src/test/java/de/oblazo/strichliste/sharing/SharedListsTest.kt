@@ -118,7 +118,7 @@ class SharedListsTest {
         repeat(3) { tapPlus(activity) }
         uploaded(code, 3.0)
         // A fresh list set: the list is gone here and lives on in the store only.
-        activity.listViewModel.deleteListCounters(stored(activity, name)!!)
+        activity.listViewModel.deleteList(stored(activity, name)!!)
         TestApp.waitFor { stored(activity, name) == null }
 
         join(activity, code)
