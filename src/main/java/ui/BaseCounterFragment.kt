@@ -102,7 +102,7 @@ abstract class BaseCounterFragment : ListFragment(), CounterClickListener {
         launch {
             // The result is held by the undo closure so that saveTimestamps can write it back if
             // the user taps undo.
-            val timestamps = listViewModel.deleteTimestamps(counter.id)
+            val timestamps = listViewModel.getTimestamps(counter.id)
             // Deleted once they are read: the counter's timestamps go with it (ON DELETE CASCADE).
             listViewModel.renameCounter(counter.id, list.id, list.sharedListId)
             listViewModel.deleteTimestamp(counter.id)

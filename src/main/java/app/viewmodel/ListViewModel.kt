@@ -161,7 +161,7 @@ class ListViewModel(
     }
 
     /** The counter's timestamps, kept to be saved again when its deletion is undone. */
-    suspend fun deleteTimestamps(counterId: String): List<Timestamp> {
+    suspend fun getTimestamps(counterId: String): List<Timestamp> {
         return timestampRepository.getTimestamps(listOf(counterId))
     }
 
