@@ -104,7 +104,7 @@ abstract class BaseCounterFragment : ListFragment(), CounterClickListener {
             // the user taps undo.
             val timestamps = listViewModel.getTimestamps(counter.id)
             // Deleted once they are read: the counter's timestamps go with it (ON DELETE CASCADE).
-            listViewModel.renameCounter(counter.id, list.id, list.sharedListId)
+            listViewModel.deleteCounter(counter.id, list.id, list.sharedListId)
             listViewModel.deleteTimestamp(counter.id)
             // show snackbar for undo action
            Snackbar.make(counterView, context.getString(R.string.countersDeleted, counter.title), Snackbar.LENGTH_LONG)

@@ -113,12 +113,11 @@ class ListViewModel(
         }
     }
 
-    fun renameCounter(counterId: String, listId: String, newName: String?) {
+    fun deleteCounter(counterId: String, listId: String, sharedListId: String?) {
         viewModelScope.launch {
-            // Deletes the counter: newName is the list's shared id, and a shared list uploads the
-            // counters that are left.
+            // A shared list uploads the counters that are left.
             listRepository.deleteCounter(counterId)
-            newName?.let { listRepository.saveCounters(listId, it, listRepository.loadCounters(listId)) }
+            sharedListId?.let { listRepository.saveCounters(listId, it, listRepository.loadCounters(listId)) }
         }
     }
 
