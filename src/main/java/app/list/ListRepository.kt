@@ -73,7 +73,7 @@ class ListRepository(
         listModelDao.updateTsReset(listId, timestamp)
     }
 
-    fun getSharedListDocument(sharedListId: String): ListenerRegistration {
+    fun subscribeToSharedList(sharedListId: String): ListenerRegistration {
         subscribeToListNotifications(sharedListId)
         return firestoreRepository.subscribeToList(sharedListId, this)
     }

@@ -50,7 +50,7 @@ class ListViewModel(
     }
 
     fun subscribeToSharedList(sharedListId: String): ListenerRegistration {
-        return listRepository.getSharedListDocument(sharedListId)
+        return listRepository.subscribeToSharedList(sharedListId)
     }
 
     fun saveCounters(listId: String, sharedListId: String?, counters: List<Counter>) {

@@ -38,6 +38,6 @@ class SharedListViewModel(
     }
 
     fun getFirestoreList(sharedListId: String): ListenerRegistration {
-        return listRepository.getSharedListDocument(sharedListId)
+        return listRepository.subscribeToSharedList(sharedListId)
     }
 }
