@@ -37,7 +37,7 @@ class SharedListViewModel(
         return list != null
     }
 
-    fun getFirestoreList(sharedListId: String): ListenerRegistration {
+    fun subscribeToSharedList(sharedListId: String): ListenerRegistration {
         return listRepository.subscribeToSharedList(sharedListId)
     }
 }
