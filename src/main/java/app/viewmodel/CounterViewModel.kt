@@ -23,7 +23,7 @@ class CounterViewModel(
     /**
      * Fire-and-forget: the work is cancelled if the ViewModel is cleared before it finishes.
      */
-    fun addCounter(listId: String, afterCounterId: String?, counter: Counter) {
+    fun addCounter(listId: String, sharedListId: String?, counter: Counter) {
         viewModelScope.launch {
             // Only the order lookup runs on the IO dispatcher; the add itself does not.
             val order = withContext(Dispatchers.IO) {
@@ -32,7 +32,7 @@ class CounterViewModel(
             // Overwrites the caller's counter order, so the stored counter carries the
             // repository's next value.
             counter.order = order
-            listRepository.saveCountersFromList(listId, afterCounterId, counter)
+            listRepository.saveCountersFromList(listId, sharedListId, counter)
         }
     }
 
@@ -59,9 +59,9 @@ class CounterViewModel(
         }
     }
 
-    fun updateCounter(listId: String, newCounterId: String?, newCounter: Counter) {
+    fun updateCounter(listId: String, sharedListId: String?, counter: Counter) {
         viewModelScope.launch {
-            listRepository.updateCounterInList(listId, newCounterId, newCounter)
+            listRepository.updateCounterInList(listId, sharedListId, counter)
         }
     }
 }
