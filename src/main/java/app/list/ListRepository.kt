@@ -116,7 +116,7 @@ class ListRepository(
 
     suspend fun saveListModel(model: ListModel) {
         // Uploads only for a non-empty shared id, whereas saveCounter, saveCounters and
-        // saveCountersFromList upload for any non-null id, including an empty one.
+        // addCounter upload for any non-null id, including an empty one.
         if (model.sharedListId.isNullOrEmpty().not()) {
             pushList(model)
         }
@@ -181,7 +181,7 @@ class ListRepository(
 
     suspend fun getSharedListIds() = listModelDao.getSharedKeys()
 
-    suspend fun saveCountersFromList(listId: String, sharedListId: String?, counter: Counter) {
+    suspend fun addCounter(listId: String, sharedListId: String?, counter: Counter) {
         if (sharedListId != null) {
             // The counter is not stored yet at this point, so it is appended by hand before the
             // upload and written locally afterwards.
@@ -237,7 +237,7 @@ class ListRepository(
     override fun onCounterAdded(listId: String, counter: Counter) {
         CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
             // A null shared id keeps the new counter local, with no upload.
-            saveCountersFromList(listId, null, counter)
+            addCounter(listId, null, counter)
         }
     }
 

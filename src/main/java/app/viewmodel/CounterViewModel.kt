@@ -32,7 +32,7 @@ class CounterViewModel(
             // Overwrites the caller's counter order, so the stored counter carries the
             // repository's next value.
             counter.order = order
-            listRepository.saveCountersFromList(listId, sharedListId, counter)
+            listRepository.addCounter(listId, sharedListId, counter)
         }
     }
 

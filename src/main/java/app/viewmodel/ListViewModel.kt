@@ -83,7 +83,7 @@ class ListViewModel(
             if (counter.order == -1) {
                 counter.order = listRepository.getNextCounterOrder(listId)
             }
-            listRepository.saveCountersFromList(listId, sharedListId, counter)
+            listRepository.addCounter(listId, sharedListId, counter)
         }
     }
 
