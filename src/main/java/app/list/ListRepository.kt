@@ -69,7 +69,7 @@ class ListRepository(
         }
     }
 
-    suspend fun updateTimestamp(listId: String, timestamp: Long) {
+    suspend fun updateListReset(listId: String, timestamp: Long) {
         listModelDao.updateTsReset(listId, timestamp)
     }
 

@@ -187,7 +187,7 @@ class ListViewModel(
         // Taken once before launching so the list and every counter in it get the same reset time.
         val reset = System.currentTimeMillis()
         viewModelScope.launch {
-            listRepository.updateTimestamp(listId, reset)
+            listRepository.updateListReset(listId, reset)
             // The fetch runs on the IO dispatcher; the zeroing, saving and clearing below wait for
             // it in order.
             val list = withContext(Dispatchers.IO) { listRepository.getRequiredListModel(listId) }
