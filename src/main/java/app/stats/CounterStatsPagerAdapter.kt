@@ -42,7 +42,7 @@ class CounterStatsPagerAdapter(
     private val counter: Counter,
     private val pageCount: Int,
     context: Context,
-    private val visibleRange: Int,
+    private val lineColor: Int,
     private val sharedPrefs: AppPreferences,
     private val compact: Boolean
 ) : PagerAdapter() {
@@ -217,11 +217,11 @@ class CounterStatsPagerAdapter(
         val set1 = LineDataSet(valuesToPlot, "LineDataSet").apply {
             setDrawValues(false)
             lineWidth = 3f
-            // visibleRange is used as the colour for the line, circles and holes.
-            setColors(listOf(visibleRange))
-            setCircleColor(visibleRange)
+            // The line, its circles and their holes all take lineColor.
+            setColors(listOf(lineColor))
+            setCircleColor(lineColor)
             setDrawCircles(true)
-            setCircleHoleColor(visibleRange)
+            setCircleHoleColor(lineColor)
             fillAlpha = 200
         }
 
