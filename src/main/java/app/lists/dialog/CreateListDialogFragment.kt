@@ -186,7 +186,7 @@ class CreateListDialogFragment : BaseFragment() {
         }
 
         val viewPager = rootView.findViewById<NonSwipableViewPager>(R.id.type_view_pager)
-        viewPager.adapter = IntroPagerAdapter(rootView.context)
+        viewPager.adapter = ListTypePagerAdapter(rootView.context)
 
         viewPager.addOnPageChangeListener(
             TabLayout.TabLayoutOnPageChangeListener(rootView.findViewById(R.id.list_type_tabs))

@@ -8,9 +8,9 @@ import androidx.viewpager.widget.PagerAdapter
 import de.oblazo.strichliste.R
 
 /**
- * Adapter for the four fixed intro pages.
+ * Adapter for the four fixed pages that preview the list types.
  */
-class IntroPagerAdapter(private val ctx: Context) : PagerAdapter() {
+class ListTypePagerAdapter(private val ctx: Context) : PagerAdapter() {
     private var inflater: LayoutInflater? = null
 
     init {
