@@ -2,12 +2,12 @@ package app.logging
 
 import android.util.Log
 
-interface Logger2 {
+interface Logger {
 
     fun log(priority: Int, tag: String, msg: String, throwable: Throwable? = null)
 
     abstract class LoggerDefaults {
-        class AndroidLogger : Logger2 {
+        class AndroidLogger : Logger {
             override fun log(priority: Int, tag: String, msg: String, throwable: Throwable?) {
                 Log.println(priority, tag, msg)
                 throwable?.let {
@@ -21,6 +21,6 @@ interface Logger2 {
 
     companion object {
         @JvmField
-        val logger: Logger2 = LoggerDefaults.AndroidLogger()
+        val logger: Logger = LoggerDefaults.AndroidLogger()
     }
 }
