@@ -6,4 +6,4 @@ import consent.ConsentRequestParameters
 /**
  * The parameters of a consent-information request: the defaults.
  */
-fun createAdRequest(activity: Activity): ConsentRequestParameters = ConsentRequestParameters.Builder().build()
+fun createConsentRequestParameters(activity: Activity): ConsentRequestParameters = ConsentRequestParameters.Builder().build()

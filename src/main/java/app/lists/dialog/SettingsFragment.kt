@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreference
-import app.util2.createAdRequest
+import app.util2.createConsentRequestParameters
 import com.thebluealliance.spectrum.SpectrumPalette
 import consent.ConsentPlatform
 import dagger.android.DispatchingAndroidInjector
@@ -304,7 +304,7 @@ class SettingsFragment : PreferenceFragmentCompat(), HasAndroidInjector {
 
         consentInformation.requestConsentInfoUpdate(
             requireActivity(),
-            createAdRequest(requireActivity()),
+            createConsentRequestParameters(requireActivity()),
             {
                 if (consentInformation.isConsentFormAvailable()) {
                     loadConsentForm()
