@@ -106,9 +106,9 @@ public final class ListsAdapter extends RecyclerView.Adapter {
     private static final boolean onDragTouch(ListsAdapter this$0, RecyclerView.ViewHolder $holder, View itemView, MotionEvent event) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter($holder, "$holder");
-        // Only ACTION_DOWN (0) starts a drag. performClick keeps accessibility click handling
+        // Only ACTION_DOWN starts a drag. performClick keeps accessibility click handling
         // alive for a view that has a touch listener. Every event is consumed.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             itemView.performClick();
             this$0.startDragListener.startDrag($holder);
         }
@@ -267,12 +267,12 @@ public final class ListsAdapter extends RecyclerView.Adapter {
         holder2.getNameView().setText((((ListModel) this.lists.get(holder2.getAdapterPosition())).getName()));
         int iconRes = this.getIconRes(holder2.getAdapterPosition());
         holder2.getIcon().setImageResource(iconRes);
-        // The badge uses INVISIBLE (4) and keeps its space, while the edit buttons below use GONE
-        // (8) and give theirs up.
+        // The badge uses INVISIBLE and keeps its space, while the edit buttons below use GONE and
+        // give theirs up.
         if (TextUtils.isEmpty(((ListModel) this.lists.get(holder2.getAdapterPosition())).getSharedListId())) {
-            holder2.getSharedBadge().setVisibility(4);
+            holder2.getSharedBadge().setVisibility(View.INVISIBLE);
         } else {
-            holder2.getSharedBadge().setVisibility(0);
+            holder2.getSharedBadge().setVisibility(View.VISIBLE);
         }
 
         // Listeners are set again on every bind because holders are reused for other positions.
@@ -284,13 +284,13 @@ public final class ListsAdapter extends RecyclerView.Adapter {
         holder2.getDeleteButton().setContentDescription((holder2.getItemContext().getString(2131886442) + " " + holder2.getAdapterPosition()));
         holder2.getMoveButton().setOnTouchListener((view, event) -> onDragTouch(ListsAdapter.this, holder, view, event));
         if (this.editMode) {
-            holder2.getEditButton().setVisibility(0);
-            holder2.getDeleteButton().setVisibility(0);
-            holder2.getMoveButton().setVisibility(0);
+            holder2.getEditButton().setVisibility(View.VISIBLE);
+            holder2.getDeleteButton().setVisibility(View.VISIBLE);
+            holder2.getMoveButton().setVisibility(View.VISIBLE);
         } else {
-            holder2.getEditButton().setVisibility(8);
-            holder2.getDeleteButton().setVisibility(8);
-            holder2.getMoveButton().setVisibility(8);
+            holder2.getEditButton().setVisibility(View.GONE);
+            holder2.getDeleteButton().setVisibility(View.GONE);
+            holder2.getMoveButton().setVisibility(View.GONE);
         }
 
         holder2.getDrawerItem().setOnClickListener((view) -> onItemClick(ListsAdapter.this, holder2, view));
