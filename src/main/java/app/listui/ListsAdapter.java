@@ -45,8 +45,8 @@ public final class ListsAdapter extends RecyclerView.Adapter {
     private boolean editMode;
 
     /**
-     * sharedPrefs is only assigned in x, so this runs after a holder has been created. Any list
-     * type not named below gets the default icon of the chosen set.
+     * sharedPrefs is only assigned in onCreateViewHolder, so this runs after a holder has been
+     * created. Any list type not named below gets the default icon of the chosen set.
      */
     private final int getIconRes(int position) {
         AppPreferences prefs = this.sharedPrefs;
