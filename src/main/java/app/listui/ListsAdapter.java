@@ -91,51 +91,51 @@ public final class ListsAdapter extends RecyclerView.Adapter {
         return iconRes;
     }
 
-    private static final void onEditClick(ListsAdapter this$0, ListViewHolder this_apply, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNullParameter(this_apply, "$this_apply");
-        this$0.showEditDialog(this_apply, this_apply.getAdapterPosition());
+    private static final void onEditClick(ListsAdapter adapter, ListViewHolder holder, View view) {
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        adapter.showEditDialog(holder, holder.getAdapterPosition());
     }
 
-    private static final void onDeleteClick(ListsAdapter this$0, ListViewHolder this_apply, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNullParameter(this_apply, "$this_apply");
-        this$0.showDeleteDialog(this_apply, this_apply.getAdapterPosition());
+    private static final void onDeleteClick(ListsAdapter adapter, ListViewHolder holder, View view) {
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        adapter.showDeleteDialog(holder, holder.getAdapterPosition());
     }
 
-    private static final boolean onDragTouch(ListsAdapter this$0, RecyclerView.ViewHolder $holder, View itemView, MotionEvent event) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNullParameter($holder, "$holder");
+    private static final boolean onDragTouch(ListsAdapter adapter, RecyclerView.ViewHolder holder, View itemView, MotionEvent event) {
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // Only ACTION_DOWN starts a drag. performClick keeps accessibility click handling
         // alive for a view that has a touch listener. Every event is consumed.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             itemView.performClick();
-            this$0.startDragListener.startDrag($holder);
+            adapter.startDragListener.startDrag(holder);
         }
 
         return true;
     }
 
-    private static final void onItemClick(ListsAdapter this$0, ListViewHolder this_apply, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNullParameter(this_apply, "$this_apply");
+    private static final void onItemClick(ListsAdapter adapter, ListViewHolder holder, View view) {
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // refresh the previously selected row, report the click, then refresh the clicked row
-        var lists = this$0.lists;
+        var lists = adapter.lists;
 
         // The first list whose id equals the stored selected id counts as the previous selection.
         // If none matches, NoSuchElementException is thrown.
         for (Object element : lists) {
             ListModel listModel = (ListModel) element;
             var id = listModel.getId();
-            ListPreferences prefs = this$0.listPrefs;
+            ListPreferences prefs = adapter.listPrefs;
             if (prefs == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("listPrefs");
             }
 
             if (Intrinsics.areEqual(id, prefs.getCurrentListId())) {
-                this$0.notifyItemChanged(lists.indexOf(element));
-                this$0.clickListener.onListClick((ListModel) this$0.lists.get(this_apply.getAdapterPosition()));
-                this$0.notifyItemChanged(this_apply.getAdapterPosition());
+                adapter.notifyItemChanged(lists.indexOf(element));
+                adapter.clickListener.onListClick((ListModel) adapter.lists.get(holder.getAdapterPosition()));
+                adapter.notifyItemChanged(holder.getAdapterPosition());
                 return;
             }
         }
@@ -143,7 +143,7 @@ public final class ListsAdapter extends RecyclerView.Adapter {
         throw new NoSuchElementException("Collection contains no element matching the predicate.");
     }
 
-    private final void updateItemBackground(ListViewHolder this_apply, int position) {
+    private final void updateItemBackground(ListViewHolder holder, int position) {
         ListPreferences prefs = this.listPrefs;
         if (prefs == null) {
             Intrinsics.throwUninitializedPropertyAccessException("listPrefs");
@@ -152,33 +152,33 @@ public final class ListsAdapter extends RecyclerView.Adapter {
         // The selected row gets colorControlHighlight, and every other row gets the theme's
         // selectable background.
         if (Intrinsics.areEqual(prefs.getCurrentListId(), ((ListModel) this.lists.get(position)).getId())) {
-            this_apply.getDrawerItem().setBackgroundColor(ExtensionsKt.getThemeAttributeValue(this_apply.getItemContext(), android.R.attr.colorControlHighlight));
+            holder.getDrawerItem().setBackgroundColor(ExtensionsKt.getThemeAttributeValue(holder.getItemContext(), android.R.attr.colorControlHighlight));
         } else {
             // the theme attribute may resolve to a drawable resource or to a plain color
             TypedValue outValue = new TypedValue();
-            this_apply.getItemContext().getTheme().resolveAttribute(android.R.attr.selectableItemBackground, outValue, true);
+            holder.getItemContext().getTheme().resolveAttribute(android.R.attr.selectableItemBackground, outValue, true);
             if (outValue.resourceId != 0) {
-                this_apply.getDrawerItem().setBackgroundResource(outValue.resourceId);
+                holder.getDrawerItem().setBackgroundResource(outValue.resourceId);
             } else {
-                this_apply.getDrawerItem().setBackgroundColor(outValue.data);
+                holder.getDrawerItem().setBackgroundColor(outValue.data);
             }
         }
 
     }
 
-    private final void showDeleteDialog(ListViewHolder this_apply, int position) {
+    private final void showDeleteDialog(ListViewHolder holder, int position) {
         // If the view model holds exactly one list, deleting is refused and an explanation is
         // shown. If the view model has no value yet, this check is skipped.
         if (this.listViewModel.getLists().getValue() != null) {
             List allLists = (List) this.listViewModel.getLists().getValue();
             Intrinsics.checkNotNull(allLists);
             if (allLists.size() == 1) {
-                (new AlertDialog.Builder(this_apply.getItemContext())).setTitle(2131886442).setMessage(this_apply.getItemContext().getString(2131886441)).setPositiveButton(android.R.string.ok, ListsAdapter::onSingleListDismiss).show();
+                (new AlertDialog.Builder(holder.getItemContext())).setTitle(2131886442).setMessage(holder.getItemContext().getString(2131886441)).setPositiveButton(android.R.string.ok, ListsAdapter::onSingleListDismiss).show();
                 return;
             }
         }
 
-        (new AlertDialog.Builder(this_apply.getItemContext())).setTitle(2131886442).setMessage(this_apply.getItemContext().getString(2131886443, ((ListModel) this.lists.get(position)).getName())).setPositiveButton(android.R.string.ok, (dialog, which) -> onDeleteConfirmed(ListsAdapter.this, position, dialog, which)).setNegativeButton(android.R.string.cancel, ListsAdapter::onDeleteCancelled).show();
+        (new AlertDialog.Builder(holder.getItemContext())).setTitle(2131886442).setMessage(holder.getItemContext().getString(2131886443, ((ListModel) this.lists.get(position)).getName())).setPositiveButton(android.R.string.ok, (dialog, which) -> onDeleteConfirmed(ListsAdapter.this, position, dialog, which)).setNegativeButton(android.R.string.cancel, ListsAdapter::onDeleteCancelled).show();
     }
 
     private static final void onSingleListDismiss(DialogInterface dialog, int which) {
@@ -190,36 +190,36 @@ public final class ListsAdapter extends RecyclerView.Adapter {
      * shift the index onto the wrong list. The position is the one captured when the dialog
      * opened.
      */
-    private static final void onDeleteConfirmed(ListsAdapter this$0, int $position, DialogInterface dialog, int which) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.listViewModel.deleteList((ListModel) this$0.lists.get($position));
-        this$0.lists.remove($position);
-        this$0.notifyItemRemoved($position);
+    private static final void onDeleteConfirmed(ListsAdapter adapter, int position, DialogInterface dialog, int which) {
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
+        adapter.listViewModel.deleteList((ListModel) adapter.lists.get(position));
+        adapter.lists.remove(position);
+        adapter.notifyItemRemoved(position);
     }
 
     private static final void onDeleteCancelled(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 
-    private final void showEditDialog(ListViewHolder this_apply, int position) {
-        Context context = this_apply.getItemContext();
+    private final void showEditDialog(ListViewHolder holder, int position) {
+        Context context = holder.getItemContext();
         // No parent is passed because the dialog supplies the container. The field starts with the
         // current name.
         View view = LayoutInflater.from(context).inflate(2131558460, (ViewGroup) null);
         ((EditText) view.findViewById(R.id.edit_list_et_name)).setText((((ListModel) this.lists.get(position)).getName()));
-        (new AlertDialog.Builder(this_apply.getItemContext())).setView(view).setCancelable(true).setPositiveButton(android.R.string.ok, (dialog, which) -> onEditConfirmed(ListsAdapter.this, position, view, this_apply, dialog, which)).setNegativeButton(android.R.string.cancel, ListsAdapter::onEditCancelled).show();
+        (new AlertDialog.Builder(holder.getItemContext())).setView(view).setCancelable(true).setPositiveButton(android.R.string.ok, (dialog, which) -> onEditConfirmed(ListsAdapter.this, position, view, holder, dialog, which)).setNegativeButton(android.R.string.cancel, ListsAdapter::onEditCancelled).show();
     }
 
     /**
      * The name is saved exactly as typed, then persisted. The visible row text is updated
      * directly, without a rebind.
      */
-    private static final void onEditConfirmed(ListsAdapter this$0, int $position, View $view, ListViewHolder $this_showEditListDialog, DialogInterface dialog, int which) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNullParameter($this_showEditListDialog, "$this_showEditListDialog");
-        ((ListModel) this$0.lists.get($position)).setName((((EditText) $view.findViewById(R.id.edit_list_et_name)).getText().toString()));
-        this$0.listViewModel.saveList((ListModel) this$0.lists.get($position));
-        $this_showEditListDialog.getNameView().setText((((ListModel) this$0.lists.get($position)).getName()));
+    private static final void onEditConfirmed(ListsAdapter adapter, int position, View view, ListViewHolder holder, DialogInterface dialog, int which) {
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        ((ListModel) adapter.lists.get(position)).setName((((EditText) view.findViewById(R.id.edit_list_et_name)).getText().toString()));
+        adapter.listViewModel.saveList((ListModel) adapter.lists.get(position));
+        holder.getNameView().setText((((ListModel) adapter.lists.get(position)).getName()));
     }
 
     private static final void onEditCancelled(DialogInterface dialog, int which) {
