@@ -263,38 +263,38 @@ public final class ListsAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        ListViewHolder holder2 = (ListViewHolder) holder;
-        holder2.getNameView().setText((((ListModel) this.lists.get(holder2.getAdapterPosition())).getName()));
-        int iconRes = this.getIconRes(holder2.getAdapterPosition());
-        holder2.getIcon().setImageResource(iconRes);
+        ListViewHolder listHolder = (ListViewHolder) holder;
+        listHolder.getNameView().setText((((ListModel) this.lists.get(listHolder.getAdapterPosition())).getName()));
+        int iconRes = this.getIconRes(listHolder.getAdapterPosition());
+        listHolder.getIcon().setImageResource(iconRes);
         // The badge uses INVISIBLE and keeps its space, while the edit buttons below use GONE and
         // give theirs up.
-        if (TextUtils.isEmpty(((ListModel) this.lists.get(holder2.getAdapterPosition())).getSharedListId())) {
-            holder2.getSharedBadge().setVisibility(View.INVISIBLE);
+        if (TextUtils.isEmpty(((ListModel) this.lists.get(listHolder.getAdapterPosition())).getSharedListId())) {
+            listHolder.getSharedBadge().setVisibility(View.INVISIBLE);
         } else {
-            holder2.getSharedBadge().setVisibility(View.VISIBLE);
+            listHolder.getSharedBadge().setVisibility(View.VISIBLE);
         }
 
         // Listeners are set again on every bind because holders are reused for other positions.
-        holder2.getEditButton().setOnClickListener((view) -> onEditClick(ListsAdapter.this, holder2, view));
+        listHolder.getEditButton().setOnClickListener((view) -> onEditClick(ListsAdapter.this, listHolder, view));
         // The position is added to the description so screen readers can tell the buttons of
         // different rows apart.
-        holder2.getEditButton().setContentDescription((holder2.getItemContext().getString(2131886447) + " " + holder2.getAdapterPosition()));
-        holder2.getDeleteButton().setOnClickListener((view) -> onDeleteClick(ListsAdapter.this, holder2, view));
-        holder2.getDeleteButton().setContentDescription((holder2.getItemContext().getString(2131886442) + " " + holder2.getAdapterPosition()));
-        holder2.getMoveButton().setOnTouchListener((view, event) -> onDragTouch(ListsAdapter.this, holder, view, event));
+        listHolder.getEditButton().setContentDescription((listHolder.getItemContext().getString(2131886447) + " " + listHolder.getAdapterPosition()));
+        listHolder.getDeleteButton().setOnClickListener((view) -> onDeleteClick(ListsAdapter.this, listHolder, view));
+        listHolder.getDeleteButton().setContentDescription((listHolder.getItemContext().getString(2131886442) + " " + listHolder.getAdapterPosition()));
+        listHolder.getMoveButton().setOnTouchListener((view, event) -> onDragTouch(ListsAdapter.this, holder, view, event));
         if (this.editMode) {
-            holder2.getEditButton().setVisibility(View.VISIBLE);
-            holder2.getDeleteButton().setVisibility(View.VISIBLE);
-            holder2.getMoveButton().setVisibility(View.VISIBLE);
+            listHolder.getEditButton().setVisibility(View.VISIBLE);
+            listHolder.getDeleteButton().setVisibility(View.VISIBLE);
+            listHolder.getMoveButton().setVisibility(View.VISIBLE);
         } else {
-            holder2.getEditButton().setVisibility(View.GONE);
-            holder2.getDeleteButton().setVisibility(View.GONE);
-            holder2.getMoveButton().setVisibility(View.GONE);
+            listHolder.getEditButton().setVisibility(View.GONE);
+            listHolder.getDeleteButton().setVisibility(View.GONE);
+            listHolder.getMoveButton().setVisibility(View.GONE);
         }
 
-        holder2.getDrawerItem().setOnClickListener((view) -> onItemClick(ListsAdapter.this, holder2, view));
-        this.updateItemBackground(holder2, holder2.getAdapterPosition());
+        listHolder.getDrawerItem().setOnClickListener((view) -> onItemClick(ListsAdapter.this, listHolder, view));
+        this.updateItemBackground(listHolder, listHolder.getAdapterPosition());
     }
 
     @Override
