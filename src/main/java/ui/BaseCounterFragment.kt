@@ -197,7 +197,7 @@ abstract class BaseCounterFragment : ListFragment(), CounterClickListener {
             val c = Counter(title = title)
             // The field is cleared right away so the next quick add starts empty.
             counterView.findViewById<AppCompatEditText>(R.id.quick_add_counter_title).setText("")
-            listViewModel.syncCounter(list.id, list.sharedListId, c)
+            listViewModel.addCounter(list.id, list.sharedListId, c)
             list.counters.add(c)
             adapter.notifyItemInserted(list.counters.size - 1)
         }

@@ -76,7 +76,7 @@ class ListViewModel(
         return listRepository.createList(list)
     }
 
-    fun syncCounter(listId: String, sharedListId: String?, counter: Counter) {
+    fun addCounter(listId: String, sharedListId: String?, counter: Counter) {
         viewModelScope.launch {
             // An order of -1 marks a counter without a position; it gets the next order for the
             // list before syncing, inside the same coroutine so the sync sees it.
