@@ -204,7 +204,7 @@ class ListRepository(
         }
     }
 
-    suspend fun saveListAndSync(oldListId: String, listId: String, sharedListId: String?) {
+    suspend fun moveCounters(oldListId: String, listId: String, sharedListId: String?) {
         counterDao.updateListId(oldListId, listId)
         // Counters are moved to the new list id even when the list is not shared. Only shared
         // lists are uploaded.
