@@ -83,7 +83,7 @@ public final class ListViewHolder extends RecyclerView.ViewHolder {
         found = itemView.findViewById(R.id.material_drawer_icon);
         Intrinsics.checkNotNullExpressionValue(found, "itemView.material_drawer_icon");
         this.icon = (ImageView) found;
-        TextView nameText = (TextView) itemView.findViewById(R.id.material_drawer_name);
+        TextView nameText = itemView.findViewById(R.id.material_drawer_name);
         Intrinsics.checkNotNullExpressionValue(nameText, "itemView.material_drawer_name");
         this.nameView = nameText;
         found = itemView.findViewById(R.id.drawer_shared_list_badge);

@@ -25,7 +25,6 @@ import de.oblazo.strichliste.models.ListTypes;
 import preferences.AppPreferences;
 import preferences.ListPreferences;
 
-import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import java.util.NoSuchElementException;
@@ -170,7 +169,7 @@ public final class ListsAdapter extends RecyclerView.Adapter {
         // If the view model holds exactly one list, deleting is refused and an explanation is
         // shown. If the view model has no value yet, this check is skipped.
         if (this.listViewModel.getLists().getValue() != null) {
-            List allLists = (List) this.listViewModel.getLists().getValue();
+            List allLists = this.listViewModel.getLists().getValue();
             Intrinsics.checkNotNull(allLists);
             if (allLists.size() == 1) {
                 (new AlertDialog.Builder(holder.getItemContext())).setTitle(2131886442).setMessage(holder.getItemContext().getString(2131886441)).setPositiveButton(android.R.string.ok, ListsAdapter::onSingleListDismiss).show();
@@ -244,7 +243,7 @@ public final class ListsAdapter extends RecyclerView.Adapter {
     public final void setLists(List listModels) {
         Intrinsics.checkNotNullParameter(listModels, "listModels");
         this.lists.clear();
-        this.lists.addAll((Collection) listModels);
+        this.lists.addAll(listModels);
     }
 
     /**
@@ -302,7 +301,7 @@ public final class ListsAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(2131558464, parent, false);
         Intrinsics.checkNotNullExpressionValue(view, "view");
-        this.viewHolder = (RecyclerView.ViewHolder) (new ListViewHolder(view));
+        this.viewHolder = new ListViewHolder(view);
         Context viewContext = view.getContext();
         Intrinsics.checkNotNullExpressionValue(viewContext, "view.context");
         // Both preference objects are created from the view context here, so they exist before the
