@@ -102,9 +102,9 @@ abstract class BaseCounterFragment : ListFragment(), CounterClickListener {
         launch {
             // The result is held by the undo closure so that saveTimestamps can write it back if
             // the user taps undo.
-            val timestamps = listViewModel.deleteTimestamps(counter.id)
+            val timestamps = listViewModel.getTimestamps(counter.id)
             // Deleted once they are read: the counter's timestamps go with it (ON DELETE CASCADE).
-            listViewModel.renameCounter(counter.id, list.id, list.sharedListId)
+            listViewModel.deleteCounter(counter.id, list.id, list.sharedListId)
             listViewModel.deleteTimestamp(counter.id)
             // show snackbar for undo action
            Snackbar.make(counterView, context.getString(R.string.countersDeleted, counter.title), Snackbar.LENGTH_LONG)
@@ -197,7 +197,7 @@ abstract class BaseCounterFragment : ListFragment(), CounterClickListener {
             val c = Counter(title = title)
             // The field is cleared right away so the next quick add starts empty.
             counterView.findViewById<AppCompatEditText>(R.id.quick_add_counter_title).setText("")
-            listViewModel.syncCounter(list.id, list.sharedListId, c)
+            listViewModel.addCounter(list.id, list.sharedListId, c)
             list.counters.add(c)
             adapter.notifyItemInserted(list.counters.size - 1)
         }

@@ -251,8 +251,8 @@ abstract class ListFragment() : CoreListFragment(), CoroutineScope {
             // The order is: upload counters for an id, store it with shareList, then set it on the
             // model. Any exception leaves sharedListId unset, so the next share uploads again.
             try {
-                shareId = listViewModel.loadListCounters(list)
-                showError(listViewModel.getSharedListReference(shareId))
+                shareId = listViewModel.createSharedList(list)
+                showError(listViewModel.subscribeToSharedList(shareId))
                 listViewModel.shareList(list.id, shareId)
                 list.sharedListId = shareId
             } catch (e: Exception) {

@@ -25,7 +25,7 @@ import de.oblazo.strichliste.notification.MessagingService;
 import de.oblazo.strichliste.notification.NotificationService;
 import de.oblazo.strichliste.ui.statistics.StatisticsActivity;
 
-import app.analytics.FirebaseAuthFactory;
+import app.analytics.AnalyticsRepositoryFactory;
 
 import app.counter.ClickerFragment;
 import app.counter.CounterTutorialFragment;
@@ -64,7 +64,7 @@ import app.di2.ListModelDaoFactory;
 import app.di2.WidgetConfigurationActivitySubcomponent;
 import app.di2.WidgetReceiverSubcomponent;
 
-import app.list.CounterRepositoryFactory;
+import app.list.TimestampRepositoryFactory;
 import app.list.FirestoreListSync;
 import app.list.FirestoreListSyncFactory;
 import app.list.ListRepository;
@@ -437,13 +437,13 @@ public abstract class DaggerAppComponent {
       this.timestampDaoProvider = DoubleCheck.provider(TimestampDaoFactory.create(databaseModuleParam, tallyDatabaseProvider));
 
       // not scoped: every request creates a new instance
-      this.timestampRepositoryProvider = CounterRepositoryFactory.create(timestampDaoProvider);
+      this.timestampRepositoryProvider = TimestampRepositoryFactory.create(timestampDaoProvider);
 
       // Analytics is built from the Application binding, not the Context binding, although both
       // come from appModule.
       this.firebaseAnalyticsProvider = DoubleCheck.provider(AnalyticsFactory.create(cacheModuleParam, applicationProvider));
 
-      this.analyticsRepositoryProvider = DoubleCheck.provider(FirebaseAuthFactory.create(firebaseAnalyticsProvider));
+      this.analyticsRepositoryProvider = DoubleCheck.provider(AnalyticsRepositoryFactory.create(firebaseAnalyticsProvider));
 
       // mainViewModelProvider holds a ListViewModel. Because it is scoped, MainActivity and all
       // four counter fragments receive the same instance rather than one per screen.

@@ -49,8 +49,8 @@ class ListViewModel(
         listRepository.unsubscribeFromListNotifications(sharedListId)
     }
 
-    fun getSharedListReference(sharedListId: String): ListenerRegistration {
-        return listRepository.getSharedListDocument(sharedListId)
+    fun subscribeToSharedList(sharedListId: String): ListenerRegistration {
+        return listRepository.subscribeToSharedList(sharedListId)
     }
 
     fun saveCounters(listId: String, sharedListId: String?, counters: List<Counter>) {
@@ -72,18 +72,18 @@ class ListViewModel(
     }
 
     /** Shares the list: returns the code it is shared under. */
-    suspend fun loadListCounters(list: ListModel): String {
+    suspend fun createSharedList(list: ListModel): String {
         return listRepository.createList(list)
     }
 
-    fun syncCounter(listId: String, sharedListId: String?, counter: Counter) {
+    fun addCounter(listId: String, sharedListId: String?, counter: Counter) {
         viewModelScope.launch {
             // An order of -1 marks a counter without a position; it gets the next order for the
             // list before syncing, inside the same coroutine so the sync sees it.
             if (counter.order == -1) {
                 counter.order = listRepository.getNextCounterOrder(listId)
             }
-            listRepository.saveCountersFromList(listId, sharedListId, counter)
+            listRepository.addCounter(listId, sharedListId, counter)
         }
     }
 
@@ -113,16 +113,15 @@ class ListViewModel(
         }
     }
 
-    fun renameCounter(counterId: String, listId: String, newName: String?) {
+    fun deleteCounter(counterId: String, listId: String, sharedListId: String?) {
         viewModelScope.launch {
-            // Deletes the counter: newName is the list's shared id, and a shared list uploads the
-            // counters that are left.
+            // A shared list uploads the counters that are left.
             listRepository.deleteCounter(counterId)
-            newName?.let { listRepository.saveCounters(listId, it, listRepository.loadCounters(listId)) }
+            sharedListId?.let { listRepository.saveCounters(listId, it, listRepository.loadCounters(listId)) }
         }
     }
 
-    fun deleteListCounters(list: ListModel) {
+    fun deleteList(list: ListModel) {
         viewModelScope.launch {
             listRepository.deleteList(list.id)
             // Timestamps are cleared for the counters held by the passed list, after the stored
@@ -161,7 +160,7 @@ class ListViewModel(
     }
 
     /** The counter's timestamps, kept to be saved again when its deletion is undone. */
-    suspend fun deleteTimestamps(counterId: String): List<Timestamp> {
+    suspend fun getTimestamps(counterId: String): List<Timestamp> {
         return timestampRepository.getTimestamps(listOf(counterId))
     }
 
@@ -188,7 +187,7 @@ class ListViewModel(
         // Taken once before launching so the list and every counter in it get the same reset time.
         val reset = System.currentTimeMillis()
         viewModelScope.launch {
-            listRepository.updateTimestamp(listId, reset)
+            listRepository.updateListReset(listId, reset)
             // The fetch runs on the IO dispatcher; the zeroing, saving and clearing below wait for
             // it in order.
             val list = withContext(Dispatchers.IO) { listRepository.getRequiredListModel(listId) }
