@@ -30,6 +30,7 @@ import app.analytics.FirebaseAuthFactory;
 import app.counter.ClickerFragment;
 import app.counter.CounterTutorialFragment;
 import app.counter.HistoryFragment;
+import app.counter.RoundCounterFragment;
 
 import app.di2.AnalyticsFactory;
 import app.di2.AnalyticsModule;
@@ -494,12 +495,10 @@ public abstract class DaggerAppComponent {
     private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> getMapOfClassOfAndProviderOfFactoryOf(
         ) {
       // Each key must be the exact class that its builder's create method accepts. The raw casts
-      // let any pairing compile, so a mismatch only shows up when that class is injected. There
-      // are two distinct SettingsFragment keys: the imported one maps to the tally activity
-      // builder, and app.counter.SettingsFragment maps to the service builder. Guava's build
-      // rejects a repeated key. The expected size of 16 is only a sizing hint, so keep it equal to
+      // let any pairing compile, so a mismatch only shows up when that class is injected. Guava's
+      // build rejects a repeated key. The expected size of 16 is only a sizing hint, so keep it equal to
       // the entry count when entries change.
-      return ImmutableMap.<Class<?>, Provider<AndroidInjector.Factory<?>>>builderWithExpectedSize(16).put(MainActivity.class, (Provider) mainActivitySubcomponentBuilderProvider).put(StatisticsActivity.class, (Provider) statisticsActivitySubcomponentBuilderProvider).put(PreferencesActivity.class, (Provider) preferencesActivitySubcomponentBuilderProvider).put(SettingsFragment.class, (Provider) tallyActivitySubcomponentBuilderProvider).put(CounterTutorialFragment.class, (Provider) detailFragmentSubcomponentBuilderProvider).put(HistoryFragment.class, (Provider) settingsFragmentSubcomponentBuilderProvider).put(ClickerFragment.class, (Provider) fragmentSubcomponentBuilderProvider).put(app.counter.SettingsFragment.class, (Provider) serviceSubcomponentBuilderProvider).put(CreateListDialogFragment.class, (Provider) dialogSubcomponentBuilderProvider).put(JoinListDialog.class, (Provider) receiverSubcomponentBuilderProvider).put(EditCounterDialog.class, (Provider) widgetReceiverSubcomponentBuilderProvider).put(PurchaseSupportDialog.class, (Provider) listActivitySubcomponentBuilderProvider).put(MessagingService.class, (Provider) messagingServiceSubcomponentBuilderProvider).put(CounterWidgetProvider.class, (Provider) counterWidgetProviderSubcomponentBuilderProvider).put(WidgetConfigurationActivity.class, (Provider) widgetConfigurationActivitySubcomponentBuilderProvider).put(NotificationService.class, (Provider) notificationServiceSubcomponentBuilderProvider).build();
+      return ImmutableMap.<Class<?>, Provider<AndroidInjector.Factory<?>>>builderWithExpectedSize(16).put(MainActivity.class, (Provider) mainActivitySubcomponentBuilderProvider).put(StatisticsActivity.class, (Provider) statisticsActivitySubcomponentBuilderProvider).put(PreferencesActivity.class, (Provider) preferencesActivitySubcomponentBuilderProvider).put(SettingsFragment.class, (Provider) tallyActivitySubcomponentBuilderProvider).put(CounterTutorialFragment.class, (Provider) detailFragmentSubcomponentBuilderProvider).put(HistoryFragment.class, (Provider) settingsFragmentSubcomponentBuilderProvider).put(ClickerFragment.class, (Provider) fragmentSubcomponentBuilderProvider).put(RoundCounterFragment.class, (Provider) serviceSubcomponentBuilderProvider).put(CreateListDialogFragment.class, (Provider) dialogSubcomponentBuilderProvider).put(JoinListDialog.class, (Provider) receiverSubcomponentBuilderProvider).put(EditCounterDialog.class, (Provider) widgetReceiverSubcomponentBuilderProvider).put(PurchaseSupportDialog.class, (Provider) listActivitySubcomponentBuilderProvider).put(MessagingService.class, (Provider) messagingServiceSubcomponentBuilderProvider).put(CounterWidgetProvider.class, (Provider) counterWidgetProviderSubcomponentBuilderProvider).put(WidgetConfigurationActivity.class, (Provider) widgetConfigurationActivitySubcomponentBuilderProvider).put(NotificationService.class, (Provider) notificationServiceSubcomponentBuilderProvider).build();
     }
 
     private static final class MainActivitySubcomponentBuilder implements MainActivitySubcomponent.Builder {
@@ -746,7 +745,7 @@ public abstract class DaggerAppComponent {
 
       private CounterTutorialFragment injectCounterTutorialFragment(CounterTutorialFragment instance) {
         // The same steps run, in the same order, for HistoryFragment, ClickerFragment and
-        // app.counter.SettingsFragment. Keep the four in step when members change.
+        // RoundCounterFragment. Keep the four in step when members change.
         DaggerFragment_MembersInjector.injectAndroidInjector(instance, appComponentImpl.dispatchingAndroidInjectorOfObject());
         injectListPrefs(instance);
         injectPrefs(instance);
@@ -905,7 +904,7 @@ public abstract class DaggerAppComponent {
       }
 
       @Override
-      public ServiceSubcomponent create(app.counter.SettingsFragment instance) {
+      public ServiceSubcomponent create(RoundCounterFragment instance) {
         Preconditions.checkNotNull(instance);
         return new ServiceSubcomponentImpl(appComponentImpl, instance);
       }
@@ -917,17 +916,17 @@ public abstract class DaggerAppComponent {
       private final AppComponentImpl appComponentImpl;
 
       private ServiceSubcomponentImpl(AppComponentImpl appComponentImplParam,
-          app.counter.SettingsFragment instanceParam) {
+          RoundCounterFragment instanceParam) {
         this.appComponentImpl = appComponentImplParam;
       }
 
       @Override
-      public void inject(app.counter.SettingsFragment SettingsFragment) {
-        injectSettingsFragment(SettingsFragment);
+      public void inject(RoundCounterFragment RoundCounterFragment) {
+        injectRoundCounterFragment(RoundCounterFragment);
       }
 
-      private app.counter.SettingsFragment injectSettingsFragment(
-          app.counter.SettingsFragment instance) {
+      private RoundCounterFragment injectRoundCounterFragment(
+          RoundCounterFragment instance) {
         DaggerFragment_MembersInjector.injectAndroidInjector(instance, appComponentImpl.dispatchingAndroidInjectorOfObject());
         injectListPrefs(instance);
         injectPrefs(instance);
@@ -936,24 +935,24 @@ public abstract class DaggerAppComponent {
         return instance;
       }
 
-      private app.counter.SettingsFragment injectListPrefs(app.counter.SettingsFragment instance) {
+      private RoundCounterFragment injectListPrefs(RoundCounterFragment instance) {
         CounterFragmentMembersInjector.injectListPrefs(instance, appComponentImpl.listPreferencesProvider.get());
         return instance;
       }
 
-      private app.counter.SettingsFragment injectPrefs(app.counter.SettingsFragment instance) {
+      private RoundCounterFragment injectPrefs(RoundCounterFragment instance) {
         CounterFragmentMembersInjector.injectPrefs(instance, appComponentImpl.providePreferencesProvider.get());
         return instance;
       }
 
-      private app.counter.SettingsFragment injectListViewModel(
-          app.counter.SettingsFragment instance) {
+      private RoundCounterFragment injectListViewModel(
+          RoundCounterFragment instance) {
         CounterFragmentMembersInjector.injectListViewModel(instance, appComponentImpl.mainViewModelProvider.get());
         return instance;
       }
 
-      private app.counter.SettingsFragment injectNumbersTriviaViewModel(
-          app.counter.SettingsFragment instance) {
+      private RoundCounterFragment injectNumbersTriviaViewModel(
+          RoundCounterFragment instance) {
         CounterFragmentMembersInjector.injectNumbersTriviaViewModel(instance, new NumbersTriviaViewModel(appComponentImpl.applicationProvider.get(), new NumbersTriviaRepository(appComponentImpl.numbersApiProvider.get())));
         return instance;
       }

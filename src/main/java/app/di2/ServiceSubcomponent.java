@@ -1,11 +1,11 @@
 package app.di2;
 
 import dagger.android.AndroidInjector;
-import app.counter.SettingsFragment;
+import app.counter.RoundCounterFragment;
 
 /**
  * Declares no members; Builder adds nothing beyond AndroidInjector.Factory's inherited method.
  */
-public interface ServiceSubcomponent extends AndroidInjector<SettingsFragment> {
-  interface Builder extends AndroidInjector.Factory<SettingsFragment> { }
+public interface ServiceSubcomponent extends AndroidInjector<RoundCounterFragment> {
+  interface Builder extends AndroidInjector.Factory<RoundCounterFragment> { }
 }

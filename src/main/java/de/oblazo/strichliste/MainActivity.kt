@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.counter.ClickerFragment
 import app.counter.CounterTutorialFragment
 import app.counter.HistoryFragment
-import app.counter.SettingsFragment
+import app.counter.RoundCounterFragment
 import app.listui.ListClickListener
 import app.listui.ListDragCallback
 import app.listui.ListsAdapter
@@ -151,7 +151,7 @@ class MainActivity : BaseActivity(), ListClickListener, ListDragCallback.ItemDra
         val fragment: Fragment = when (list.type) {
             ListTypes.COUNTER -> CounterTutorialFragment()
             ListTypes.TALLY -> HistoryFragment()
-            ListTypes.ROUND_COUNTER -> SettingsFragment()
+            ListTypes.ROUND_COUNTER -> RoundCounterFragment()
             ListTypes.CLICKER -> ClickerFragment()
         }
         supportFragmentManager.beginTransaction()

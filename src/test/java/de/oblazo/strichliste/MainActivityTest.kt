@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.counter.ClickerFragment
 import app.counter.CounterTutorialFragment
 import app.counter.HistoryFragment
-import app.counter.SettingsFragment
+import app.counter.RoundCounterFragment
 import de.oblazo.strichliste.models.ListTypes
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -22,7 +22,7 @@ class MainActivityTest {
     private val fragmentOf = mapOf(
         ListTypes.COUNTER to CounterTutorialFragment::class.java,
         ListTypes.TALLY to HistoryFragment::class.java,
-        ListTypes.ROUND_COUNTER to SettingsFragment::class.java,
+        ListTypes.ROUND_COUNTER to RoundCounterFragment::class.java,
         ListTypes.CLICKER to ClickerFragment::class.java,
     )
 

@@ -28,9 +28,9 @@ import de.oblazo.strichliste.models.isDefaultColor
 import ui.BaseViewHolder
 import ui.CounterClickListener
 
-class SettingsAdapter(private val list: ListModel,
-                      private val listViewModel: ListViewModel,
-                      private val clickListener: CounterClickListener) : CounterBaseAdapter() {
+class RoundCounterAdapter(private val list: ListModel,
+                         private val listViewModel: ListViewModel,
+                         private val clickListener: CounterClickListener) : CounterBaseAdapter() {
     private lateinit var viewHolder : CounterViewHolder
     /**
      * Set in onCreateViewHolder. RecyclerView always creates a holder before binding one, so
