@@ -29,8 +29,8 @@ import app.analytics.FirebaseAuthFactory;
 
 import app.counter.ClickerFragment;
 import app.counter.CounterTutorialFragment;
-import app.counter.HistoryFragment;
 import app.counter.RoundCounterFragment;
+import app.counter.TallyFragment;
 
 import app.di2.AnalyticsFactory;
 import app.di2.AnalyticsModule;
@@ -498,7 +498,7 @@ public abstract class DaggerAppComponent {
       // let any pairing compile, so a mismatch only shows up when that class is injected. Guava's
       // build rejects a repeated key. The expected size of 16 is only a sizing hint, so keep it equal to
       // the entry count when entries change.
-      return ImmutableMap.<Class<?>, Provider<AndroidInjector.Factory<?>>>builderWithExpectedSize(16).put(MainActivity.class, (Provider) mainActivitySubcomponentBuilderProvider).put(StatisticsActivity.class, (Provider) statisticsActivitySubcomponentBuilderProvider).put(PreferencesActivity.class, (Provider) preferencesActivitySubcomponentBuilderProvider).put(SettingsFragment.class, (Provider) tallyActivitySubcomponentBuilderProvider).put(CounterTutorialFragment.class, (Provider) detailFragmentSubcomponentBuilderProvider).put(HistoryFragment.class, (Provider) settingsFragmentSubcomponentBuilderProvider).put(ClickerFragment.class, (Provider) fragmentSubcomponentBuilderProvider).put(RoundCounterFragment.class, (Provider) serviceSubcomponentBuilderProvider).put(CreateListDialogFragment.class, (Provider) dialogSubcomponentBuilderProvider).put(JoinListDialog.class, (Provider) receiverSubcomponentBuilderProvider).put(EditCounterDialog.class, (Provider) widgetReceiverSubcomponentBuilderProvider).put(PurchaseSupportDialog.class, (Provider) listActivitySubcomponentBuilderProvider).put(MessagingService.class, (Provider) messagingServiceSubcomponentBuilderProvider).put(CounterWidgetProvider.class, (Provider) counterWidgetProviderSubcomponentBuilderProvider).put(WidgetConfigurationActivity.class, (Provider) widgetConfigurationActivitySubcomponentBuilderProvider).put(NotificationService.class, (Provider) notificationServiceSubcomponentBuilderProvider).build();
+      return ImmutableMap.<Class<?>, Provider<AndroidInjector.Factory<?>>>builderWithExpectedSize(16).put(MainActivity.class, (Provider) mainActivitySubcomponentBuilderProvider).put(StatisticsActivity.class, (Provider) statisticsActivitySubcomponentBuilderProvider).put(PreferencesActivity.class, (Provider) preferencesActivitySubcomponentBuilderProvider).put(SettingsFragment.class, (Provider) tallyActivitySubcomponentBuilderProvider).put(CounterTutorialFragment.class, (Provider) detailFragmentSubcomponentBuilderProvider).put(TallyFragment.class, (Provider) settingsFragmentSubcomponentBuilderProvider).put(ClickerFragment.class, (Provider) fragmentSubcomponentBuilderProvider).put(RoundCounterFragment.class, (Provider) serviceSubcomponentBuilderProvider).put(CreateListDialogFragment.class, (Provider) dialogSubcomponentBuilderProvider).put(JoinListDialog.class, (Provider) receiverSubcomponentBuilderProvider).put(EditCounterDialog.class, (Provider) widgetReceiverSubcomponentBuilderProvider).put(PurchaseSupportDialog.class, (Provider) listActivitySubcomponentBuilderProvider).put(MessagingService.class, (Provider) messagingServiceSubcomponentBuilderProvider).put(CounterWidgetProvider.class, (Provider) counterWidgetProviderSubcomponentBuilderProvider).put(WidgetConfigurationActivity.class, (Provider) widgetConfigurationActivitySubcomponentBuilderProvider).put(NotificationService.class, (Provider) notificationServiceSubcomponentBuilderProvider).build();
     }
 
     private static final class MainActivitySubcomponentBuilder implements MainActivitySubcomponent.Builder {
@@ -744,7 +744,7 @@ public abstract class DaggerAppComponent {
       }
 
       private CounterTutorialFragment injectCounterTutorialFragment(CounterTutorialFragment instance) {
-        // The same steps run, in the same order, for HistoryFragment, ClickerFragment and
+        // The same steps run, in the same order, for TallyFragment, ClickerFragment and
         // RoundCounterFragment. Keep the four in step when members change.
         DaggerFragment_MembersInjector.injectAndroidInjector(instance, appComponentImpl.dispatchingAndroidInjectorOfObject());
         injectListPrefs(instance);
@@ -786,7 +786,7 @@ public abstract class DaggerAppComponent {
       }
 
       @Override
-      public SettingsFragmentSubcomponent create(HistoryFragment instance) {
+      public SettingsFragmentSubcomponent create(TallyFragment instance) {
         Preconditions.checkNotNull(instance);
         return new SettingsFragmentSubcomponentImpl(appComponentImpl, instance);
       }
@@ -798,16 +798,16 @@ public abstract class DaggerAppComponent {
       private final AppComponentImpl appComponentImpl;
 
       private SettingsFragmentSubcomponentImpl(AppComponentImpl appComponentImplParam,
-          HistoryFragment instanceParam) {
+          TallyFragment instanceParam) {
         this.appComponentImpl = appComponentImplParam;
       }
 
       @Override
-      public void inject(HistoryFragment HistoryFragment) {
-        injectHistoryFragment(HistoryFragment);
+      public void inject(TallyFragment TallyFragment) {
+        injectTallyFragment(TallyFragment);
       }
 
-      private HistoryFragment injectHistoryFragment(HistoryFragment instance) {
+      private TallyFragment injectTallyFragment(TallyFragment instance) {
         DaggerFragment_MembersInjector.injectAndroidInjector(instance, appComponentImpl.dispatchingAndroidInjectorOfObject());
         injectListPrefs(instance);
         injectPrefs(instance);
@@ -816,22 +816,22 @@ public abstract class DaggerAppComponent {
         return instance;
       }
 
-      private HistoryFragment injectListPrefs(HistoryFragment instance) {
+      private TallyFragment injectListPrefs(TallyFragment instance) {
         CounterFragmentMembersInjector.injectListPrefs(instance, appComponentImpl.listPreferencesProvider.get());
         return instance;
       }
 
-      private HistoryFragment injectPrefs(HistoryFragment instance) {
+      private TallyFragment injectPrefs(TallyFragment instance) {
         CounterFragmentMembersInjector.injectPrefs(instance, appComponentImpl.providePreferencesProvider.get());
         return instance;
       }
 
-      private HistoryFragment injectListViewModel(HistoryFragment instance) {
+      private TallyFragment injectListViewModel(TallyFragment instance) {
         CounterFragmentMembersInjector.injectListViewModel(instance, appComponentImpl.mainViewModelProvider.get());
         return instance;
       }
 
-      private HistoryFragment injectNumbersTriviaViewModel(HistoryFragment instance) {
+      private TallyFragment injectNumbersTriviaViewModel(TallyFragment instance) {
         CounterFragmentMembersInjector.injectNumbersTriviaViewModel(instance, new NumbersTriviaViewModel(appComponentImpl.applicationProvider.get(), new NumbersTriviaRepository(appComponentImpl.numbersApiProvider.get())));
         return instance;
       }

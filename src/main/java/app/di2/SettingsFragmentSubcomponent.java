@@ -1,11 +1,11 @@
 package app.di2;
 
 import dagger.android.AndroidInjector;
-import app.counter.HistoryFragment;
+import app.counter.TallyFragment;
 
 /**
  * Declares no members; Builder adds nothing beyond AndroidInjector.Factory's inherited method.
  */
-public interface SettingsFragmentSubcomponent extends AndroidInjector<HistoryFragment> {
-  interface Builder extends AndroidInjector.Factory<HistoryFragment> { }
+public interface SettingsFragmentSubcomponent extends AndroidInjector<TallyFragment> {
+  interface Builder extends AndroidInjector.Factory<TallyFragment> { }
 }

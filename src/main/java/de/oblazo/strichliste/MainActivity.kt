@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.counter.ClickerFragment
 import app.counter.CounterTutorialFragment
-import app.counter.HistoryFragment
 import app.counter.RoundCounterFragment
+import app.counter.TallyFragment
 import app.listui.ListClickListener
 import app.listui.ListDragCallback
 import app.listui.ListsAdapter
@@ -150,7 +150,7 @@ class MainActivity : BaseActivity(), ListClickListener, ListDragCallback.ItemDra
         if (!again && shown != null && shown.tag == list.id + list.type) return
         val fragment: Fragment = when (list.type) {
             ListTypes.COUNTER -> CounterTutorialFragment()
-            ListTypes.TALLY -> HistoryFragment()
+            ListTypes.TALLY -> TallyFragment()
             ListTypes.ROUND_COUNTER -> RoundCounterFragment()
             ListTypes.CLICKER -> ClickerFragment()
         }

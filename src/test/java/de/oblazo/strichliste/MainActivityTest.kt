@@ -5,8 +5,8 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.counter.ClickerFragment
 import app.counter.CounterTutorialFragment
-import app.counter.HistoryFragment
 import app.counter.RoundCounterFragment
+import app.counter.TallyFragment
 import de.oblazo.strichliste.models.ListTypes
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 class MainActivityTest {
     private val fragmentOf = mapOf(
         ListTypes.COUNTER to CounterTutorialFragment::class.java,
-        ListTypes.TALLY to HistoryFragment::class.java,
+        ListTypes.TALLY to TallyFragment::class.java,
         ListTypes.ROUND_COUNTER to RoundCounterFragment::class.java,
         ListTypes.CLICKER to ClickerFragment::class.java,
     )

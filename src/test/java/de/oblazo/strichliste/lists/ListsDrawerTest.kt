@@ -13,8 +13,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import app.counter.ClickerFragment
 import app.counter.CounterTutorialFragment
-import app.counter.HistoryFragment
 import app.counter.RoundCounterFragment
+import app.counter.TallyFragment
 import app.listui.ListViewHolder
 import app.lists.dialog.CreateListDialogFragment
 import com.google.android.material.tabs.TabLayout
@@ -71,7 +71,7 @@ class ListsDrawerTest {
     @Test
     fun aListOfEachTypeIsCreatedMadeCurrentShownAndFoundInTheDrawer() {
         start()
-        val fragments = listOf(CounterTutorialFragment::class, HistoryFragment::class, RoundCounterFragment::class, ClickerFragment::class)
+        val fragments = listOf(CounterTutorialFragment::class, TallyFragment::class, RoundCounterFragment::class, ClickerFragment::class)
         val icons = listOf(R.drawable.ic_list_counter, R.drawable.ic_list_tally, R.drawable.ic_list_round_counter, R.drawable.ic_list_clicker)
         ListTypes.values().forEachIndexed { page, type ->
             activity.findViewById<View>(R.id.drawer_new_list).performClick()
@@ -125,9 +125,9 @@ class ListsDrawerTest {
         start()
         val tally = stored().single { it.type == ListTypes.TALLY }
         row(1).drawerItem.performClick()
-        waitFor { shown() is HistoryFragment }
+        waitFor { shown() is TallyFragment }
         assertEquals(tally.id, ListPreferences(activity).currentListId)
-        assertTrue(shown() is HistoryFragment)
+        assertTrue(shown() is TallyFragment)
         assertEquals(tally.name, activity.supportActionBar!!.title)
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.counter.ui.CounterListAdapter3
 import ui.BaseCounterFragment
 
-class HistoryFragment : BaseCounterFragment() {
+class TallyFragment : BaseCounterFragment() {
     private val TAG = this.javaClass.simpleName
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
