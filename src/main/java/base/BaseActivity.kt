@@ -15,7 +15,7 @@ abstract class BaseActivity : DaggerAppCompatActivity() {
      * Takes a shared list's subscription from a fragment of this activity. It is kept while the
      * activity lives and removed when it is destroyed.
      */
-    fun showError(sub: ListenerRegistration) {
+    fun keepSubscription(sub: ListenerRegistration) {
         subscriptions.add(sub)
     }
 

@@ -16,7 +16,7 @@ open class BaseFragment : CoreFragment() {
         super.onDestroyView()
     }
 
-    fun showFirestoreError(sub: ListenerRegistration) {
-        (activity as BaseActivity).showError(sub)
+    fun keepSubscription(sub: ListenerRegistration) {
+        (activity as BaseActivity).keepSubscription(sub)
     }
 }

@@ -86,7 +86,7 @@ class JoinListDialog : BaseFragment(), CoroutineScope {
                 } else {
                     try {
                         viewModel.importSharedList(code)
-                        showFirestoreError(viewModel.getFirestoreList(code))
+                        keepSubscription(viewModel.getFirestoreList(code))
 
                         if(activity != null && activity is MainActivity) {
                             (activity as MainActivity).refreshLists()

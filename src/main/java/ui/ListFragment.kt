@@ -141,8 +141,8 @@ abstract class ListFragment() : CoreListFragment(), CoroutineScope {
         fragment.sendShareText(listName, shareId ?: "")
     }
 
-    private fun showError(sub: ListenerRegistration) {
-        (activity as BaseActivity).showError(sub)
+    private fun keepSubscription(sub: ListenerRegistration) {
+        (activity as BaseActivity).keepSubscription(sub)
     }
 
     private fun sendShareText(listName: String, shareId: String) {
@@ -252,7 +252,7 @@ abstract class ListFragment() : CoreListFragment(), CoroutineScope {
             // model. Any exception leaves sharedListId unset, so the next share uploads again.
             try {
                 shareId = listViewModel.loadListCounters(list)
-                showError(listViewModel.getSharedListReference(shareId))
+                keepSubscription(listViewModel.getSharedListReference(shareId))
                 listViewModel.shareList(list.id, shareId)
                 list.sharedListId = shareId
             } catch (e: Exception) {

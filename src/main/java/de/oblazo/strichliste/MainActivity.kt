@@ -85,7 +85,7 @@ class MainActivity : BaseActivity(), ListClickListener, ListDragCallback.ItemDra
         refreshLists()
         // Each stored shared list syncs again, subscribed as share and join do; BaseActivity keeps
         // the registrations and removes them in onDestroy.
-        runBlocking { listViewModel.getSharedListIds() }.forEach { showError(listViewModel.getSharedListReference(it)) }
+        runBlocking { listViewModel.getSharedListIds() }.forEach { keepSubscription(listViewModel.getSharedListReference(it)) }
     }
 
     private fun onDrawerEntry(id: Int, action: () -> Unit) {
