@@ -23,7 +23,7 @@ public final class CounterTabViewHolder extends RecyclerView.ViewHolder {
     private final IconicsImageView iconView;
     private final TextView titleView;
     /**
-     * Starts with no tabs. CounterListAdapter fills it on the first bind only, and the tabs then
+     * Starts with no tabs. StatisticsAdapter fills it on the first bind only, and the tabs then
      * stay through later rebinds.
      */
     private final TabLayout tabLayout;

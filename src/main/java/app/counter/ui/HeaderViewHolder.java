@@ -21,7 +21,7 @@ public final class HeaderViewHolder extends RecyclerView.ViewHolder {
     private final Context context;
     private final TextView titleView;
     /**
-     * Starts with no tabs. CounterListAdapter fills it on the first bind, and again when a later
+     * Starts with no tabs. StatisticsAdapter fills it on the first bind, and again when a later
      * bind needs another set of tabs.
      */
     private final TabLayout tabLayout;

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.counter.ui.CounterListAdapter
+import app.counter.ui.StatisticsAdapter
 import app.util2.getThemeAttributeValue
 import app.util2.getThemeStyleRes
 import app.viewmodel.StatisticsViewModel
@@ -68,7 +68,7 @@ class StatisticsActivity : BaseActivity(), CoroutineScope {
 
             // adapter and viewManager stay unassigned until this coroutine resumes.
             viewManager = LinearLayoutManager(this@StatisticsActivity)
-            adapter = CounterListAdapter(
+            adapter = StatisticsAdapter(
                 listModel,
                 sharedPrefs,
                 listPrefs,

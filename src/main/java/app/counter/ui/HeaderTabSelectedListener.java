@@ -7,12 +7,12 @@ import kotlin.jvm.internal.Intrinsics;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Moves a counter row's pager to the tab that got selected.
+ * Moves the header's pager to the tab that got selected.
  */
-public final class CounterListAdapter$onBindViewHolder$2 implements TabLayout.OnTabSelectedListener {
-    final CounterTabViewHolder holder;
+public final class HeaderTabSelectedListener implements TabLayout.OnTabSelectedListener {
+    final HeaderViewHolder holder;
 
-    CounterListAdapter$onBindViewHolder$2(CounterTabViewHolder holder) {
+    HeaderTabSelectedListener(HeaderViewHolder holder) {
         this.holder = holder;
     }
 

@@ -35,15 +35,15 @@ import java.util.Iterator;
  * Shows a header row for the whole list, followed by one row per counter. Position 0 is always the
  * header, so counter i sits at position i + 1.
  */
-public final class CounterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public final class StatisticsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final ListModel list;
     private final AppPreferences sharedPrefs;
     private final ListPreferences listPrefs;
     private final StatisticsViewModel statisticsViewModel;
     private final androidx.fragment.app.FragmentManager supportFragmentManager;
-    private final int tabMode;
+    private final int lineColor;
 
-    public CounterListAdapter(ListModel listModel, AppPreferences appPreferences, ListPreferences listPreferences, StatisticsViewModel statisticsViewModel, androidx.fragment.app.FragmentManager supportFragmentManager, int i) {
+    public StatisticsAdapter(ListModel listModel, AppPreferences appPreferences, ListPreferences listPreferences, StatisticsViewModel statisticsViewModel, androidx.fragment.app.FragmentManager supportFragmentManager, int lineColor) {
         Intrinsics.checkNotNullParameter(listModel, "list");
         Intrinsics.checkNotNullParameter(appPreferences, "sharedPrefs");
         Intrinsics.checkNotNullParameter(listPreferences, "listPrefs");
@@ -54,7 +54,7 @@ public final class CounterListAdapter extends RecyclerView.Adapter<RecyclerView.
         this.listPrefs = listPreferences;
         this.statisticsViewModel = statisticsViewModel;
         this.supportFragmentManager = supportFragmentManager;
-        this.tabMode = i;
+        this.lineColor = lineColor;
     }
 
     /**
@@ -121,7 +121,7 @@ public final class CounterListAdapter extends RecyclerView.Adapter<RecyclerView.
             headerViewHolder2.getViewPager().clearOnPageChangeListeners();
             headerViewHolder2.getTabLayout().clearOnTabSelectedListeners();
             headerViewHolder2.getViewPager().addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(headerViewHolder2.getTabLayout()));
-            headerViewHolder2.getTabLayout().addOnTabSelectedListener(new CounterListAdapter$onBindViewHolder$1(headerViewHolder2));
+            headerViewHolder2.getTabLayout().addOnTabSelectedListener(new HeaderTabSelectedListener(headerViewHolder2));
 
         } else if (viewType == 1) {
             CounterTabViewHolder counterTabViewHolder = (CounterTabViewHolder) viewHolder;
@@ -144,11 +144,11 @@ public final class CounterListAdapter extends RecyclerView.Adapter<RecyclerView.
             counterTabViewHolder.getTabLayout().setTabGravity(0);
             // The last argument is true exactly when the list has a shared list id, matching the
             // missing edit tab.
-            counterTabViewHolder.getViewPager().setAdapter(new CounterStatsPagerAdapter(this.statisticsViewModel, counter, counterTabViewHolder.getTabLayout().getTabCount(), counterTabViewHolder.getContext(), this.tabMode, this.sharedPrefs, !TextUtils.isEmpty(this.list.getSharedListId())));
+            counterTabViewHolder.getViewPager().setAdapter(new CounterStatsPagerAdapter(this.statisticsViewModel, counter, counterTabViewHolder.getTabLayout().getTabCount(), counterTabViewHolder.getContext(), this.lineColor, this.sharedPrefs, !TextUtils.isEmpty(this.list.getSharedListId())));
             counterTabViewHolder.getViewPager().clearOnPageChangeListeners();
             counterTabViewHolder.getTabLayout().clearOnTabSelectedListeners();
             counterTabViewHolder.getViewPager().addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(counterTabViewHolder.getTabLayout()));
-            counterTabViewHolder.getTabLayout().addOnTabSelectedListener(new CounterListAdapter$onBindViewHolder$2(counterTabViewHolder));
+            counterTabViewHolder.getTabLayout().addOnTabSelectedListener(new CounterTabSelectedListener(counterTabViewHolder));
 
         }
     }

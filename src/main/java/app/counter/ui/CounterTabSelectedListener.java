@@ -7,12 +7,12 @@ import kotlin.jvm.internal.Intrinsics;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Moves the header's pager to the tab that got selected.
+ * Moves a counter row's pager to the tab that got selected.
  */
-public final class CounterListAdapter$onBindViewHolder$1 implements TabLayout.OnTabSelectedListener {
-    final HeaderViewHolder holder;
+public final class CounterTabSelectedListener implements TabLayout.OnTabSelectedListener {
+    final CounterTabViewHolder holder;
 
-    CounterListAdapter$onBindViewHolder$1(HeaderViewHolder holder) {
+    CounterTabSelectedListener(CounterTabViewHolder holder) {
         this.holder = holder;
     }
 
