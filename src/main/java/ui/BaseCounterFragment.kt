@@ -334,7 +334,7 @@ abstract class BaseCounterFragment : ListFragment(), CounterClickListener {
      * A counter's value changed: updates the sum and triggers haptic feedback if it's enabled in
      * the settings
      */
-    override fun onItemHaptic(childView: View) {
+    override fun onCounterChanged(childView: View) {
         updateSumText(list.counters.sumCounterValues())
         if (sharedPrefs.isHapticFeedbackEnabled())
             // FLAG_IGNORE_GLOBAL_SETTING makes the app setting the only switch, so feedback fires

@@ -14,5 +14,5 @@ interface CounterClickListener {
     fun deleteCounter(counter: Counter)
     fun resetCounter(counter: Counter)
     fun onSumChanged(number: BigDecimal)
-    fun onItemHaptic(childView: View)
+    fun onCounterChanged(childView: View)
 }

@@ -338,6 +338,6 @@ public final class CounterListAdapter2 extends CounterBaseAdapter {
         CounterClickListener listener = this.clickListener;
         View itemView = holder.itemView;
         Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");
-        listener.onItemHaptic(itemView);
+        listener.onCounterChanged(itemView);
     }
 }

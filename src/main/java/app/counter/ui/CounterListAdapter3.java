@@ -187,7 +187,7 @@ public final class CounterListAdapter3 extends CounterBaseAdapter {
         tallyView.setItemCount(counter.getValue().longValue(), viewHolder2.getCardView().getContext());
         CounterProgressBinder.bindProgress(counter, viewHolder2);
         viewHolder2.getSummaryView().setText('[' + ExtensionsKt.formatAmount(counter.getValue()) + ']');
-        this.listener.onItemHaptic(viewHolder2.itemView);
+        this.listener.onCounterChanged(viewHolder2.itemView);
     }
 
     @Override

@@ -50,7 +50,7 @@ class RoundCounterAdapter(private val list: ListModel,
         listViewModel.applyCounterAction(list.id, list.sharedListId, counter, action)
         counterHolder.valueView.text = counter.value.formatAmount()
         CounterProgressBinder.bindProgress(counter, counterHolder)
-        clickListener.onItemHaptic(counterHolder.itemView)
+        clickListener.onCounterChanged(counterHolder.itemView)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CounterViewHolder {
