@@ -138,10 +138,10 @@ abstract class BaseCounterFragment : ListFragment(), CounterClickListener {
     }
 
     /**
-     * Passes the changed sum on to the number trivia.
-     * @param number the changed summary number
+     * Shows the number trivia for a counter's value.
+     * @param number the value of the counter whose trivia button was tapped
      */
-    override fun onSumChanged(number: BigDecimal) {
+    override fun onTriviaClicked(number: BigDecimal) {
         showNumbersTrivia(number)
     }
 

@@ -13,6 +13,6 @@ interface CounterClickListener {
     fun showEditCounterDialog(counter: Counter)
     fun deleteCounter(counter: Counter)
     fun resetCounter(counter: Counter)
-    fun onSumChanged(number: BigDecimal)
+    fun onTriviaClicked(number: BigDecimal)
     fun onCounterChanged(childView: View)
 }

@@ -251,7 +251,7 @@ public final class CounterListAdapter2 extends CounterBaseAdapter {
             Intrinsics.checkNotNullParameter(adapter, "this$0");
             Intrinsics.checkNotNullParameter(holder, "$holder");
             if (holder.getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
-            adapter.clickListener.onSumChanged(adapter.list.getCounters().get((holder).getBindingAdapterPosition()).getValue());
+            adapter.clickListener.onTriviaClicked(adapter.list.getCounters().get((holder).getBindingAdapterPosition()).getValue());
         }
         );
         counterHolder.getMoveUpButton().setOnClickListener(v -> {

@@ -168,7 +168,7 @@ public final class CounterListAdapter3 extends CounterBaseAdapter {
 
     private static final void onTriviaClicked(CounterListAdapter3 adapter, RecyclerView.ViewHolder holder, View v) {
         if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
-        adapter.listener.onSumChanged(((Counter) adapter.model.getCounters().get(((CounterViewHolder3) holder).getAdapterPosition())).getValue());
+        adapter.listener.onTriviaClicked(((Counter) adapter.model.getCounters().get(((CounterViewHolder3) holder).getAdapterPosition())).getValue());
     }
 
     private static final void onMoveUpClicked(CounterListAdapter3 adapter, RecyclerView.ViewHolder holder, View v) {

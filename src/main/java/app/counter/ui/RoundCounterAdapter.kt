@@ -168,7 +168,7 @@ class RoundCounterAdapter(private val list: ListModel,
         }
         counterHolder.triviaButton.setOnClickListener {
             if (counterHolder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
-            clickListener.onSumChanged(list.counters[counterHolder.adapterPosition].value)
+            clickListener.onTriviaClicked(list.counters[counterHolder.adapterPosition].value)
         }
         counterHolder.moveUpButton.setOnClickListener {
             if (counterHolder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
