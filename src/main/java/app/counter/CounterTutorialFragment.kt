@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.cardview.widget.CardView
 import de.oblazo.strichliste.R
 import ui.BaseCounterFragment
-import app.counter.ui.CounterListAdapter2
+import app.counter.ui.CounterAdapter
 import uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence
 import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView
 import uk.co.deanwild.materialshowcaseview.ShowcaseConfig
@@ -58,7 +58,7 @@ class CounterTutorialFragment : BaseCounterFragment() {
         // Inflated before initAdapter and before counterView is returned.
         this.inflateCounterView(inflater, container, 2131558468)
 
-        this.initAdapter(CounterListAdapter2(this.list, listViewModel, this))
+        this.initAdapter(CounterAdapter(this.list, listViewModel, this))
 
         scheduleTutorial()
 

@@ -37,7 +37,7 @@ import com.mikepenz.iconics.IconicsDrawable;
  * count reads list.getCounters() on every call, so that list must change on the main thread before
  * the adapter is notified.
  */
-public final class CounterListAdapter2 extends CounterBaseAdapter {
+public final class CounterAdapter extends CounterBaseAdapter {
     private final ListModel list;
     private final ListViewModel listViewModel;
     private final CounterClickListener clickListener;
@@ -49,7 +49,7 @@ public final class CounterListAdapter2 extends CounterBaseAdapter {
     private AppPreferences prefs;
     private RecyclerView.ViewHolder viewHolder;
 
-    public CounterListAdapter2(ListModel list, ListViewModel listViewModel, CounterClickListener clickListener) {
+    public CounterAdapter(ListModel list, ListViewModel listViewModel, CounterClickListener clickListener) {
         Intrinsics.checkNotNullParameter(list, "list");
         Intrinsics.checkNotNullParameter(listViewModel, "listViewModel");
         Intrinsics.checkNotNullParameter(clickListener, "clickListener");
@@ -119,7 +119,7 @@ public final class CounterListAdapter2 extends CounterBaseAdapter {
         // between dark and light cards.
         counterHolder.getProgressBar().setProgressDrawable(ExtensionsKt.isDarkThemeColor(counter.getBackgroundColor(), ctx) ? ContextCompat.getDrawable(ctx, R.drawable.progressbar_color_dark) : ContextCompat.getDrawable(ctx, R.drawable.progressbar_color));
         CounterProgressBinder.bindProgress(counter, (BaseViewHolder)holder);
-        final CounterListAdapter2 adapter = this;
+        final CounterAdapter adapter = this;
         // The step is added in BigDecimal, so decimal steps add up exactly: three taps of 0.1 from
         // 0 give 0.3.
         counterHolder.getPlusView().setOnClickListener(v -> {
