@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.counter.ui.CounterListAdapter3
+import app.counter.ui.TallyAdapter
 import ui.BaseCounterFragment
 
 class TallyFragment : BaseCounterFragment() {
@@ -12,10 +12,10 @@ class TallyFragment : BaseCounterFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        // Same layout as the other counter list screens. The history content comes from
-        // CounterListAdapter3.
+        // Same layout as the other counter list screens. The tally cards come from
+        // TallyAdapter.
         this.inflateCounterView(inflater, container, 2131558468)
-        this.initAdapter(CounterListAdapter3(this.list, listViewModel, this))
+        this.initAdapter(TallyAdapter(this.list, listViewModel, this))
         return counterView
     }
 

@@ -39,7 +39,7 @@ import actions.CounterAction;
  * in place and saves it through the view model. A long press on the card opens or closes its row
  * of edit controls.
  */
-public final class CounterListAdapter3 extends CounterBaseAdapter {
+public final class TallyAdapter extends CounterBaseAdapter {
     private final ListModel model;
     private final ListViewModel viewModel;
     private final CounterClickListener listener;
@@ -53,7 +53,7 @@ public final class CounterListAdapter3 extends CounterBaseAdapter {
      */
     private AppPreferences prefs;
 
-    public CounterListAdapter3(ListModel list, ListViewModel listViewModel, CounterClickListener clickListener) {
+    public TallyAdapter(ListModel list, ListViewModel listViewModel, CounterClickListener clickListener) {
         this.model = list;
         this.viewModel = listViewModel;
         this.listener = clickListener;
@@ -62,7 +62,7 @@ public final class CounterListAdapter3 extends CounterBaseAdapter {
     /**
      * Adds one count step to the value, then saves and redraws the card.
      */
-    private static final void onPlusClicked(Counter counter, CounterListAdapter3 adapter, TallyView tallyView, RecyclerView.ViewHolder holder, View v) {
+    private static final void onPlusClicked(Counter counter, TallyAdapter adapter, TallyView tallyView, RecyclerView.ViewHolder holder, View v) {
         BigDecimal add = counter.getValue().add(counter.getCountStep());
         counter.setValue(add);
         adapter.commitCounterChange(counter, tallyView, (CounterViewHolder3) holder, CounterAction.ADD);
@@ -72,7 +72,7 @@ public final class CounterListAdapter3 extends CounterBaseAdapter {
      * Returning true consumes the long press, so the ordinary click does not also fire when the
      * finger lifts.
      */
-    private static final boolean onPlusLongClicked(RecyclerView.ViewHolder holder, Counter counter, CounterListAdapter3 adapter, TallyView tallyView, View v) {
+    private static final boolean onPlusLongClicked(RecyclerView.ViewHolder holder, Counter counter, TallyAdapter adapter, TallyView tallyView, View v) {
         // Posts to the looper of the calling thread. requireNonNull throws if that thread has no
         // looper.
         final Handler handler = new Handler(Objects.requireNonNull(Looper.myLooper()));
@@ -100,12 +100,12 @@ public final class CounterListAdapter3 extends CounterBaseAdapter {
     /**
      * The position is read at click time, so it follows any moves made since the card was bound.
      */
-    private static final void onMoveDownClicked(CounterListAdapter3 adapter, RecyclerView.ViewHolder holder, View v) {
+    private static final void onMoveDownClicked(TallyAdapter adapter, RecyclerView.ViewHolder holder, View v) {
         if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
         adapter.listener.moveCounterDown(((CounterViewHolder3) holder).getAdapterPosition());
     }
 
-    private static final void onMinusClicked(Counter counter, CounterListAdapter3 adapter, TallyView tallyView, RecyclerView.ViewHolder holder, View v) {
+    private static final void onMinusClicked(Counter counter, TallyAdapter adapter, TallyView tallyView, RecyclerView.ViewHolder holder, View v) {
         // A single tap does nothing when the value is zero or below.
         if (counter.getValue().compareTo(new BigDecimal(0)) > 0) {
             BigDecimal subtract = counter.getValue().subtract(counter.getCountStep());
@@ -118,7 +118,7 @@ public final class CounterListAdapter3 extends CounterBaseAdapter {
      * Same repeat loop as the plus side, but it polls the minus button and, like a single tap,
      * stops once the value is zero or below.
      */
-    private static final boolean onMinusLongClicked(RecyclerView.ViewHolder holder, Counter counter, CounterListAdapter3 adapter, TallyView tallyView, View v) {
+    private static final boolean onMinusLongClicked(RecyclerView.ViewHolder holder, Counter counter, TallyAdapter adapter, TallyView tallyView, View v) {
         final Handler handler = new Handler(Objects.requireNonNull(Looper.myLooper()));
         // Repeats the step every 100 ms while the button stays pressed
         Runnable runnable = new Runnable() {
@@ -138,7 +138,7 @@ public final class CounterListAdapter3 extends CounterBaseAdapter {
         return true;
     }
 
-    private static final boolean onItemLongClicked(RecyclerView.ViewHolder holder, CounterListAdapter3 adapter, View v) {
+    private static final boolean onItemLongClicked(RecyclerView.ViewHolder holder, TallyAdapter adapter, View v) {
         // Constant 0 is HapticFeedbackConstants.LONG_PRESS.
         holder.itemView.performHapticFeedback(0);
         CounterViewHolder3 counterViewHolder = (CounterViewHolder3) holder;
@@ -151,27 +151,27 @@ public final class CounterListAdapter3 extends CounterBaseAdapter {
      * Looks up the counter at click time, not at bind time, so it still matches after the list is
      * reordered. A card that is leaving the list has no position, and a tap on it does nothing.
      */
-    private static final void onEditClicked(CounterListAdapter3 adapter, RecyclerView.ViewHolder holder, View v) {
+    private static final void onEditClicked(TallyAdapter adapter, RecyclerView.ViewHolder holder, View v) {
         if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
         adapter.listener.showEditCounterDialog((Counter) adapter.model.getCounters().get(((CounterViewHolder3) holder).getAdapterPosition()));
     }
 
-    private static final void onResetClicked(CounterListAdapter3 adapter, RecyclerView.ViewHolder holder, View v) {
+    private static final void onResetClicked(TallyAdapter adapter, RecyclerView.ViewHolder holder, View v) {
         if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
         adapter.listener.resetCounter((Counter) adapter.model.getCounters().get(((CounterViewHolder3) holder).getAdapterPosition()));
     }
 
-    private static final void onDeleteClicked(CounterListAdapter3 adapter, RecyclerView.ViewHolder holder, View v) {
+    private static final void onDeleteClicked(TallyAdapter adapter, RecyclerView.ViewHolder holder, View v) {
         if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
         adapter.listener.deleteCounter((Counter) adapter.model.getCounters().get(((CounterViewHolder3) holder).getAdapterPosition()));
     }
 
-    private static final void onTriviaClicked(CounterListAdapter3 adapter, RecyclerView.ViewHolder holder, View v) {
+    private static final void onTriviaClicked(TallyAdapter adapter, RecyclerView.ViewHolder holder, View v) {
         if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
         adapter.listener.onTriviaClicked(((Counter) adapter.model.getCounters().get(((CounterViewHolder3) holder).getAdapterPosition())).getValue());
     }
 
-    private static final void onMoveUpClicked(CounterListAdapter3 adapter, RecyclerView.ViewHolder holder, View v) {
+    private static final void onMoveUpClicked(TallyAdapter adapter, RecyclerView.ViewHolder holder, View v) {
         if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
         adapter.listener.moveCounterUp(((CounterViewHolder3) holder).getAdapterPosition());
     }
@@ -231,16 +231,16 @@ public final class CounterListAdapter3 extends CounterBaseAdapter {
         // These listeners capture this binding's counter and tally. The next binding replaces
         // them.
         holder2.getPlusButton().setOnClickListener((view) -> {
-            CounterListAdapter3.onPlusClicked(counter2, this, tallyView, holder, view);
+            TallyAdapter.onPlusClicked(counter2, this, tallyView, holder, view);
         });
         holder2.getPlusButton().setOnLongClickListener((view) -> {
-            return CounterListAdapter3.onPlusLongClicked(holder, counter2, this, tallyView, view);
+            return TallyAdapter.onPlusLongClicked(holder, counter2, this, tallyView, view);
         });
         holder2.getMinusButton().setOnClickListener((view) -> {
-            CounterListAdapter3.onMinusClicked(counter2, this, tallyView, holder, view);
+            TallyAdapter.onMinusClicked(counter2, this, tallyView, holder, view);
         });
         holder2.getMinusButton().setOnLongClickListener((view) -> {
-            return CounterListAdapter3.onMinusLongClicked(holder, counter2, this, tallyView, view);
+            return TallyAdapter.onMinusLongClicked(holder, counter2, this, tallyView, view);
         });
         // When a recycled card still has its edit area open (0 is VISIBLE), this repeats the tint
         // that CounterRowHelper applies on opening. That keeps the background in step with the
@@ -255,25 +255,25 @@ public final class CounterListAdapter3 extends CounterBaseAdapter {
             }
         }
         holder.itemView.setOnLongClickListener((view) -> {
-            return CounterListAdapter3.onItemLongClicked(holder, this, view);
+            return TallyAdapter.onItemLongClicked(holder, this, view);
         });
         holder2.getEditButton().setOnClickListener((view) -> {
-            CounterListAdapter3.onEditClicked(this, holder, view);
+            TallyAdapter.onEditClicked(this, holder, view);
         });
         holder2.getResetButton().setOnClickListener((view) -> {
-            CounterListAdapter3.onResetClicked(this, holder, view);
+            TallyAdapter.onResetClicked(this, holder, view);
         });
         holder2.getDeleteButton().setOnClickListener((view) -> {
-            CounterListAdapter3.onDeleteClicked(this, holder, view);
+            TallyAdapter.onDeleteClicked(this, holder, view);
         });
         holder2.getTriviaButton().setOnClickListener((view) -> {
-            CounterListAdapter3.onTriviaClicked(this, holder, view);
+            TallyAdapter.onTriviaClicked(this, holder, view);
         });
         holder2.getMoveUpButton().setOnClickListener((view) -> {
-            CounterListAdapter3.onMoveUpClicked(this, holder, view);
+            TallyAdapter.onMoveUpClicked(this, holder, view);
         });
         holder2.getMoveDownButton().setOnClickListener((view) -> {
-            CounterListAdapter3.onMoveDownClicked(this, holder, view);
+            TallyAdapter.onMoveDownClicked(this, holder, view);
         });
         // The action icons are tinted only for counters with their own color. Otherwise they get
         // their drawn color back.
