@@ -15,11 +15,11 @@ public abstract class CounterRowStyler {
     /**
      * Each call flips the row between edit mode and normal mode.
      */
-    public static final void applyCounterStyle(CounterViewHolder holder, AppPreferences preferences, ListModel model) {
+    public static final void applyCounterStyle(RoundCounterViewHolder holder, AppPreferences preferences, ListModel model) {
         updateCounterStyle(holder, preferences, model);
     }
 
-    private static final void updateCounterStyle(CounterViewHolder holder, AppPreferences preferences, ListModel model) {
+    private static final void updateCounterStyle(RoundCounterViewHolder holder, AppPreferences preferences, ListModel model) {
         holder.itemView.getContext();
         // 0 and 8 are View.VISIBLE and View.GONE. Hiding the edit area restores the counter's
         // plain background. Showing it tints the background brighter in dark mode and darker

@@ -31,7 +31,7 @@ import ui.CounterClickListener
 class RoundCounterAdapter(private val list: ListModel,
                          private val listViewModel: ListViewModel,
                          private val clickListener: CounterClickListener) : CounterBaseAdapter() {
-    private lateinit var viewHolder : CounterViewHolder
+    private lateinit var viewHolder : RoundCounterViewHolder
     /**
      * Set in onCreateViewHolder. RecyclerView always creates a holder before binding one, so
      * onBindViewHolder can read it.
@@ -44,7 +44,7 @@ class RoundCounterAdapter(private val list: ListModel,
      */
     private fun handleCounterAction(
         counter: Counter,
-        counterHolder: CounterViewHolder,
+        counterHolder: RoundCounterViewHolder,
         action: CounterAction
     ) {
         listViewModel.applyCounterAction(list.id, list.sharedListId, counter, action)
@@ -53,10 +53,10 @@ class RoundCounterAdapter(private val list: ListModel,
         clickListener.onCounterChanged(counterHolder.itemView)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CounterViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RoundCounterViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
         val view = layoutInflater.inflate(R.layout.counter, parent, false)
-        viewHolder = CounterViewHolder(view)
+        viewHolder = RoundCounterViewHolder(view)
         prefs = AppPreferences(view.context)
         // INVISIBLE rather than GONE keeps the button's space in the layout. This is applied only
         // when a holder is created, so bound rows keep the setting they were created with.
@@ -69,8 +69,8 @@ class RoundCounterAdapter(private val list: ListModel,
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // onCreateViewHolder only ever returns CounterViewHolder, so this cast holds.
-        val counterHolder = holder as CounterViewHolder
+        // onCreateViewHolder only ever returns RoundCounterViewHolder, so this cast holds.
+        val counterHolder = holder as RoundCounterViewHolder
         if (prefs.isDarkTheme()) counterHolder.progressBar.progressDrawable = ContextCompat.getDrawable(counterHolder.context, R.drawable.progress_bar_dark)
         val cntr = list.counters[position]
         if (cntr.icon == "") counterHolder.iconView.visibility = View.GONE

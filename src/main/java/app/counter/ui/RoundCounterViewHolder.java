@@ -19,7 +19,7 @@ import ui.BaseViewHolder;
 /**
  * Basic viewholder of a counters listitem.
  */
-public final class CounterViewHolder extends BaseViewHolder {
+public final class RoundCounterViewHolder extends BaseViewHolder {
 
     /**
      * Same context as the item view, kept for the holder's lifetime.
@@ -48,7 +48,7 @@ public final class CounterViewHolder extends BaseViewHolder {
      * views. All thirteen ids must exist in the inflated layout. Each must have the widget type it
      * is cast to, or construction throws ClassCastException.
      */
-    public CounterViewHolder(View view) {
+    public RoundCounterViewHolder(View view) {
         super(view);
         Intrinsics.checkNotNullParameter(view, "itemView");
 
