@@ -12,12 +12,12 @@ import preferences.AppPreferences;
  * Helper for showing and hiding a card's edit controls.
  */
 public abstract class CounterRowHelper {
-    public static final void toggleDetails(CounterViewHolder3 holder, AppPreferences prefs, ListModel model) {
+    public static final void toggleDetails(TallyViewHolder holder, AppPreferences prefs, ListModel model) {
         updateDetailsState(holder,prefs, model);
     }
 
     // Shows or hides the edit controls and tints the card to match
-    private static final void updateDetailsState(CounterViewHolder3 holder,AppPreferences prefs, ListModel model) {
+    private static final void updateDetailsState(TallyViewHolder holder,AppPreferences prefs, ListModel model) {
         holder.itemView.getContext();
         // Visibility 0 is VISIBLE. An open area closes to GONE and the card gets its plain
         // background back. Opening brightens the background in dark theme and darkens it

@@ -65,7 +65,7 @@ public final class TallyAdapter extends CounterBaseAdapter {
     private static final void onPlusClicked(Counter counter, TallyAdapter adapter, TallyView tallyView, RecyclerView.ViewHolder holder, View v) {
         BigDecimal add = counter.getValue().add(counter.getCountStep());
         counter.setValue(add);
-        adapter.commitCounterChange(counter, tallyView, (CounterViewHolder3) holder, CounterAction.ADD);
+        adapter.commitCounterChange(counter, tallyView, (TallyViewHolder) holder, CounterAction.ADD);
     }
 
     /**
@@ -84,11 +84,11 @@ public final class TallyAdapter extends CounterBaseAdapter {
                 handler.removeCallbacks(this);
                 // Repeating stops once the button is released. The first check runs right away
                 // because the first post has no delay.
-                if (((CounterViewHolder3) holder).getPlusButton().isPressed()) {
+                if (((TallyViewHolder) holder).getPlusButton().isPressed()) {
                     Counter counter2 = counter;
                     BigDecimal add = counter2.getValue().add(counter.getCountStep());
                     counter2.setValue(add);
-                    adapter.commitCounterChange(counter, tallyView, (CounterViewHolder3) holder, CounterAction.ADD);
+                    adapter.commitCounterChange(counter, tallyView, (TallyViewHolder) holder, CounterAction.ADD);
                     handler.postDelayed(this, 100L);
                 }
             }
@@ -102,7 +102,7 @@ public final class TallyAdapter extends CounterBaseAdapter {
      */
     private static final void onMoveDownClicked(TallyAdapter adapter, RecyclerView.ViewHolder holder, View v) {
         if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
-        adapter.listener.moveCounterDown(((CounterViewHolder3) holder).getAdapterPosition());
+        adapter.listener.moveCounterDown(((TallyViewHolder) holder).getAdapterPosition());
     }
 
     private static final void onMinusClicked(Counter counter, TallyAdapter adapter, TallyView tallyView, RecyclerView.ViewHolder holder, View v) {
@@ -110,7 +110,7 @@ public final class TallyAdapter extends CounterBaseAdapter {
         if (counter.getValue().compareTo(new BigDecimal(0)) > 0) {
             BigDecimal subtract = counter.getValue().subtract(counter.getCountStep());
             counter.setValue(subtract);
-            adapter.commitCounterChange(counter, tallyView, (CounterViewHolder3) holder, CounterAction.SUB);
+            adapter.commitCounterChange(counter, tallyView, (TallyViewHolder) holder, CounterAction.SUB);
         }
     }
 
@@ -125,11 +125,11 @@ public final class TallyAdapter extends CounterBaseAdapter {
             @Override
             public void run() {
                 handler.removeCallbacks(this);
-                if (((CounterViewHolder3) holder).getMinusButton().isPressed() && counter.getValue().compareTo(new BigDecimal(0)) > 0) {
+                if (((TallyViewHolder) holder).getMinusButton().isPressed() && counter.getValue().compareTo(new BigDecimal(0)) > 0) {
                     Counter counter2 = counter;
                     BigDecimal subtract = counter2.getValue().subtract(counter.getCountStep());
                     counter2.setValue(subtract);
-                    adapter.commitCounterChange(counter, tallyView, (CounterViewHolder3) holder, CounterAction.SUB);
+                    adapter.commitCounterChange(counter, tallyView, (TallyViewHolder) holder, CounterAction.SUB);
                     handler.postDelayed(this, 100L);
                 }
             }
@@ -141,7 +141,7 @@ public final class TallyAdapter extends CounterBaseAdapter {
     private static final boolean onItemLongClicked(RecyclerView.ViewHolder holder, TallyAdapter adapter, View v) {
         // Constant 0 is HapticFeedbackConstants.LONG_PRESS.
         holder.itemView.performHapticFeedback(0);
-        CounterViewHolder3 counterViewHolder = (CounterViewHolder3) holder;
+        TallyViewHolder counterViewHolder = (TallyViewHolder) holder;
         AppPreferences appPreferences = adapter.prefs;
         CounterRowHelper.toggleDetails(counterViewHolder, appPreferences, adapter.model);
         return true;
@@ -153,34 +153,34 @@ public final class TallyAdapter extends CounterBaseAdapter {
      */
     private static final void onEditClicked(TallyAdapter adapter, RecyclerView.ViewHolder holder, View v) {
         if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
-        adapter.listener.showEditCounterDialog((Counter) adapter.model.getCounters().get(((CounterViewHolder3) holder).getAdapterPosition()));
+        adapter.listener.showEditCounterDialog((Counter) adapter.model.getCounters().get(((TallyViewHolder) holder).getAdapterPosition()));
     }
 
     private static final void onResetClicked(TallyAdapter adapter, RecyclerView.ViewHolder holder, View v) {
         if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
-        adapter.listener.resetCounter((Counter) adapter.model.getCounters().get(((CounterViewHolder3) holder).getAdapterPosition()));
+        adapter.listener.resetCounter((Counter) adapter.model.getCounters().get(((TallyViewHolder) holder).getAdapterPosition()));
     }
 
     private static final void onDeleteClicked(TallyAdapter adapter, RecyclerView.ViewHolder holder, View v) {
         if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
-        adapter.listener.deleteCounter((Counter) adapter.model.getCounters().get(((CounterViewHolder3) holder).getAdapterPosition()));
+        adapter.listener.deleteCounter((Counter) adapter.model.getCounters().get(((TallyViewHolder) holder).getAdapterPosition()));
     }
 
     private static final void onTriviaClicked(TallyAdapter adapter, RecyclerView.ViewHolder holder, View v) {
         if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
-        adapter.listener.onTriviaClicked(((Counter) adapter.model.getCounters().get(((CounterViewHolder3) holder).getAdapterPosition())).getValue());
+        adapter.listener.onTriviaClicked(((Counter) adapter.model.getCounters().get(((TallyViewHolder) holder).getAdapterPosition())).getValue());
     }
 
     private static final void onMoveUpClicked(TallyAdapter adapter, RecyclerView.ViewHolder holder, View v) {
         if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
-        adapter.listener.moveCounterUp(((CounterViewHolder3) holder).getAdapterPosition());
+        adapter.listener.moveCounterUp(((TallyViewHolder) holder).getAdapterPosition());
     }
 
     /**
      * Saves the change first and then refreshes the tally, progress and summary from the new
      * value. The listener is told last, with the changed card's view.
      */
-    private final void commitCounterChange(Counter counter, TallyView tallyView, CounterViewHolder3 viewHolder2, CounterAction action) {
+    private final void commitCounterChange(Counter counter, TallyView tallyView, TallyViewHolder viewHolder2, CounterAction action) {
         this.viewModel.applyCounterAction(this.model.getId(), this.model.getSharedListId(), counter, action);
         // The tally takes a long value, so any fraction of the value is dropped. For example, 3.5
         // draws as 3.
@@ -198,7 +198,7 @@ public final class TallyAdapter extends CounterBaseAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Context ctx = holder.itemView.getContext();
-        CounterViewHolder3 holder2 = (CounterViewHolder3) holder;
+        TallyViewHolder holder2 = (TallyViewHolder) holder;
         // A counter with an empty icon name gets its icon view hidden (8 is GONE), any other shows it.
         if ("".equals(((Counter) this.model.getCounters().get(position)).getIcon())) {
             holder2.getIconView().setVisibility(8);
@@ -297,16 +297,16 @@ public final class TallyAdapter extends CounterBaseAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_counter_card, parent, false);
-        this.viewHolder = new CounterViewHolder3(view);
+        this.viewHolder = new TallyViewHolder(view);
 
         Context context = view.getContext();
         // Preferences are read when a holder is created. A change to the minus setting therefore
         // reaches only holders created afterwards.
         this.prefs = new AppPreferences(context);
         if (this.prefs.isMinusButtonHidden()) {
-            ((CounterViewHolder3) this.viewHolder).getMinusButton().setVisibility(4);
+            ((TallyViewHolder) this.viewHolder).getMinusButton().setVisibility(4);
         } else {
-            ((CounterViewHolder3) this.viewHolder).getMinusButton().setVisibility(0);
+            ((TallyViewHolder) this.viewHolder).getMinusButton().setVisibility(0);
         }
         return this.viewHolder;
     }

@@ -20,7 +20,7 @@ import ui.BaseViewHolder;
  * Holds the views of one item_counter_card card, looked up once so binding does not search the
  * view tree again.
  */
-public final class CounterViewHolder3 extends BaseViewHolder {
+public final class TallyViewHolder extends BaseViewHolder {
     private final CardView cardView;
     private final IconicsImageView iconView;
     private final TextView titleView;
@@ -40,7 +40,7 @@ public final class CounterViewHolder3 extends BaseViewHolder {
      * Every id must exist in the inflated layout. A missing id leaves its field null. A view of a
      * different type throws ClassCastException here.
      */
-    public CounterViewHolder3(View itemView) {
+    public TallyViewHolder(View itemView) {
         super(itemView);
         CardView cardView = itemView.findViewById(R.id.card_view);
         this.cardView = cardView;
