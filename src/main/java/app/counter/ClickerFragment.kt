@@ -122,7 +122,7 @@ class ClickerFragment : ListFragment() {
      * Persists the counter and the list as they currently stand. Nothing is saved if the dialog is
      * cancelled.
      */
-    private fun onDecrementConfirmed(dialog: DialogInterface, which: Int) {
+    private fun onResetConfirmed(dialog: DialogInterface, which: Int) {
         listViewModel.updateCounter(
             this.list.id,
             this.list.sharedListId,
@@ -136,7 +136,7 @@ class ClickerFragment : ListFragment() {
         updateProgressBar(cnt, prg)
     }
 
-    private fun onDecrementCancelled(dialog: DialogInterface, which: Int) {
+    private fun onResetCancelled(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
     }
 
@@ -427,12 +427,12 @@ class ClickerFragment : ListFragment() {
         return when (item.itemId) {
             R.id.main_actions_fillups -> {
 
-                // Asks for confirmation. Only OK reaches onDecrementConfirmed and saves.
+                // Asks for confirmation. Only OK reaches onResetConfirmed and saves.
                 AlertDialog.Builder(requireContext())
                     .setTitle(2131889217)
                     .setMessage(2131889216)
-                    .setPositiveButton(android.R.string.ok, this::onDecrementConfirmed)
-                    .setNegativeButton(android.R.string.cancel, this::onDecrementCancelled)
+                    .setPositiveButton(android.R.string.ok, this::onResetConfirmed)
+                    .setNegativeButton(android.R.string.cancel, this::onResetCancelled)
                     .show()
 
                 return true
