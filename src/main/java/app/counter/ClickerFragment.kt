@@ -237,7 +237,7 @@ class ClickerFragment : ListFragment() {
 
         if(cnt.countGoal != null){
             prg.max=cnt.countGoal!!.toInt();
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 prg.setProgress(cnt.value.toInt(), true)
             }else{
                 prg.progress = cnt.value.toInt();

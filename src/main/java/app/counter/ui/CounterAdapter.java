@@ -73,10 +73,10 @@ public final class CounterAdapter extends CounterBaseAdapter {
         // A counter whose icon equals the empty string shows no icon. GONE also frees the icon's
         // layout space, and any other counter makes it visible again.
         if (Intrinsics.areEqual(list.getCounters().get(position).getIcon(), (Object)"")) {
-            counterHolder.getIconView().setVisibility(8);
+            counterHolder.getIconView().setVisibility(View.GONE);
         }
         else {
-            counterHolder.getIconView().setVisibility(0);
+            counterHolder.getIconView().setVisibility(View.VISIBLE);
             IconicsImageView iconView = counterHolder.getIconView();
             Intrinsics.checkNotNullExpressionValue(ctx, "ctx");
             String icon = list.getCounters().get(position).getIcon();
@@ -316,7 +316,7 @@ public final class CounterAdapter extends CounterBaseAdapter {
         // INVISIBLE keeps the minus button's space, so hiding it does not shift the card layout.
         // This is decided only when the holder is created, so a changed preference reaches only
         // newly created cards.
-        minusView.setVisibility(minusPrefs.isMinusButtonHidden() ? 4 : 0);
+        minusView.setVisibility(minusPrefs.isMinusButtonHidden() ? View.INVISIBLE : View.VISIBLE);
         result = this.viewHolder;
         if (result == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewHolder");

@@ -107,7 +107,7 @@ public final class TallyAdapter extends CounterBaseAdapter {
 
     private static final void onMinusClicked(Counter counter, TallyAdapter adapter, TallyView tallyView, RecyclerView.ViewHolder holder, View v) {
         // A single tap does nothing when the value is zero or below.
-        if (counter.getValue().compareTo(new BigDecimal(0)) > 0) {
+        if (counter.getValue().compareTo(BigDecimal.ZERO) > 0) {
             BigDecimal subtract = counter.getValue().subtract(counter.getCountStep());
             counter.setValue(subtract);
             adapter.commitCounterChange(counter, tallyView, (TallyViewHolder) holder, CounterAction.SUB);
@@ -125,7 +125,7 @@ public final class TallyAdapter extends CounterBaseAdapter {
             @Override
             public void run() {
                 handler.removeCallbacks(this);
-                if (((TallyViewHolder) holder).getMinusButton().isPressed() && counter.getValue().compareTo(new BigDecimal(0)) > 0) {
+                if (((TallyViewHolder) holder).getMinusButton().isPressed() && counter.getValue().compareTo(BigDecimal.ZERO) > 0) {
                     Counter counter2 = counter;
                     BigDecimal subtract = counter2.getValue().subtract(counter.getCountStep());
                     counter2.setValue(subtract);
@@ -199,11 +199,11 @@ public final class TallyAdapter extends CounterBaseAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Context ctx = holder.itemView.getContext();
         TallyViewHolder holder2 = (TallyViewHolder) holder;
-        // A counter with an empty icon name gets its icon view hidden (8 is GONE), any other shows it.
+        // A counter with an empty icon name gets its icon view hidden, any other shows it.
         if ("".equals(((Counter) this.model.getCounters().get(position)).getIcon())) {
-            holder2.getIconView().setVisibility(8);
+            holder2.getIconView().setVisibility(View.GONE);
         } else {
-            holder2.getIconView().setVisibility(0);
+            holder2.getIconView().setVisibility(View.VISIBLE);
             IconicsImageView iconView = holder2.getIconView();
             IconicsDrawable icon = new IconicsDrawable(ctx, ((Counter) this.model.getCounters().get(position)).getIcon());
             Counter counter = (Counter) this.model.getCounters().get(position);
@@ -304,9 +304,9 @@ public final class TallyAdapter extends CounterBaseAdapter {
         // reaches only holders created afterwards.
         this.prefs = new AppPreferences(context);
         if (this.prefs.isMinusButtonHidden()) {
-            ((TallyViewHolder) this.viewHolder).getMinusButton().setVisibility(4);
+            ((TallyViewHolder) this.viewHolder).getMinusButton().setVisibility(View.INVISIBLE);
         } else {
-            ((TallyViewHolder) this.viewHolder).getMinusButton().setVisibility(0);
+            ((TallyViewHolder) this.viewHolder).getMinusButton().setVisibility(View.VISIBLE);
         }
         return this.viewHolder;
     }
