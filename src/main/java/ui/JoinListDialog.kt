@@ -86,7 +86,7 @@ class JoinListDialog : BaseFragment(), CoroutineScope {
                 } else {
                     try {
                         viewModel.importSharedList(code)
-                        showFirestoreError(viewModel.subscribeToSharedList(code))
+                        keepSubscription(viewModel.subscribeToSharedList(code))
 
                         if(activity != null && activity is MainActivity) {
                             (activity as MainActivity).refreshLists()

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.counter.ClickerFragment
 import app.counter.CounterTutorialFragment
-import app.counter.HistoryFragment
-import app.counter.SettingsFragment
+import app.counter.RoundCounterFragment
+import app.counter.TallyFragment
 import app.listui.ListClickListener
 import app.listui.ListDragCallback
 import app.listui.ListsAdapter
@@ -85,7 +85,7 @@ class MainActivity : BaseActivity(), ListClickListener, ListDragCallback.ItemDra
         refreshLists()
         // Each stored shared list syncs again, subscribed as share and join do; BaseActivity keeps
         // the registrations and removes them in onDestroy.
-        runBlocking { listViewModel.getSharedListIds() }.forEach { showError(listViewModel.subscribeToSharedList(it)) }
+        runBlocking { listViewModel.getSharedListIds() }.forEach { keepSubscription(listViewModel.subscribeToSharedList(it)) }
     }
 
     private fun onDrawerEntry(id: Int, action: () -> Unit) {
@@ -150,8 +150,8 @@ class MainActivity : BaseActivity(), ListClickListener, ListDragCallback.ItemDra
         if (!again && shown != null && shown.tag == list.id + list.type) return
         val fragment: Fragment = when (list.type) {
             ListTypes.COUNTER -> CounterTutorialFragment()
-            ListTypes.TALLY -> HistoryFragment()
-            ListTypes.ROUND_COUNTER -> SettingsFragment()
+            ListTypes.TALLY -> TallyFragment()
+            ListTypes.ROUND_COUNTER -> RoundCounterFragment()
             ListTypes.CLICKER -> ClickerFragment()
         }
         supportFragmentManager.beginTransaction()

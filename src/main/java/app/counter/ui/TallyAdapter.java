@@ -39,7 +39,7 @@ import actions.CounterAction;
  * in place and saves it through the view model. A long press on the card opens or closes its row
  * of edit controls.
  */
-public final class CounterListAdapter3 extends CounterBaseAdapter {
+public final class TallyAdapter extends CounterBaseAdapter {
     private final ListModel model;
     private final ListViewModel viewModel;
     private final CounterClickListener listener;
@@ -53,7 +53,7 @@ public final class CounterListAdapter3 extends CounterBaseAdapter {
      */
     private AppPreferences prefs;
 
-    public CounterListAdapter3(ListModel list, ListViewModel listViewModel, CounterClickListener clickListener) {
+    public TallyAdapter(ListModel list, ListViewModel listViewModel, CounterClickListener clickListener) {
         this.model = list;
         this.viewModel = listViewModel;
         this.listener = clickListener;
@@ -62,17 +62,17 @@ public final class CounterListAdapter3 extends CounterBaseAdapter {
     /**
      * Adds one count step to the value, then saves and redraws the card.
      */
-    private static final void onPlusClicked(Counter counter, CounterListAdapter3 adapter, TallyView tallyView, RecyclerView.ViewHolder holder, View v) {
+    private static final void onPlusClicked(Counter counter, TallyAdapter adapter, TallyView tallyView, RecyclerView.ViewHolder holder, View v) {
         BigDecimal add = counter.getValue().add(counter.getCountStep());
         counter.setValue(add);
-        adapter.commitCounterChange(counter, tallyView, (CounterViewHolder3) holder, CounterAction.ADD);
+        adapter.commitCounterChange(counter, tallyView, (TallyViewHolder) holder, CounterAction.ADD);
     }
 
     /**
      * Returning true consumes the long press, so the ordinary click does not also fire when the
      * finger lifts.
      */
-    private static final boolean onPlusLongClicked(RecyclerView.ViewHolder holder, Counter counter, CounterListAdapter3 adapter, TallyView tallyView, View v) {
+    private static final boolean onPlusLongClicked(RecyclerView.ViewHolder holder, Counter counter, TallyAdapter adapter, TallyView tallyView, View v) {
         // Posts to the looper of the calling thread. requireNonNull throws if that thread has no
         // looper.
         final Handler handler = new Handler(Objects.requireNonNull(Looper.myLooper()));
@@ -84,11 +84,11 @@ public final class CounterListAdapter3 extends CounterBaseAdapter {
                 handler.removeCallbacks(this);
                 // Repeating stops once the button is released. The first check runs right away
                 // because the first post has no delay.
-                if (((CounterViewHolder3) holder).getPlusButton().isPressed()) {
+                if (((TallyViewHolder) holder).getPlusButton().isPressed()) {
                     Counter counter2 = counter;
                     BigDecimal add = counter2.getValue().add(counter.getCountStep());
                     counter2.setValue(add);
-                    adapter.commitCounterChange(counter, tallyView, (CounterViewHolder3) holder, CounterAction.ADD);
+                    adapter.commitCounterChange(counter, tallyView, (TallyViewHolder) holder, CounterAction.ADD);
                     handler.postDelayed(this, 100L);
                 }
             }
@@ -100,17 +100,17 @@ public final class CounterListAdapter3 extends CounterBaseAdapter {
     /**
      * The position is read at click time, so it follows any moves made since the card was bound.
      */
-    private static final void onMoveDownClicked(CounterListAdapter3 adapter, RecyclerView.ViewHolder holder, View v) {
+    private static final void onMoveDownClicked(TallyAdapter adapter, RecyclerView.ViewHolder holder, View v) {
         if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
-        adapter.listener.moveCounterDown(((CounterViewHolder3) holder).getAdapterPosition());
+        adapter.listener.moveCounterDown(((TallyViewHolder) holder).getAdapterPosition());
     }
 
-    private static final void onMinusClicked(Counter counter, CounterListAdapter3 adapter, TallyView tallyView, RecyclerView.ViewHolder holder, View v) {
+    private static final void onMinusClicked(Counter counter, TallyAdapter adapter, TallyView tallyView, RecyclerView.ViewHolder holder, View v) {
         // A single tap does nothing when the value is zero or below.
-        if (counter.getValue().compareTo(new BigDecimal(0)) > 0) {
+        if (counter.getValue().compareTo(BigDecimal.ZERO) > 0) {
             BigDecimal subtract = counter.getValue().subtract(counter.getCountStep());
             counter.setValue(subtract);
-            adapter.commitCounterChange(counter, tallyView, (CounterViewHolder3) holder, CounterAction.SUB);
+            adapter.commitCounterChange(counter, tallyView, (TallyViewHolder) holder, CounterAction.SUB);
         }
     }
 
@@ -118,18 +118,18 @@ public final class CounterListAdapter3 extends CounterBaseAdapter {
      * Same repeat loop as the plus side, but it polls the minus button and, like a single tap,
      * stops once the value is zero or below.
      */
-    private static final boolean onMinusLongClicked(RecyclerView.ViewHolder holder, Counter counter, CounterListAdapter3 adapter, TallyView tallyView, View v) {
+    private static final boolean onMinusLongClicked(RecyclerView.ViewHolder holder, Counter counter, TallyAdapter adapter, TallyView tallyView, View v) {
         final Handler handler = new Handler(Objects.requireNonNull(Looper.myLooper()));
         // Repeats the step every 100 ms while the button stays pressed
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
                 handler.removeCallbacks(this);
-                if (((CounterViewHolder3) holder).getMinusButton().isPressed() && counter.getValue().compareTo(new BigDecimal(0)) > 0) {
+                if (((TallyViewHolder) holder).getMinusButton().isPressed() && counter.getValue().compareTo(BigDecimal.ZERO) > 0) {
                     Counter counter2 = counter;
                     BigDecimal subtract = counter2.getValue().subtract(counter.getCountStep());
                     counter2.setValue(subtract);
-                    adapter.commitCounterChange(counter, tallyView, (CounterViewHolder3) holder, CounterAction.SUB);
+                    adapter.commitCounterChange(counter, tallyView, (TallyViewHolder) holder, CounterAction.SUB);
                     handler.postDelayed(this, 100L);
                 }
             }
@@ -138,10 +138,10 @@ public final class CounterListAdapter3 extends CounterBaseAdapter {
         return true;
     }
 
-    private static final boolean onItemLongClicked(RecyclerView.ViewHolder holder, CounterListAdapter3 adapter, View v) {
+    private static final boolean onItemLongClicked(RecyclerView.ViewHolder holder, TallyAdapter adapter, View v) {
         // Constant 0 is HapticFeedbackConstants.LONG_PRESS.
         holder.itemView.performHapticFeedback(0);
-        CounterViewHolder3 counterViewHolder = (CounterViewHolder3) holder;
+        TallyViewHolder counterViewHolder = (TallyViewHolder) holder;
         AppPreferences appPreferences = adapter.prefs;
         CounterRowHelper.toggleDetails(counterViewHolder, appPreferences, adapter.model);
         return true;
@@ -151,43 +151,43 @@ public final class CounterListAdapter3 extends CounterBaseAdapter {
      * Looks up the counter at click time, not at bind time, so it still matches after the list is
      * reordered. A card that is leaving the list has no position, and a tap on it does nothing.
      */
-    private static final void onEditClicked(CounterListAdapter3 adapter, RecyclerView.ViewHolder holder, View v) {
+    private static final void onEditClicked(TallyAdapter adapter, RecyclerView.ViewHolder holder, View v) {
         if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
-        adapter.listener.showEditCounterDialog((Counter) adapter.model.getCounters().get(((CounterViewHolder3) holder).getAdapterPosition()));
+        adapter.listener.showEditCounterDialog((Counter) adapter.model.getCounters().get(((TallyViewHolder) holder).getAdapterPosition()));
     }
 
-    private static final void onResetClicked(CounterListAdapter3 adapter, RecyclerView.ViewHolder holder, View v) {
+    private static final void onResetClicked(TallyAdapter adapter, RecyclerView.ViewHolder holder, View v) {
         if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
-        adapter.listener.resetCounter((Counter) adapter.model.getCounters().get(((CounterViewHolder3) holder).getAdapterPosition()));
+        adapter.listener.resetCounter((Counter) adapter.model.getCounters().get(((TallyViewHolder) holder).getAdapterPosition()));
     }
 
-    private static final void onDeleteClicked(CounterListAdapter3 adapter, RecyclerView.ViewHolder holder, View v) {
+    private static final void onDeleteClicked(TallyAdapter adapter, RecyclerView.ViewHolder holder, View v) {
         if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
-        adapter.listener.deleteCounter((Counter) adapter.model.getCounters().get(((CounterViewHolder3) holder).getAdapterPosition()));
+        adapter.listener.deleteCounter((Counter) adapter.model.getCounters().get(((TallyViewHolder) holder).getAdapterPosition()));
     }
 
-    private static final void onTriviaClicked(CounterListAdapter3 adapter, RecyclerView.ViewHolder holder, View v) {
+    private static final void onTriviaClicked(TallyAdapter adapter, RecyclerView.ViewHolder holder, View v) {
         if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
-        adapter.listener.onSumChanged(((Counter) adapter.model.getCounters().get(((CounterViewHolder3) holder).getAdapterPosition())).getValue());
+        adapter.listener.onTriviaClicked(((Counter) adapter.model.getCounters().get(((TallyViewHolder) holder).getAdapterPosition())).getValue());
     }
 
-    private static final void onMoveUpClicked(CounterListAdapter3 adapter, RecyclerView.ViewHolder holder, View v) {
+    private static final void onMoveUpClicked(TallyAdapter adapter, RecyclerView.ViewHolder holder, View v) {
         if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
-        adapter.listener.moveCounterUp(((CounterViewHolder3) holder).getAdapterPosition());
+        adapter.listener.moveCounterUp(((TallyViewHolder) holder).getAdapterPosition());
     }
 
     /**
      * Saves the change first and then refreshes the tally, progress and summary from the new
      * value. The listener is told last, with the changed card's view.
      */
-    private final void commitCounterChange(Counter counter, TallyView tallyView, CounterViewHolder3 viewHolder2, CounterAction action) {
+    private final void commitCounterChange(Counter counter, TallyView tallyView, TallyViewHolder viewHolder2, CounterAction action) {
         this.viewModel.applyCounterAction(this.model.getId(), this.model.getSharedListId(), counter, action);
         // The tally takes a long value, so any fraction of the value is dropped. For example, 3.5
         // draws as 3.
         tallyView.setItemCount(counter.getValue().longValue(), viewHolder2.getCardView().getContext());
         CounterProgressBinder.bindProgress(counter, viewHolder2);
         viewHolder2.getSummaryView().setText('[' + ExtensionsKt.formatAmount(counter.getValue()) + ']');
-        this.listener.onItemHaptic(viewHolder2.itemView);
+        this.listener.onCounterChanged(viewHolder2.itemView);
     }
 
     @Override
@@ -198,12 +198,12 @@ public final class CounterListAdapter3 extends CounterBaseAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Context ctx = holder.itemView.getContext();
-        CounterViewHolder3 holder2 = (CounterViewHolder3) holder;
-        // A counter with an empty icon name gets its icon view hidden (8 is GONE), any other shows it.
+        TallyViewHolder holder2 = (TallyViewHolder) holder;
+        // A counter with an empty icon name gets its icon view hidden, any other shows it.
         if ("".equals(((Counter) this.model.getCounters().get(position)).getIcon())) {
-            holder2.getIconView().setVisibility(8);
+            holder2.getIconView().setVisibility(View.GONE);
         } else {
-            holder2.getIconView().setVisibility(0);
+            holder2.getIconView().setVisibility(View.VISIBLE);
             IconicsImageView iconView = holder2.getIconView();
             IconicsDrawable icon = new IconicsDrawable(ctx, ((Counter) this.model.getCounters().get(position)).getIcon());
             Counter counter = (Counter) this.model.getCounters().get(position);
@@ -231,16 +231,16 @@ public final class CounterListAdapter3 extends CounterBaseAdapter {
         // These listeners capture this binding's counter and tally. The next binding replaces
         // them.
         holder2.getPlusButton().setOnClickListener((view) -> {
-            CounterListAdapter3.onPlusClicked(counter2, this, tallyView, holder, view);
+            TallyAdapter.onPlusClicked(counter2, this, tallyView, holder, view);
         });
         holder2.getPlusButton().setOnLongClickListener((view) -> {
-            return CounterListAdapter3.onPlusLongClicked(holder, counter2, this, tallyView, view);
+            return TallyAdapter.onPlusLongClicked(holder, counter2, this, tallyView, view);
         });
         holder2.getMinusButton().setOnClickListener((view) -> {
-            CounterListAdapter3.onMinusClicked(counter2, this, tallyView, holder, view);
+            TallyAdapter.onMinusClicked(counter2, this, tallyView, holder, view);
         });
         holder2.getMinusButton().setOnLongClickListener((view) -> {
-            return CounterListAdapter3.onMinusLongClicked(holder, counter2, this, tallyView, view);
+            return TallyAdapter.onMinusLongClicked(holder, counter2, this, tallyView, view);
         });
         // When a recycled card still has its edit area open (0 is VISIBLE), this repeats the tint
         // that CounterRowHelper applies on opening. That keeps the background in step with the
@@ -255,25 +255,25 @@ public final class CounterListAdapter3 extends CounterBaseAdapter {
             }
         }
         holder.itemView.setOnLongClickListener((view) -> {
-            return CounterListAdapter3.onItemLongClicked(holder, this, view);
+            return TallyAdapter.onItemLongClicked(holder, this, view);
         });
         holder2.getEditButton().setOnClickListener((view) -> {
-            CounterListAdapter3.onEditClicked(this, holder, view);
+            TallyAdapter.onEditClicked(this, holder, view);
         });
         holder2.getResetButton().setOnClickListener((view) -> {
-            CounterListAdapter3.onResetClicked(this, holder, view);
+            TallyAdapter.onResetClicked(this, holder, view);
         });
         holder2.getDeleteButton().setOnClickListener((view) -> {
-            CounterListAdapter3.onDeleteClicked(this, holder, view);
+            TallyAdapter.onDeleteClicked(this, holder, view);
         });
         holder2.getTriviaButton().setOnClickListener((view) -> {
-            CounterListAdapter3.onTriviaClicked(this, holder, view);
+            TallyAdapter.onTriviaClicked(this, holder, view);
         });
         holder2.getMoveUpButton().setOnClickListener((view) -> {
-            CounterListAdapter3.onMoveUpClicked(this, holder, view);
+            TallyAdapter.onMoveUpClicked(this, holder, view);
         });
         holder2.getMoveDownButton().setOnClickListener((view) -> {
-            CounterListAdapter3.onMoveDownClicked(this, holder, view);
+            TallyAdapter.onMoveDownClicked(this, holder, view);
         });
         // The action icons are tinted only for counters with their own color. Otherwise they get
         // their drawn color back.
@@ -297,16 +297,16 @@ public final class CounterListAdapter3 extends CounterBaseAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_counter_card, parent, false);
-        this.viewHolder = new CounterViewHolder3(view);
+        this.viewHolder = new TallyViewHolder(view);
 
         Context context = view.getContext();
         // Preferences are read when a holder is created. A change to the minus setting therefore
         // reaches only holders created afterwards.
         this.prefs = new AppPreferences(context);
         if (this.prefs.isMinusButtonHidden()) {
-            ((CounterViewHolder3) this.viewHolder).getMinusButton().setVisibility(4);
+            ((TallyViewHolder) this.viewHolder).getMinusButton().setVisibility(View.INVISIBLE);
         } else {
-            ((CounterViewHolder3) this.viewHolder).getMinusButton().setVisibility(0);
+            ((TallyViewHolder) this.viewHolder).getMinusButton().setVisibility(View.VISIBLE);
         }
         return this.viewHolder;
     }

@@ -28,10 +28,10 @@ import de.oblazo.strichliste.models.isDefaultColor
 import ui.BaseViewHolder
 import ui.CounterClickListener
 
-class SettingsAdapter(private val list: ListModel,
-                      private val listViewModel: ListViewModel,
-                      private val clickListener: CounterClickListener) : CounterBaseAdapter() {
-    private lateinit var viewHolder : CounterViewHolder
+class RoundCounterAdapter(private val list: ListModel,
+                         private val listViewModel: ListViewModel,
+                         private val clickListener: CounterClickListener) : CounterBaseAdapter() {
+    private lateinit var viewHolder : RoundCounterViewHolder
     /**
      * Set in onCreateViewHolder. RecyclerView always creates a holder before binding one, so
      * onBindViewHolder can read it.
@@ -44,19 +44,19 @@ class SettingsAdapter(private val list: ListModel,
      */
     private fun handleCounterAction(
         counter: Counter,
-        counterHolder: CounterViewHolder,
+        counterHolder: RoundCounterViewHolder,
         action: CounterAction
     ) {
         listViewModel.applyCounterAction(list.id, list.sharedListId, counter, action)
         counterHolder.valueView.text = counter.value.formatAmount()
         CounterProgressBinder.bindProgress(counter, counterHolder)
-        clickListener.onItemHaptic(counterHolder.itemView)
+        clickListener.onCounterChanged(counterHolder.itemView)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CounterViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RoundCounterViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
         val view = layoutInflater.inflate(R.layout.counter, parent, false)
-        viewHolder = CounterViewHolder(view)
+        viewHolder = RoundCounterViewHolder(view)
         prefs = AppPreferences(view.context)
         // INVISIBLE rather than GONE keeps the button's space in the layout. This is applied only
         // when a holder is created, so bound rows keep the setting they were created with.
@@ -69,8 +69,8 @@ class SettingsAdapter(private val list: ListModel,
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // onCreateViewHolder only ever returns CounterViewHolder, so this cast holds.
-        val counterHolder = holder as CounterViewHolder
+        // onCreateViewHolder only ever returns RoundCounterViewHolder, so this cast holds.
+        val counterHolder = holder as RoundCounterViewHolder
         if (prefs.isDarkTheme()) counterHolder.progressBar.progressDrawable = ContextCompat.getDrawable(counterHolder.context, R.drawable.progress_bar_dark)
         val cntr = list.counters[position]
         if (cntr.icon == "") counterHolder.iconView.visibility = View.GONE
@@ -168,7 +168,7 @@ class SettingsAdapter(private val list: ListModel,
         }
         counterHolder.triviaButton.setOnClickListener {
             if (counterHolder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
-            clickListener.onSumChanged(list.counters[counterHolder.adapterPosition].value)
+            clickListener.onTriviaClicked(list.counters[counterHolder.adapterPosition].value)
         }
         counterHolder.moveUpButton.setOnClickListener {
             if (counterHolder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener

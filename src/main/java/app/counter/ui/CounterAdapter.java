@@ -37,7 +37,7 @@ import com.mikepenz.iconics.IconicsDrawable;
  * count reads list.getCounters() on every call, so that list must change on the main thread before
  * the adapter is notified.
  */
-public final class CounterListAdapter2 extends CounterBaseAdapter {
+public final class CounterAdapter extends CounterBaseAdapter {
     private final ListModel list;
     private final ListViewModel listViewModel;
     private final CounterClickListener clickListener;
@@ -49,7 +49,7 @@ public final class CounterListAdapter2 extends CounterBaseAdapter {
     private AppPreferences prefs;
     private RecyclerView.ViewHolder viewHolder;
 
-    public CounterListAdapter2(ListModel list, ListViewModel listViewModel, CounterClickListener clickListener) {
+    public CounterAdapter(ListModel list, ListViewModel listViewModel, CounterClickListener clickListener) {
         Intrinsics.checkNotNullParameter(list, "list");
         Intrinsics.checkNotNullParameter(listViewModel, "listViewModel");
         Intrinsics.checkNotNullParameter(clickListener, "clickListener");
@@ -73,10 +73,10 @@ public final class CounterListAdapter2 extends CounterBaseAdapter {
         // A counter whose icon equals the empty string shows no icon. GONE also frees the icon's
         // layout space, and any other counter makes it visible again.
         if (Intrinsics.areEqual(list.getCounters().get(position).getIcon(), (Object)"")) {
-            counterHolder.getIconView().setVisibility(8);
+            counterHolder.getIconView().setVisibility(View.GONE);
         }
         else {
-            counterHolder.getIconView().setVisibility(0);
+            counterHolder.getIconView().setVisibility(View.VISIBLE);
             IconicsImageView iconView = counterHolder.getIconView();
             Intrinsics.checkNotNullExpressionValue(ctx, "ctx");
             String icon = list.getCounters().get(position).getIcon();
@@ -119,7 +119,7 @@ public final class CounterListAdapter2 extends CounterBaseAdapter {
         // between dark and light cards.
         counterHolder.getProgressBar().setProgressDrawable(ExtensionsKt.isDarkThemeColor(counter.getBackgroundColor(), ctx) ? ContextCompat.getDrawable(ctx, R.drawable.progressbar_color_dark) : ContextCompat.getDrawable(ctx, R.drawable.progressbar_color));
         CounterProgressBinder.bindProgress(counter, (BaseViewHolder)holder);
-        final CounterListAdapter2 adapter = this;
+        final CounterAdapter adapter = this;
         // The step is added in BigDecimal, so decimal steps add up exactly: three taps of 0.1 from
         // 0 give 0.3.
         counterHolder.getPlusView().setOnClickListener(v -> {
@@ -251,7 +251,7 @@ public final class CounterListAdapter2 extends CounterBaseAdapter {
             Intrinsics.checkNotNullParameter(adapter, "this$0");
             Intrinsics.checkNotNullParameter(holder, "$holder");
             if (holder.getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
-            adapter.clickListener.onSumChanged(adapter.list.getCounters().get((holder).getBindingAdapterPosition()).getValue());
+            adapter.clickListener.onTriviaClicked(adapter.list.getCounters().get((holder).getBindingAdapterPosition()).getValue());
         }
         );
         counterHolder.getMoveUpButton().setOnClickListener(v -> {
@@ -316,7 +316,7 @@ public final class CounterListAdapter2 extends CounterBaseAdapter {
         // INVISIBLE keeps the minus button's space, so hiding it does not shift the card layout.
         // This is decided only when the holder is created, so a changed preference reaches only
         // newly created cards.
-        minusView.setVisibility(minusPrefs.isMinusButtonHidden() ? 4 : 0);
+        minusView.setVisibility(minusPrefs.isMinusButtonHidden() ? View.INVISIBLE : View.VISIBLE);
         result = this.viewHolder;
         if (result == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewHolder");
@@ -338,6 +338,6 @@ public final class CounterListAdapter2 extends CounterBaseAdapter {
         CounterClickListener listener = this.clickListener;
         View itemView = holder.itemView;
         Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");
-        listener.onItemHaptic(itemView);
+        listener.onCounterChanged(itemView);
     }
 }
