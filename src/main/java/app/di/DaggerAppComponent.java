@@ -42,10 +42,10 @@ import app.di2.CounterWidgetProviderSubcomponent;
 import app.di2.TimestampDaoFactory;
 import app.di2.DatabaseFactory;
 import app.di2.DatabaseModule;
-import app.di2.DetailFragmentSubcomponent;
-import app.di2.DialogSubcomponent;
-import app.di2.FragmentSubcomponent;
-import app.di2.ListActivitySubcomponent;
+import app.di2.CounterTutorialFragmentSubcomponent;
+import app.di2.CreateListDialogFragmentSubcomponent;
+import app.di2.ClickerFragmentSubcomponent;
+import app.di2.PurchaseSupportDialogSubcomponent;
 import app.di2.MainActivitySubcomponent;
 import app.di2.MessagingServiceSubcomponent;
 import app.di2.MoshiFactory;
@@ -54,16 +54,16 @@ import app.di2.MoshiModule;
 import app.di2.NumbersApiFactory;
 import app.di2.NumbersApiModule;
 import app.di2.PreferencesActivitySubcomponent;
-import app.di2.ReceiverSubcomponent;
-import app.di2.ServiceSubcomponent;
-import app.di2.SettingsFragmentSubcomponent;
+import app.di2.JoinListDialogSubcomponent;
+import app.di2.RoundCounterFragmentSubcomponent;
+import app.di2.TallyFragmentSubcomponent;
 import app.di2.StatisticsActivitySubcomponent;
 import app.di2.StorageFactory;
 import app.di2.StorageModule;
-import app.di2.TallyActivitySubcomponent;
+import app.di2.SettingsFragmentSubcomponent;
 import app.di2.ListModelDaoFactory;
 import app.di2.WidgetConfigurationActivitySubcomponent;
-import app.di2.WidgetReceiverSubcomponent;
+import app.di2.EditCounterDialogSubcomponent;
 
 import app.list.TimestampRepositoryFactory;
 import app.list.FirestoreListSync;
@@ -137,13 +137,13 @@ public abstract class DaggerAppComponent {
 
     private DatabaseModule databaseModule;
 
-    private AnalyticsModule cacheModule;
+    private AnalyticsModule analyticsModule;
 
-    private NumbersApiModule preferencesModule;
+    private NumbersApiModule numbersApiModule;
 
     private StorageModule storageModule;
 
-    private MoshiModule providersModule;
+    private MoshiModule moshiModule;
 
     private Builder() {
     }
@@ -161,19 +161,19 @@ public abstract class DaggerAppComponent {
       // on this Builder and are always default-constructed below.
       Preconditions.checkBuilderRequirement(appModule, ApplicationModule.class);
       Preconditions.checkBuilderRequirement(databaseModule, DatabaseModule.class);
-      if (cacheModule == null) {
-        this.cacheModule = new AnalyticsModule();
+      if (analyticsModule == null) {
+        this.analyticsModule = new AnalyticsModule();
       }
-      if (preferencesModule == null) {
-        this.preferencesModule = new NumbersApiModule();
+      if (numbersApiModule == null) {
+        this.numbersApiModule = new NumbersApiModule();
       }
       Preconditions.checkBuilderRequirement(storageModule, StorageModule.class);
-      if (providersModule == null) {
-        this.providersModule = new MoshiModule();
+      if (moshiModule == null) {
+        this.moshiModule = new MoshiModule();
       }
       // Each call builds a separate component with its own scoped instances. Module objects,
       // including the defaults filled in above, are reused by any later call on this Builder.
-      return new AppComponentImpl(appModule, databaseModule, cacheModule, preferencesModule, storageModule, providersModule);
+      return new AppComponentImpl(appModule, databaseModule, analyticsModule, numbersApiModule, storageModule, moshiModule);
     }
 
     public Builder databaseModule(DatabaseModule databaseModule) {
@@ -204,23 +204,23 @@ public abstract class DaggerAppComponent {
 
     private Provider<PreferencesActivitySubcomponent.Builder> preferencesActivitySubcomponentBuilderProvider;
 
-    private Provider<TallyActivitySubcomponent.Builder> tallyActivitySubcomponentBuilderProvider;
-
-    private Provider<DetailFragmentSubcomponent.Builder> detailFragmentSubcomponentBuilderProvider;
-
     private Provider<SettingsFragmentSubcomponent.Builder> settingsFragmentSubcomponentBuilderProvider;
 
-    private Provider<FragmentSubcomponent.Builder> fragmentSubcomponentBuilderProvider;
+    private Provider<CounterTutorialFragmentSubcomponent.Builder> counterTutorialFragmentSubcomponentBuilderProvider;
 
-    private Provider<ServiceSubcomponent.Builder> serviceSubcomponentBuilderProvider;
+    private Provider<TallyFragmentSubcomponent.Builder> tallyFragmentSubcomponentBuilderProvider;
 
-    private Provider<DialogSubcomponent.Builder> dialogSubcomponentBuilderProvider;
+    private Provider<ClickerFragmentSubcomponent.Builder> clickerFragmentSubcomponentBuilderProvider;
 
-    private Provider<ReceiverSubcomponent.Builder> receiverSubcomponentBuilderProvider;
+    private Provider<RoundCounterFragmentSubcomponent.Builder> roundCounterFragmentSubcomponentBuilderProvider;
 
-    private Provider<WidgetReceiverSubcomponent.Builder> widgetReceiverSubcomponentBuilderProvider;
+    private Provider<CreateListDialogFragmentSubcomponent.Builder> createListDialogFragmentSubcomponentBuilderProvider;
 
-    private Provider<ListActivitySubcomponent.Builder> listActivitySubcomponentBuilderProvider;
+    private Provider<JoinListDialogSubcomponent.Builder> joinListDialogSubcomponentBuilderProvider;
+
+    private Provider<EditCounterDialogSubcomponent.Builder> editCounterDialogSubcomponentBuilderProvider;
+
+    private Provider<PurchaseSupportDialogSubcomponent.Builder> purchaseSupportDialogSubcomponentBuilderProvider;
 
     private Provider<MessagingServiceSubcomponent.Builder> messagingServiceSubcomponentBuilderProvider;
 
@@ -256,7 +256,7 @@ public abstract class DaggerAppComponent {
 
     private Provider analyticsRepositoryProvider;
 
-    private Provider<ListViewModel> mainViewModelProvider;
+    private Provider<ListViewModel> listViewModelProvider;
 
     private Provider<Moshi> moshiProvider;
 
@@ -264,7 +264,7 @@ public abstract class DaggerAppComponent {
 
     private Provider<NumbersApi> numbersApiProvider;
 
-    private Provider<ListsViewModel> countersViewModelProvider;
+    private Provider<ListsViewModel> listsViewModelProvider;
 
     private Provider<CounterViewModel> counterViewModelProvider;
 
@@ -273,21 +273,21 @@ public abstract class DaggerAppComponent {
     private Provider<ListSelectionViewModel> listSelectionViewModelProvider;
 
     private AppComponentImpl(ApplicationModule appModuleParam,
-        DatabaseModule databaseModuleParam, AnalyticsModule cacheModuleParam,
-        NumbersApiModule preferencesModuleParam, StorageModule storageModuleParam,
-        MoshiModule providersModuleParam) {
+        DatabaseModule databaseModuleParam, AnalyticsModule analyticsModuleParam,
+        NumbersApiModule numbersApiModuleParam, StorageModule storageModuleParam,
+        MoshiModule moshiModuleParam) {
 
       // All providers are assigned here, once. Injection must not be attempted before the
       // constructor returns.
-      initialize(appModuleParam, databaseModuleParam, cacheModuleParam, preferencesModuleParam, storageModuleParam, providersModuleParam);
+      initialize(appModuleParam, databaseModuleParam, analyticsModuleParam, numbersApiModuleParam, storageModuleParam, moshiModuleParam);
 
     }
 
     @SuppressWarnings("unchecked")
     private void initialize(final ApplicationModule appModuleParam,
-        final DatabaseModule databaseModuleParam, final AnalyticsModule cacheModuleParam,
-        final NumbersApiModule preferencesModuleParam, final StorageModule storageModuleParam,
-        final MoshiModule providersModuleParam) {
+        final DatabaseModule databaseModuleParam, final AnalyticsModule analyticsModuleParam,
+        final NumbersApiModule numbersApiModuleParam, final StorageModule storageModuleParam,
+        final MoshiModule moshiModuleParam) {
 
       // These providers only capture the component reference and return a fresh builder on each
       // get. Their order among themselves does not matter, and they are not cached.
@@ -312,20 +312,6 @@ public abstract class DaggerAppComponent {
         }
       };
 
-      this.tallyActivitySubcomponentBuilderProvider = new Provider<TallyActivitySubcomponent.Builder>() {
-        @Override
-        public TallyActivitySubcomponent.Builder get() {
-          return new TallyActivitySubcomponentBuilder(appComponentImpl);
-        }
-      };
-
-      this.detailFragmentSubcomponentBuilderProvider = new Provider<DetailFragmentSubcomponent.Builder>() {
-        @Override
-        public DetailFragmentSubcomponent.Builder get() {
-          return new DetailFragmentSubcomponentBuilder(appComponentImpl);
-        }
-      };
-
       this.settingsFragmentSubcomponentBuilderProvider = new Provider<SettingsFragmentSubcomponent.Builder>() {
         @Override
         public SettingsFragmentSubcomponent.Builder get() {
@@ -333,45 +319,59 @@ public abstract class DaggerAppComponent {
         }
       };
 
-      this.fragmentSubcomponentBuilderProvider = new Provider<FragmentSubcomponent.Builder>() {
+      this.counterTutorialFragmentSubcomponentBuilderProvider = new Provider<CounterTutorialFragmentSubcomponent.Builder>() {
         @Override
-        public FragmentSubcomponent.Builder get() {
-          return new FragmentSubcomponentBuilder(appComponentImpl);
+        public CounterTutorialFragmentSubcomponent.Builder get() {
+          return new CounterTutorialFragmentSubcomponentBuilder(appComponentImpl);
         }
       };
 
-      this.serviceSubcomponentBuilderProvider = new Provider<ServiceSubcomponent.Builder>() {
+      this.tallyFragmentSubcomponentBuilderProvider = new Provider<TallyFragmentSubcomponent.Builder>() {
         @Override
-        public ServiceSubcomponent.Builder get() {
-          return new ServiceSubcomponentBuilder(appComponentImpl);
+        public TallyFragmentSubcomponent.Builder get() {
+          return new TallyFragmentSubcomponentBuilder(appComponentImpl);
         }
       };
 
-      this.dialogSubcomponentBuilderProvider = new Provider<DialogSubcomponent.Builder>() {
+      this.clickerFragmentSubcomponentBuilderProvider = new Provider<ClickerFragmentSubcomponent.Builder>() {
         @Override
-        public DialogSubcomponent.Builder get() {
-          return new DialogSubcomponentBuilder(appComponentImpl);
+        public ClickerFragmentSubcomponent.Builder get() {
+          return new ClickerFragmentSubcomponentBuilder(appComponentImpl);
         }
       };
 
-      this.receiverSubcomponentBuilderProvider = new Provider<ReceiverSubcomponent.Builder>() {
+      this.roundCounterFragmentSubcomponentBuilderProvider = new Provider<RoundCounterFragmentSubcomponent.Builder>() {
         @Override
-        public ReceiverSubcomponent.Builder get() {
-          return new ReceiverSubcomponentBuilder(appComponentImpl);
+        public RoundCounterFragmentSubcomponent.Builder get() {
+          return new RoundCounterFragmentSubcomponentBuilder(appComponentImpl);
         }
       };
 
-      this.widgetReceiverSubcomponentBuilderProvider = new Provider<WidgetReceiverSubcomponent.Builder>() {
+      this.createListDialogFragmentSubcomponentBuilderProvider = new Provider<CreateListDialogFragmentSubcomponent.Builder>() {
         @Override
-        public WidgetReceiverSubcomponent.Builder get() {
-          return new WidgetReceiverSubcomponentBuilder(appComponentImpl);
+        public CreateListDialogFragmentSubcomponent.Builder get() {
+          return new CreateListDialogFragmentSubcomponentBuilder(appComponentImpl);
         }
       };
 
-      this.listActivitySubcomponentBuilderProvider = new Provider<ListActivitySubcomponent.Builder>() {
+      this.joinListDialogSubcomponentBuilderProvider = new Provider<JoinListDialogSubcomponent.Builder>() {
         @Override
-        public ListActivitySubcomponent.Builder get() {
-          return new ListActivitySubcomponentBuilder(appComponentImpl);
+        public JoinListDialogSubcomponent.Builder get() {
+          return new JoinListDialogSubcomponentBuilder(appComponentImpl);
+        }
+      };
+
+      this.editCounterDialogSubcomponentBuilderProvider = new Provider<EditCounterDialogSubcomponent.Builder>() {
+        @Override
+        public EditCounterDialogSubcomponent.Builder get() {
+          return new EditCounterDialogSubcomponentBuilder(appComponentImpl);
+        }
+      };
+
+      this.purchaseSupportDialogSubcomponentBuilderProvider = new Provider<PurchaseSupportDialogSubcomponent.Builder>() {
+        @Override
+        public PurchaseSupportDialogSubcomponent.Builder get() {
+          return new PurchaseSupportDialogSubcomponentBuilder(appComponentImpl);
         }
       };
 
@@ -442,25 +442,25 @@ public abstract class DaggerAppComponent {
 
       // Analytics is built from the Application binding, not the Context binding, although both
       // come from appModule.
-      this.firebaseAnalyticsProvider = DoubleCheck.provider(AnalyticsFactory.create(cacheModuleParam, applicationProvider));
+      this.firebaseAnalyticsProvider = DoubleCheck.provider(AnalyticsFactory.create(analyticsModuleParam, applicationProvider));
 
       this.analyticsRepositoryProvider = DoubleCheck.provider(AnalyticsRepositoryFactory.create(firebaseAnalyticsProvider));
 
-      // mainViewModelProvider holds a ListViewModel. Because it is scoped, MainActivity and all
+      // listViewModelProvider holds a ListViewModel. Because it is scoped, MainActivity and all
       // four counter fragments receive the same instance rather than one per screen.
-      this.mainViewModelProvider = DoubleCheck.provider(ListViewModelFactory.create(applicationProvider, roomListRepositoryProvider, timestampRepositoryProvider, analyticsRepositoryProvider, listPreferencesProvider, providePreferencesProvider));
+      this.listViewModelProvider = DoubleCheck.provider(ListViewModelFactory.create(applicationProvider, roomListRepositoryProvider, timestampRepositoryProvider, analyticsRepositoryProvider, listPreferencesProvider, providePreferencesProvider));
 
-      this.moshiProvider = DoubleCheck.provider(MoshiFactory.create(providersModuleParam));
+      this.moshiProvider = DoubleCheck.provider(MoshiFactory.create(moshiModuleParam));
 
       this.statisticsViewModelProvider = DoubleCheck.provider(StatisticsViewModelFactory.create(applicationProvider, roomListRepositoryProvider, timestampRepositoryProvider, listPreferencesProvider, providePreferencesProvider));
 
       // The NumbersApi is scoped, but each counter fragment wraps it in its own new
       // NumbersTriviaRepository and NumbersTriviaViewModel.
-      this.numbersApiProvider = DoubleCheck.provider(NumbersApiFactory.create(preferencesModuleParam, moshiProvider));
+      this.numbersApiProvider = DoubleCheck.provider(NumbersApiFactory.create(numbersApiModuleParam, moshiProvider));
 
-      // countersViewModelProvider holds a ListsViewModel, used by CreateListDialogFragment. The
+      // listsViewModelProvider holds a ListsViewModel, used by CreateListDialogFragment. The
       // CountersViewModel given to MessagingService is built separately on each injection.
-      this.countersViewModelProvider = DoubleCheck.provider(ListsViewModelFactory.create(applicationProvider, roomListRepositoryProvider, listPreferencesProvider));
+      this.listsViewModelProvider = DoubleCheck.provider(ListsViewModelFactory.create(applicationProvider, roomListRepositoryProvider, listPreferencesProvider));
 
       this.counterViewModelProvider = DoubleCheck.provider(CounterViewModelFactory.create(applicationProvider, roomListRepositoryProvider, timestampRepositoryProvider));
 
@@ -498,7 +498,7 @@ public abstract class DaggerAppComponent {
       // let any pairing compile, so a mismatch only shows up when that class is injected. Guava's
       // build rejects a repeated key. The expected size of 16 is only a sizing hint, so keep it equal to
       // the entry count when entries change.
-      return ImmutableMap.<Class<?>, Provider<AndroidInjector.Factory<?>>>builderWithExpectedSize(16).put(MainActivity.class, (Provider) mainActivitySubcomponentBuilderProvider).put(StatisticsActivity.class, (Provider) statisticsActivitySubcomponentBuilderProvider).put(PreferencesActivity.class, (Provider) preferencesActivitySubcomponentBuilderProvider).put(SettingsFragment.class, (Provider) tallyActivitySubcomponentBuilderProvider).put(CounterTutorialFragment.class, (Provider) detailFragmentSubcomponentBuilderProvider).put(TallyFragment.class, (Provider) settingsFragmentSubcomponentBuilderProvider).put(ClickerFragment.class, (Provider) fragmentSubcomponentBuilderProvider).put(RoundCounterFragment.class, (Provider) serviceSubcomponentBuilderProvider).put(CreateListDialogFragment.class, (Provider) dialogSubcomponentBuilderProvider).put(JoinListDialog.class, (Provider) receiverSubcomponentBuilderProvider).put(EditCounterDialog.class, (Provider) widgetReceiverSubcomponentBuilderProvider).put(PurchaseSupportDialog.class, (Provider) listActivitySubcomponentBuilderProvider).put(MessagingService.class, (Provider) messagingServiceSubcomponentBuilderProvider).put(CounterWidgetProvider.class, (Provider) counterWidgetProviderSubcomponentBuilderProvider).put(WidgetConfigurationActivity.class, (Provider) widgetConfigurationActivitySubcomponentBuilderProvider).put(NotificationService.class, (Provider) notificationServiceSubcomponentBuilderProvider).build();
+      return ImmutableMap.<Class<?>, Provider<AndroidInjector.Factory<?>>>builderWithExpectedSize(16).put(MainActivity.class, (Provider) mainActivitySubcomponentBuilderProvider).put(StatisticsActivity.class, (Provider) statisticsActivitySubcomponentBuilderProvider).put(PreferencesActivity.class, (Provider) preferencesActivitySubcomponentBuilderProvider).put(SettingsFragment.class, (Provider) settingsFragmentSubcomponentBuilderProvider).put(CounterTutorialFragment.class, (Provider) counterTutorialFragmentSubcomponentBuilderProvider).put(TallyFragment.class, (Provider) tallyFragmentSubcomponentBuilderProvider).put(ClickerFragment.class, (Provider) clickerFragmentSubcomponentBuilderProvider).put(RoundCounterFragment.class, (Provider) roundCounterFragmentSubcomponentBuilderProvider).put(CreateListDialogFragment.class, (Provider) createListDialogFragmentSubcomponentBuilderProvider).put(JoinListDialog.class, (Provider) joinListDialogSubcomponentBuilderProvider).put(EditCounterDialog.class, (Provider) editCounterDialogSubcomponentBuilderProvider).put(PurchaseSupportDialog.class, (Provider) purchaseSupportDialogSubcomponentBuilderProvider).put(MessagingService.class, (Provider) messagingServiceSubcomponentBuilderProvider).put(CounterWidgetProvider.class, (Provider) counterWidgetProviderSubcomponentBuilderProvider).put(WidgetConfigurationActivity.class, (Provider) widgetConfigurationActivitySubcomponentBuilderProvider).put(NotificationService.class, (Provider) notificationServiceSubcomponentBuilderProvider).build();
     }
 
     private static final class MainActivitySubcomponentBuilder implements MainActivitySubcomponent.Builder {
@@ -555,7 +555,7 @@ public abstract class DaggerAppComponent {
       }
 
       private MainActivity injectListViewModel(MainActivity instance) {
-        MainActivityMembersInjector.injectListViewModel(instance, appComponentImpl.mainViewModelProvider.get());
+        MainActivityMembersInjector.injectListViewModel(instance, appComponentImpl.listViewModelProvider.get());
         return instance;
       }
 
@@ -671,26 +671,26 @@ public abstract class DaggerAppComponent {
       }
     }
 
-    private static final class TallyActivitySubcomponentBuilder implements TallyActivitySubcomponent.Builder {
+    private static final class SettingsFragmentSubcomponentBuilder implements SettingsFragmentSubcomponent.Builder {
       private final AppComponentImpl appComponentImpl;
 
-      private TallyActivitySubcomponentBuilder(AppComponentImpl appComponentImplParam) {
+      private SettingsFragmentSubcomponentBuilder(AppComponentImpl appComponentImplParam) {
         this.appComponentImpl = appComponentImplParam;
       }
 
       @Override
-      public TallyActivitySubcomponent create(SettingsFragment instance) {
+      public SettingsFragmentSubcomponent create(SettingsFragment instance) {
         Preconditions.checkNotNull(instance);
-        return new TallyActivitySubcomponentImpl(appComponentImpl, instance);
+        return new SettingsFragmentSubcomponentImpl(appComponentImpl, instance);
       }
     }
 
-    private static final class TallyActivitySubcomponentImpl implements TallyActivitySubcomponent {
-      private final TallyActivitySubcomponentImpl tallyActivitySubcomponentImpl = this;
+    private static final class SettingsFragmentSubcomponentImpl implements SettingsFragmentSubcomponent {
+      private final SettingsFragmentSubcomponentImpl settingsFragmentSubcomponentImpl = this;
 
       private final AppComponentImpl appComponentImpl;
 
-      private TallyActivitySubcomponentImpl(AppComponentImpl appComponentImplParam,
+      private SettingsFragmentSubcomponentImpl(AppComponentImpl appComponentImplParam,
           SettingsFragment instanceParam) {
         this.appComponentImpl = appComponentImplParam;
       }
@@ -714,26 +714,26 @@ public abstract class DaggerAppComponent {
       }
     }
 
-    private static final class DetailFragmentSubcomponentBuilder implements DetailFragmentSubcomponent.Builder {
+    private static final class CounterTutorialFragmentSubcomponentBuilder implements CounterTutorialFragmentSubcomponent.Builder {
       private final AppComponentImpl appComponentImpl;
 
-      private DetailFragmentSubcomponentBuilder(AppComponentImpl appComponentImplParam) {
+      private CounterTutorialFragmentSubcomponentBuilder(AppComponentImpl appComponentImplParam) {
         this.appComponentImpl = appComponentImplParam;
       }
 
       @Override
-      public DetailFragmentSubcomponent create(CounterTutorialFragment instance) {
+      public CounterTutorialFragmentSubcomponent create(CounterTutorialFragment instance) {
         Preconditions.checkNotNull(instance);
-        return new DetailFragmentSubcomponentImpl(appComponentImpl, instance);
+        return new CounterTutorialFragmentSubcomponentImpl(appComponentImpl, instance);
       }
     }
 
-    private static final class DetailFragmentSubcomponentImpl implements DetailFragmentSubcomponent {
-      private final DetailFragmentSubcomponentImpl detailFragmentSubcomponentImpl = this;
+    private static final class CounterTutorialFragmentSubcomponentImpl implements CounterTutorialFragmentSubcomponent {
+      private final CounterTutorialFragmentSubcomponentImpl counterTutorialFragmentSubcomponentImpl = this;
 
       private final AppComponentImpl appComponentImpl;
 
-      private DetailFragmentSubcomponentImpl(AppComponentImpl appComponentImplParam,
+      private CounterTutorialFragmentSubcomponentImpl(AppComponentImpl appComponentImplParam,
           CounterTutorialFragment instanceParam) {
         this.appComponentImpl = appComponentImplParam;
       }
@@ -765,7 +765,7 @@ public abstract class DaggerAppComponent {
       }
 
       private CounterTutorialFragment injectListViewModel(CounterTutorialFragment instance) {
-        CounterFragmentMembersInjector.injectListViewModel(instance, appComponentImpl.mainViewModelProvider.get());
+        CounterFragmentMembersInjector.injectListViewModel(instance, appComponentImpl.listViewModelProvider.get());
         return instance;
       }
 
@@ -778,26 +778,26 @@ public abstract class DaggerAppComponent {
       }
     }
 
-    private static final class SettingsFragmentSubcomponentBuilder implements SettingsFragmentSubcomponent.Builder {
+    private static final class TallyFragmentSubcomponentBuilder implements TallyFragmentSubcomponent.Builder {
       private final AppComponentImpl appComponentImpl;
 
-      private SettingsFragmentSubcomponentBuilder(AppComponentImpl appComponentImplParam) {
+      private TallyFragmentSubcomponentBuilder(AppComponentImpl appComponentImplParam) {
         this.appComponentImpl = appComponentImplParam;
       }
 
       @Override
-      public SettingsFragmentSubcomponent create(TallyFragment instance) {
+      public TallyFragmentSubcomponent create(TallyFragment instance) {
         Preconditions.checkNotNull(instance);
-        return new SettingsFragmentSubcomponentImpl(appComponentImpl, instance);
+        return new TallyFragmentSubcomponentImpl(appComponentImpl, instance);
       }
     }
 
-    private static final class SettingsFragmentSubcomponentImpl implements SettingsFragmentSubcomponent {
-      private final SettingsFragmentSubcomponentImpl settingsFragmentSubcomponentImpl = this;
+    private static final class TallyFragmentSubcomponentImpl implements TallyFragmentSubcomponent {
+      private final TallyFragmentSubcomponentImpl tallyFragmentSubcomponentImpl = this;
 
       private final AppComponentImpl appComponentImpl;
 
-      private SettingsFragmentSubcomponentImpl(AppComponentImpl appComponentImplParam,
+      private TallyFragmentSubcomponentImpl(AppComponentImpl appComponentImplParam,
           TallyFragment instanceParam) {
         this.appComponentImpl = appComponentImplParam;
       }
@@ -827,7 +827,7 @@ public abstract class DaggerAppComponent {
       }
 
       private TallyFragment injectListViewModel(TallyFragment instance) {
-        CounterFragmentMembersInjector.injectListViewModel(instance, appComponentImpl.mainViewModelProvider.get());
+        CounterFragmentMembersInjector.injectListViewModel(instance, appComponentImpl.listViewModelProvider.get());
         return instance;
       }
 
@@ -837,26 +837,26 @@ public abstract class DaggerAppComponent {
       }
     }
 
-    private static final class FragmentSubcomponentBuilder implements FragmentSubcomponent.Builder {
+    private static final class ClickerFragmentSubcomponentBuilder implements ClickerFragmentSubcomponent.Builder {
       private final AppComponentImpl appComponentImpl;
 
-      private FragmentSubcomponentBuilder(AppComponentImpl appComponentImplParam) {
+      private ClickerFragmentSubcomponentBuilder(AppComponentImpl appComponentImplParam) {
         this.appComponentImpl = appComponentImplParam;
       }
 
       @Override
-      public FragmentSubcomponent create(ClickerFragment instance) {
+      public ClickerFragmentSubcomponent create(ClickerFragment instance) {
         Preconditions.checkNotNull(instance);
-        return new FragmentSubcomponentImpl(appComponentImpl, instance);
+        return new ClickerFragmentSubcomponentImpl(appComponentImpl, instance);
       }
     }
 
-    private static final class FragmentSubcomponentImpl implements FragmentSubcomponent {
-      private final FragmentSubcomponentImpl fragmentSubcomponentImpl = this;
+    private static final class ClickerFragmentSubcomponentImpl implements ClickerFragmentSubcomponent {
+      private final ClickerFragmentSubcomponentImpl clickerFragmentSubcomponentImpl = this;
 
       private final AppComponentImpl appComponentImpl;
 
-      private FragmentSubcomponentImpl(AppComponentImpl appComponentImplParam,
+      private ClickerFragmentSubcomponentImpl(AppComponentImpl appComponentImplParam,
           ClickerFragment instanceParam) {
         this.appComponentImpl = appComponentImplParam;
       }
@@ -886,7 +886,7 @@ public abstract class DaggerAppComponent {
       }
 
       private ClickerFragment injectListViewModel(ClickerFragment instance) {
-        CounterFragmentMembersInjector.injectListViewModel(instance, appComponentImpl.mainViewModelProvider.get());
+        CounterFragmentMembersInjector.injectListViewModel(instance, appComponentImpl.listViewModelProvider.get());
         return instance;
       }
 
@@ -896,26 +896,26 @@ public abstract class DaggerAppComponent {
       }
     }
 
-    private static final class ServiceSubcomponentBuilder implements ServiceSubcomponent.Builder {
+    private static final class RoundCounterFragmentSubcomponentBuilder implements RoundCounterFragmentSubcomponent.Builder {
       private final AppComponentImpl appComponentImpl;
 
-      private ServiceSubcomponentBuilder(AppComponentImpl appComponentImplParam) {
+      private RoundCounterFragmentSubcomponentBuilder(AppComponentImpl appComponentImplParam) {
         this.appComponentImpl = appComponentImplParam;
       }
 
       @Override
-      public ServiceSubcomponent create(RoundCounterFragment instance) {
+      public RoundCounterFragmentSubcomponent create(RoundCounterFragment instance) {
         Preconditions.checkNotNull(instance);
-        return new ServiceSubcomponentImpl(appComponentImpl, instance);
+        return new RoundCounterFragmentSubcomponentImpl(appComponentImpl, instance);
       }
     }
 
-    private static final class ServiceSubcomponentImpl implements ServiceSubcomponent {
-      private final ServiceSubcomponentImpl serviceSubcomponentImpl = this;
+    private static final class RoundCounterFragmentSubcomponentImpl implements RoundCounterFragmentSubcomponent {
+      private final RoundCounterFragmentSubcomponentImpl roundCounterFragmentSubcomponentImpl = this;
 
       private final AppComponentImpl appComponentImpl;
 
-      private ServiceSubcomponentImpl(AppComponentImpl appComponentImplParam,
+      private RoundCounterFragmentSubcomponentImpl(AppComponentImpl appComponentImplParam,
           RoundCounterFragment instanceParam) {
         this.appComponentImpl = appComponentImplParam;
       }
@@ -947,7 +947,7 @@ public abstract class DaggerAppComponent {
 
       private RoundCounterFragment injectListViewModel(
           RoundCounterFragment instance) {
-        CounterFragmentMembersInjector.injectListViewModel(instance, appComponentImpl.mainViewModelProvider.get());
+        CounterFragmentMembersInjector.injectListViewModel(instance, appComponentImpl.listViewModelProvider.get());
         return instance;
       }
 
@@ -958,26 +958,26 @@ public abstract class DaggerAppComponent {
       }
     }
 
-    private static final class DialogSubcomponentBuilder implements DialogSubcomponent.Builder {
+    private static final class CreateListDialogFragmentSubcomponentBuilder implements CreateListDialogFragmentSubcomponent.Builder {
       private final AppComponentImpl appComponentImpl;
 
-      private DialogSubcomponentBuilder(AppComponentImpl appComponentImplParam) {
+      private CreateListDialogFragmentSubcomponentBuilder(AppComponentImpl appComponentImplParam) {
         this.appComponentImpl = appComponentImplParam;
       }
 
       @Override
-      public DialogSubcomponent create(CreateListDialogFragment instance) {
+      public CreateListDialogFragmentSubcomponent create(CreateListDialogFragment instance) {
         Preconditions.checkNotNull(instance);
-        return new DialogSubcomponentImpl(appComponentImpl, instance);
+        return new CreateListDialogFragmentSubcomponentImpl(appComponentImpl, instance);
       }
     }
 
-    private static final class DialogSubcomponentImpl implements DialogSubcomponent {
-      private final DialogSubcomponentImpl dialogSubcomponentImpl = this;
+    private static final class CreateListDialogFragmentSubcomponentImpl implements CreateListDialogFragmentSubcomponent {
+      private final CreateListDialogFragmentSubcomponentImpl createListDialogFragmentSubcomponentImpl = this;
 
       private final AppComponentImpl appComponentImpl;
 
-      private DialogSubcomponentImpl(AppComponentImpl appComponentImplParam,
+      private CreateListDialogFragmentSubcomponentImpl(AppComponentImpl appComponentImplParam,
           CreateListDialogFragment instanceParam) {
         this.appComponentImpl = appComponentImplParam;
       }
@@ -1001,7 +1001,7 @@ public abstract class DaggerAppComponent {
       private CreateListDialogFragment injectListsViewModel(CreateListDialogFragment instance) {
         // The ListsViewModel is scoped, so every CreateListDialogFragment shares it with later
         // dialogs.
-        CreateListDialogFragmentMembersInjector.injectListsViewModel(instance, appComponentImpl.countersViewModelProvider.get());
+        CreateListDialogFragmentMembersInjector.injectListsViewModel(instance, appComponentImpl.listsViewModelProvider.get());
         return instance;
       }
 
@@ -1011,26 +1011,26 @@ public abstract class DaggerAppComponent {
       }
     }
 
-    private static final class ReceiverSubcomponentBuilder implements ReceiverSubcomponent.Builder {
+    private static final class JoinListDialogSubcomponentBuilder implements JoinListDialogSubcomponent.Builder {
       private final AppComponentImpl appComponentImpl;
 
-      private ReceiverSubcomponentBuilder(AppComponentImpl appComponentImplParam) {
+      private JoinListDialogSubcomponentBuilder(AppComponentImpl appComponentImplParam) {
         this.appComponentImpl = appComponentImplParam;
       }
 
       @Override
-      public ReceiverSubcomponent create(JoinListDialog instance) {
+      public JoinListDialogSubcomponent create(JoinListDialog instance) {
         Preconditions.checkNotNull(instance);
-        return new ReceiverSubcomponentImpl(appComponentImpl, instance);
+        return new JoinListDialogSubcomponentImpl(appComponentImpl, instance);
       }
     }
 
-    private static final class ReceiverSubcomponentImpl implements ReceiverSubcomponent {
-      private final ReceiverSubcomponentImpl receiverSubcomponentImpl = this;
+    private static final class JoinListDialogSubcomponentImpl implements JoinListDialogSubcomponent {
+      private final JoinListDialogSubcomponentImpl joinListDialogSubcomponentImpl = this;
 
       private final AppComponentImpl appComponentImpl;
 
-      private ReceiverSubcomponentImpl(AppComponentImpl appComponentImplParam,
+      private JoinListDialogSubcomponentImpl(AppComponentImpl appComponentImplParam,
           JoinListDialog instanceParam) {
         this.appComponentImpl = appComponentImplParam;
       }
@@ -1068,26 +1068,26 @@ public abstract class DaggerAppComponent {
       }
     }
 
-    private static final class WidgetReceiverSubcomponentBuilder implements WidgetReceiverSubcomponent.Builder {
+    private static final class EditCounterDialogSubcomponentBuilder implements EditCounterDialogSubcomponent.Builder {
       private final AppComponentImpl appComponentImpl;
 
-      private WidgetReceiverSubcomponentBuilder(AppComponentImpl appComponentImplParam) {
+      private EditCounterDialogSubcomponentBuilder(AppComponentImpl appComponentImplParam) {
         this.appComponentImpl = appComponentImplParam;
       }
 
       @Override
-      public WidgetReceiverSubcomponent create(EditCounterDialog instance) {
+      public EditCounterDialogSubcomponent create(EditCounterDialog instance) {
         Preconditions.checkNotNull(instance);
-        return new WidgetReceiverSubcomponentImpl(appComponentImpl, instance);
+        return new EditCounterDialogSubcomponentImpl(appComponentImpl, instance);
       }
     }
 
-    private static final class WidgetReceiverSubcomponentImpl implements WidgetReceiverSubcomponent {
-      private final WidgetReceiverSubcomponentImpl widgetReceiverSubcomponentImpl = this;
+    private static final class EditCounterDialogSubcomponentImpl implements EditCounterDialogSubcomponent {
+      private final EditCounterDialogSubcomponentImpl editCounterDialogSubcomponentImpl = this;
 
       private final AppComponentImpl appComponentImpl;
 
-      private WidgetReceiverSubcomponentImpl(AppComponentImpl appComponentImplParam,
+      private EditCounterDialogSubcomponentImpl(AppComponentImpl appComponentImplParam,
           EditCounterDialog instanceParam) {
         this.appComponentImpl = appComponentImplParam;
       }
@@ -1123,26 +1123,26 @@ public abstract class DaggerAppComponent {
       }
     }
 
-    private static final class ListActivitySubcomponentBuilder implements ListActivitySubcomponent.Builder {
+    private static final class PurchaseSupportDialogSubcomponentBuilder implements PurchaseSupportDialogSubcomponent.Builder {
       private final AppComponentImpl appComponentImpl;
 
-      private ListActivitySubcomponentBuilder(AppComponentImpl appComponentImplParam) {
+      private PurchaseSupportDialogSubcomponentBuilder(AppComponentImpl appComponentImplParam) {
         this.appComponentImpl = appComponentImplParam;
       }
 
       @Override
-      public ListActivitySubcomponent create(PurchaseSupportDialog instance) {
+      public PurchaseSupportDialogSubcomponent create(PurchaseSupportDialog instance) {
         Preconditions.checkNotNull(instance);
-        return new ListActivitySubcomponentImpl(appComponentImpl, instance);
+        return new PurchaseSupportDialogSubcomponentImpl(appComponentImpl, instance);
       }
     }
 
-    private static final class ListActivitySubcomponentImpl implements ListActivitySubcomponent {
-      private final ListActivitySubcomponentImpl listActivitySubcomponentImpl = this;
+    private static final class PurchaseSupportDialogSubcomponentImpl implements PurchaseSupportDialogSubcomponent {
+      private final PurchaseSupportDialogSubcomponentImpl purchaseSupportDialogSubcomponentImpl = this;
 
       private final AppComponentImpl appComponentImpl;
 
-      private ListActivitySubcomponentImpl(AppComponentImpl appComponentImplParam,
+      private PurchaseSupportDialogSubcomponentImpl(AppComponentImpl appComponentImplParam,
           PurchaseSupportDialog instanceParam) {
         this.appComponentImpl = appComponentImplParam;
       }

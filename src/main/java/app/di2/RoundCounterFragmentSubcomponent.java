@@ -6,6 +6,6 @@ import app.counter.RoundCounterFragment;
 /**
  * Declares no members; Builder adds nothing beyond AndroidInjector.Factory's inherited method.
  */
-public interface ServiceSubcomponent extends AndroidInjector<RoundCounterFragment> {
+public interface RoundCounterFragmentSubcomponent extends AndroidInjector<RoundCounterFragment> {
   interface Builder extends AndroidInjector.Factory<RoundCounterFragment> { }
 }

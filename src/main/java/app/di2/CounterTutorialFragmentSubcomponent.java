@@ -6,6 +6,6 @@ import app.counter.CounterTutorialFragment;
 /**
  * Declares no members; Builder adds nothing beyond AndroidInjector.Factory's inherited method.
  */
-public interface DetailFragmentSubcomponent extends AndroidInjector<CounterTutorialFragment> {
+public interface CounterTutorialFragmentSubcomponent extends AndroidInjector<CounterTutorialFragment> {
   interface Builder extends AndroidInjector.Factory<CounterTutorialFragment> { }
 }

@@ -6,6 +6,6 @@ import ui.EditCounterDialog;
 /**
  * Declares no members; Builder adds nothing beyond AndroidInjector.Factory's inherited method.
  */
-public interface WidgetReceiverSubcomponent extends AndroidInjector<EditCounterDialog> {
+public interface EditCounterDialogSubcomponent extends AndroidInjector<EditCounterDialog> {
   interface Builder extends AndroidInjector.Factory<EditCounterDialog> { }
 }

@@ -6,6 +6,6 @@ import app.counter.ClickerFragment;
 /**
  * Declares no members; Builder adds nothing beyond AndroidInjector.Factory's inherited method.
  */
-public interface FragmentSubcomponent extends AndroidInjector<ClickerFragment> {
+public interface ClickerFragmentSubcomponent extends AndroidInjector<ClickerFragment> {
   interface Builder extends AndroidInjector.Factory<ClickerFragment> { }
 }

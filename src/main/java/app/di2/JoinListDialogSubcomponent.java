@@ -6,6 +6,6 @@ import ui.JoinListDialog;
 /**
  * Declares no members; Builder adds nothing beyond AndroidInjector.Factory's inherited method.
  */
-public interface ReceiverSubcomponent extends AndroidInjector<JoinListDialog> {
+public interface JoinListDialogSubcomponent extends AndroidInjector<JoinListDialog> {
   interface Builder extends AndroidInjector.Factory<JoinListDialog> { }
 }

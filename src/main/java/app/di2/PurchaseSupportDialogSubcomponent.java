@@ -6,6 +6,6 @@ import ui.PurchaseSupportDialog;
 /**
  * Declares no members; Builder adds nothing beyond AndroidInjector.Factory's inherited method.
  */
-public interface ListActivitySubcomponent extends AndroidInjector<PurchaseSupportDialog> {
+public interface PurchaseSupportDialogSubcomponent extends AndroidInjector<PurchaseSupportDialog> {
   interface Builder extends AndroidInjector.Factory<PurchaseSupportDialog> { }
 }

@@ -6,6 +6,6 @@ import app.lists.dialog.CreateListDialogFragment;
 /**
  * Declares no members; Builder adds nothing beyond AndroidInjector.Factory's inherited method.
  */
-public interface DialogSubcomponent extends AndroidInjector<CreateListDialogFragment> {
+public interface CreateListDialogFragmentSubcomponent extends AndroidInjector<CreateListDialogFragment> {
   interface Builder extends AndroidInjector.Factory<CreateListDialogFragment> { }
 }
