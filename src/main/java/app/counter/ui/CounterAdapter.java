@@ -69,7 +69,7 @@ public final class CounterAdapter extends CounterBaseAdapter {
         int colorOrDefault;
         int bgColorOrDefault;
         Context ctx = holder.itemView.getContext();
-        final CounterViewHolder2 counterHolder = (CounterViewHolder2)holder;
+        final CounterViewHolder counterHolder = (CounterViewHolder)holder;
         // A counter whose icon equals the empty string shows no icon. GONE also frees the icon's
         // layout space, and any other counter makes it visible again.
         if (Intrinsics.areEqual(list.getCounters().get(position).getIcon(), (Object)"")) {
@@ -129,7 +129,7 @@ public final class CounterAdapter extends CounterBaseAdapter {
             BigDecimal add = counter.getValue().add(counter.getCountStep());
             Intrinsics.checkNotNullExpressionValue(add, "this.add(other)");
             counter.setValue(add);
-            adapter.updateCounterValue(counter, (CounterViewHolder2)holder, CounterAction.ADD);
+            adapter.updateCounterValue(counter, (CounterViewHolder)holder, CounterAction.ADD);
         });
 
         // While held, the first step lands at 0 ms and then one more every 100 ms, about 11 steps
@@ -149,12 +149,12 @@ public final class CounterAdapter extends CounterBaseAdapter {
                     // Drops any pending copy of this runnable, so this handler runs only one
                     // repeat chain.
                     handler.removeCallbacks(this);
-                    if (((CounterViewHolder2)holder).getPlusView().isPressed()) {
+                    if (((CounterViewHolder)holder).getPlusView().isPressed()) {
                         Counter current = counter;
                         BigDecimal add = counter.getValue().add(counter.getCountStep());
                         Intrinsics.checkNotNullExpressionValue(add, "this.add(other)");
                         current.setValue(add);
-                        adapter.updateCounterValue(counter, (CounterViewHolder2)holder, CounterAction.ADD);
+                        adapter.updateCounterValue(counter, (CounterViewHolder)holder, CounterAction.ADD);
                         handler.postDelayed((Runnable)this, 100L);
                     }
 
@@ -170,7 +170,7 @@ public final class CounterAdapter extends CounterBaseAdapter {
             BigDecimal sub = counter.getValue().subtract(counter.getCountStep());
             Intrinsics.checkNotNullExpressionValue(sub, "this.subtract(other)");
             counter.setValue(sub);
-            adapter.updateCounterValue(counter, (CounterViewHolder2)holder, CounterAction.SUB);
+            adapter.updateCounterValue(counter, (CounterViewHolder)holder, CounterAction.SUB);
         });
         // Mirrors the plus long-press: one step now, then one every 100 ms while pressed.
         counterHolder.getMinusView().setOnLongClickListener((View.OnLongClickListener)(v -> {
@@ -184,12 +184,12 @@ public final class CounterAdapter extends CounterBaseAdapter {
             handler.postDelayed(new Runnable() {
                 public void run() {
                     handler.removeCallbacks(this);
-                    if (((CounterViewHolder2)holder).getMinusView().isPressed()) {
+                    if (((CounterViewHolder)holder).getMinusView().isPressed()) {
                         Counter current = counter;
                         BigDecimal sub = counter.getValue().subtract(counter.getCountStep());
                         Intrinsics.checkNotNullExpressionValue(sub, "this.subtract(other)");
                         current.setValue(sub);
-                        adapter.updateCounterValue(counter, (CounterViewHolder2)holder, CounterAction.SUB);
+                        adapter.updateCounterValue(counter, (CounterViewHolder)holder, CounterAction.SUB);
                         handler.postDelayed((Runnable)this, 100L);
                     }
 
@@ -218,7 +218,7 @@ public final class CounterAdapter extends CounterBaseAdapter {
                 Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 togglePrefs = null;
             }
-            DetailsToggle.toggleDetails((CounterViewHolder2)holder, togglePrefs, adapter.list);
+            DetailsToggle.toggleDetails((CounterViewHolder)holder, togglePrefs, adapter.list);
             return true;
         }));
 
@@ -298,7 +298,7 @@ public final class CounterAdapter extends CounterBaseAdapter {
         Intrinsics.checkNotNullExpressionValue(context, "view.context");
         this.prefs = new AppPreferences(context);
         Intrinsics.checkNotNullExpressionValue(view, "view");
-        CounterViewHolder2 counterHolder = new CounterViewHolder2(view);
+        CounterViewHolder counterHolder = new CounterViewHolder(view);
         this.viewHolder = counterHolder;
         RecyclerView.ViewHolder result;
         AppPreferences storedPrefs;
@@ -331,7 +331,7 @@ public final class CounterAdapter extends CounterBaseAdapter {
      * the list and shared-list ids to the view model. It redraws only this holder's value and
      * progress, without notifying the adapter. It then reports the changed card view.
      */
-    private void updateCounterValue(Counter counter, CounterViewHolder2 holder, CounterAction action) {
+    private void updateCounterValue(Counter counter, CounterViewHolder holder, CounterAction action) {
         this.listViewModel.applyCounterAction(this.list.getId(), this.list.getSharedListId(), counter, action);
         holder.getValueView().setText(ExtensionsKt.formatAmount(counter.getValue()));
         CounterProgressBinder.bindProgress(counter, (BaseViewHolder)holder);

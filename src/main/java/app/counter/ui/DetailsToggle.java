@@ -15,7 +15,7 @@ import preferences.AppPreferences;
  * re-apply step in the adapter's binding, so a card looks the same after recycling.
  */
 public abstract class DetailsToggle {
-    public static final void toggleDetails(CounterViewHolder2 holder, AppPreferences prefs, ListModel list) {
+    public static final void toggleDetails(CounterViewHolder holder, AppPreferences prefs, ListModel list) {
         applyDetailsToggle(holder, prefs, list);
     }
 
@@ -23,7 +23,7 @@ public abstract class DetailsToggle {
      * Closing restores the counter's plain background. Opening brightens or darkens it, as set by
      * isDarkTheme. The counter is looked up at its current binding position.
      */
-    private static final void applyDetailsToggle(CounterViewHolder2 $this$applyDetailsToggle, AppPreferences prefs, ListModel list) {
+    private static final void applyDetailsToggle(CounterViewHolder $this$applyDetailsToggle, AppPreferences prefs, ListModel list) {
         Context context = $this$applyDetailsToggle.itemView.getContext();
         if ($this$applyDetailsToggle.getEditCounterArea().getVisibility() == 0) {
             $this$applyDetailsToggle.getEditCounterArea().setVisibility(8);

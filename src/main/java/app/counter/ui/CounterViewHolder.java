@@ -23,7 +23,7 @@ import ui.BaseViewHolder;
  * ClassCastException here, when the holder is built rather than during binding. An id that is
  * absent from the layout leaves its field null.
  */
-public final class CounterViewHolder2 extends BaseViewHolder {
+public final class CounterViewHolder extends BaseViewHolder {
     private final CardView cardView;
     private final IconicsImageView iconView;
     private final TextView titleView;
@@ -42,7 +42,7 @@ public final class CounterViewHolder2 extends BaseViewHolder {
      * All fields are final and are filled only here, so they point at the same views for the life
      * of the holder.
      */
-    public CounterViewHolder2(View itemView) {
+    public CounterViewHolder(View itemView) {
         super(itemView);
         Intrinsics.checkNotNullParameter(itemView, "itemView");
         this.cardView = (CardView)itemView.findViewById(R.id.card_view);
