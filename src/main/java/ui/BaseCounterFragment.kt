@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.util2.formatAmount
-import app.util2.getScreenType
+import app.util2.getColumnCount
 import app.util2.sumCounterValues
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.snackbar.Snackbar
@@ -175,7 +175,7 @@ abstract class BaseCounterFragment : ListFragment(), CounterClickListener {
         // container here.
         counterView = inflater.inflate(layout, container, false)
             counterView.findViewById<RecyclerView>(R.id.counter_recycler).layoutManager =
-                GridLayoutManager(context, requireContext().getScreenType())
+                GridLayoutManager(context, requireContext().getColumnCount())
             // set initial sum on creation
             counterView.findViewById<TextView>(R.id.tvSum).text =
                 getString(R.string.tvSum, list.counters.sumCounterValues().formatAmount())

@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.view.View
 import util.TallyMetrics
-import app.util2.getScreenType
+import app.util2.getColumnCount
 import preferences.AppPreferences
 
 class TallyView(
@@ -85,8 +85,8 @@ class TallyView(
         val metrics = ctx.resources.displayMetrics
         val rowSpacing = TallyMetrics.spacingFor(sharedPrefs.tallyStyle().toInt()) + 10
         val tallyBarWidth = TallyMetrics.barWidthFor(sharedPrefs.tallyStyle().toInt())
-        val screenType = context.getScreenType()
-        val cell = TallyMetrics.cellSizeFor(tallyBarWidth, screenType, metrics)
+        val columnCount = context.getColumnCount()
+        val cell = TallyMetrics.cellSizeFor(tallyBarWidth, columnCount, metrics)
         // This is ceiling division: 47 items at 20 per row give 46 / 20 + 1 = 3 rows. Zero items
         // still reserve one row, because -1 / cell truncates to 0.
         val rowCount = (itemCount - 1) / cell + 1
@@ -108,10 +108,10 @@ class TallyView(
         spacing = TallyMetrics.spacingFor(tallyStyle)
         strokeWidth = TallyMetrics.strokeWidthFor(tallyStyle)
         barWidth = TallyMetrics.barWidthFor(tallyStyle)
-        val screenType = context.getScreenType()
+        val columnCount = context.getColumnCount()
         paint.strokeWidth =
             TallyMetrics.dpToPx(strokeWidth.toFloat(), resources.displayMetrics)
-        cellSize = TallyMetrics.cellSizeFor(barWidth, screenType, resources.displayMetrics)
+        cellSize = TallyMetrics.cellSizeFor(barWidth, columnCount, resources.displayMetrics)
         drawBars()
     }
 }

@@ -28,8 +28,8 @@ object TallyMetrics {
      * The marks in one row: as many as a card of the screen's column width holds, in whole groups
      * of five, and at least one group.
      */
-    fun cellSizeFor(barWidth: Long, screenType: Int, metrics: DisplayMetrics): Long {
-        val cardWidth = metrics.widthPixels / metrics.density / screenType - CARD_MARGIN
+    fun cellSizeFor(barWidth: Long, columnCount: Int, metrics: DisplayMetrics): Long {
+        val cardWidth = metrics.widthPixels / metrics.density / columnCount - CARD_MARGIN
         return maxOf(5L, (cardWidth / barWidth).toLong() / 5 * 5)
     }
 

@@ -52,7 +52,7 @@ fun getThemeAttributeValue(context: Context, attr: Int): Int {
  * The number of counter columns the screen has room for: 1 on a phone in portrait, 2 in landscape
  * or on a tablet, 3 on a tablet in landscape.
  */
-fun Context.getScreenType(): Int {
+fun Context.getColumnCount(): Int {
     val configuration = resources.configuration
     val landscape = configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
     val tablet = configuration.smallestScreenWidthDp >= 600
